@@ -1,0 +1,33 @@
+package com.alterel.cleancloud.core.residual;
+
+import com.alterel.util.INameFilter;
+
+/**
+ * Name filter that accepts exactly the entries whose flag is false and keeps no state.
+ */
+class InvertedNameFilter
+    implements INameFilter
+{
+
+    public InvertedNameFilter()
+    {
+    }
+
+    @Override
+    public boolean accept(String s, String name, boolean flag)
+    {
+        // The result is the negation of the flag; the path and name are ignored.
+        return !flag;
+    }
+
+    @Override
+    public boolean needState()
+    {
+        return false;
+    }
+
+    @Override
+    public void onFile(String s, long l, long size)
+    {
+    }
+}

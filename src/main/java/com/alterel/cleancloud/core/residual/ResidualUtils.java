@@ -1,0 +1,7 @@
+package com.alterel.cleancloud.core.residual;
+
+/**
+ * Holds no members.
+ */
+public class ResidualUtils {
+}

@@ -1,0 +1,4 @@
+package com.alterel.commonpermissions;
+
+public final class R {
+}

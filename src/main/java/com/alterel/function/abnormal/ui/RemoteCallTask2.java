@@ -1,0 +1,26 @@
+package com.alterel.function.abnormal.ui;
+
+import android.os.RemoteException;
+
+/**
+ * Runnable asking the activity's autostart service to update; it does nothing when the service is
+ * not bound.
+ */
+class RemoteCallTask2 implements Runnable {
+    final AbnormalNotifyActivity activity;
+
+    RemoteCallTask2(AbnormalNotifyActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        if (activity.autostartService != null) {
+            try {
+                activity.autostartService.requestUpdate();
+            } catch (RemoteException e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,78 @@
+package com.alterel.function.boost;
+
+import android.os.Message;
+
+import com.alterel.boost.powerengine.PowerEngineConfig;
+import com.alterel.boost.powerengine.process.ProcessGroup;
+import com.alterel.boost.powerengine.process.ProcessModel;
+import com.alterel.boost.powerengine.scan.ScanListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Receives scan events on the scanning thread and hands the results to the activity's handler as
+ * message 5 (found) or 4 (done).
+ */
+class ScanCallbackHandler implements ScanListener {
+
+    final ProcessManagerActivity activity;
+
+    ScanCallbackHandler(ProcessManagerActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onScanStart(int i) {
+        // Sets the flag to true at scan start, and it stays set.
+        this.activity.cancelled = true;
+        // Holds the start timestamp until onScanDone replaces it with the elapsed duration.
+        this.activity.elapsedTime = System.currentTimeMillis();
+    }
+
+    @Override
+    public void onScanProgress(int i, Object obj) {
+    }
+
+    @Override
+    public void onProcessesFound(int i, Object obj) {
+        if (i == PowerEngineConfig.PROCESS_GROUP && obj != null && (obj instanceof ProcessGroup)) {
+            Iterable<ProcessModel> models = ((ProcessGroup) obj).getModels();
+            List processes = new ArrayList();
+            for (ProcessModel model : models) {
+                if (!model.isSystem) {
+                    // Overwrites rather than sums, so after the loop startMemory holds only the
+                    // last non-system model's memory.
+                    this.activity.startMemory = model.getMemory();
+                    processes.add(model);
+                }
+            }
+            // Posting the list keeps UI changes on the handler's thread; system processes are
+            // always left out.
+            this.activity.handler.sendMessage(this.activity.handler.obtainMessage(5, processes));
+        }
+    }
+
+    @Override
+    public void onScanDone(int i, Object obj) {
+        // Converts the start timestamp into a duration; this is only right if onScanStart ran
+        // first.
+        this.activity.elapsedTime = System.currentTimeMillis() - this.activity.elapsedTime;
+        if (i == PowerEngineConfig.PROCESS_GROUP && obj != null && (obj instanceof ProcessGroup)) {
+            Iterable<ProcessModel> models = ((ProcessGroup) obj).getModels();
+            List processes = new ArrayList();
+            for (ProcessModel model : models) {
+                if (!model.isSystem) {
+                    processes.add(model);
+                    // Adds to whatever onProcessesFound left in startMemory instead of resetting
+                    // it first.
+                    this.activity.startMemory = this.activity.startMemory + model.getMemory();
+                }
+            }
+            Message msg = this.activity.handler.obtainMessage();
+            msg.what = 4;
+            msg.obj = processes;
+            this.activity.handler.sendMessage(msg);
+        }
+    }
+}

@@ -1,0 +1,10 @@
+package com.alterel.function.boost.boostengine.a;
+
+/**
+ * Per-task events, forwarded by TaskCallback to the engine listener.
+ */
+public interface TaskListener {
+	void onFinished();
+	void onUpdate(Object obj);
+	void onError(Object obj);
+}

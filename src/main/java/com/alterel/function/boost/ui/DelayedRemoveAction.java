@@ -1,0 +1,30 @@
+package com.alterel.function.boost.ui;
+
+import android.view.View;
+
+import com.a.a.a_2;
+import com.a.a.c_2;
+
+class DelayedRemoveAction extends c_2 {
+	final LockAndDimissListTouchListener touchListener;
+	final View firstView;
+	final View secondView;
+	final View thirdView;
+	final int position;
+	
+	DelayedRemoveAction(LockAndDimissListTouchListener listener, View firstView, View secondView, View thirdView,
+			int position) {
+		super();
+		this.touchListener = listener;
+		this.firstView = firstView;
+		this.secondView = secondView;
+		this.thirdView = thirdView;
+		this.position = position;
+	}
+
+	@Override
+	public void b(a_2 animation) {
+		// The dismiss starts only after this animation ends.
+		touchListener.performDismiss(firstView, secondView, thirdView, position);
+	}
+}

@@ -1,0 +1,26 @@
+package com.alterel.function.boost.ui;
+
+import static com.alterel.function.boost.ui.BoostProgressController.MESSAGE_SET_BACKCOLOR;
+
+import com.alterel.util.ColorLevelListener;
+
+/**
+ * 
+ * 进度颜色变化监听器
+ * 
+ */
+class ProgressColorListener implements ColorLevelListener {
+	final BoostProgressController owner;
+	
+	ProgressColorListener(BoostProgressController controller) {
+		super();
+		this.owner = controller;
+	}
+
+	@Override
+	public void onColorChanged(int value) {
+		owner.uiHandler.removeMessages(MESSAGE_SET_BACKCOLOR);
+		owner.uiHandler.sendMessage(owner.uiHandler.obtainMessage(MESSAGE_SET_BACKCOLOR, value, 0));
+	}
+	
+}

@@ -1,0 +1,18 @@
+package com.alterel.function.junk.ui.fragment;
+
+import com.alterel.cleancloudhelper.CloudDataUpdater;
+
+class CloudUpdateThread extends Thread {
+    final JunkHandler owner;
+
+    CloudUpdateThread(JunkHandler junkHandler) {
+        this.owner = junkHandler;
+    }
+
+    @Override // java.lang.Thread, java.lang.Runnable
+    public void run() {
+        // Runs the cloud data update off the calling thread; the owner reference is kept but never
+        // read here.
+        CloudDataUpdater.update();
+    }
+}

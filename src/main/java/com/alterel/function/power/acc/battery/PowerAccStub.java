@@ -1,0 +1,11 @@
+package com.alterel.function.power.acc.battery;
+
+
+/**
+ * Empty class with no fields or methods.
+ */
+public class PowerAccStub {
+
+
+
+}

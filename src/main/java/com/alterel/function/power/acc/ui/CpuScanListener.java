@@ -1,0 +1,22 @@
+package com.alterel.function.power.acc.ui;
+
+import com.alterel.function.power.acc.ui.widget.AnimationFinishCallback;
+
+/**
+ * Restarts the scan helper whenever the scan animation finishes.
+ */
+class CpuScanListener implements AnimationFinishCallback {
+    final CpuNormalActivity activity;
+
+    CpuScanListener(CpuNormalActivity activity) {
+        this.activity = activity;
+    }
+
+    public void onFinished() {
+        if (this.activity.scanHelper != null) {
+            // Stopping first means start never runs on a scan that is already active.
+            this.activity.scanHelper.stop();
+            this.activity.scanHelper.start();
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.alterel.function.power.acc.ui;
+
+class NotifyResultRunnable implements Runnable
+{
+    final AccFlowPresenter owner;
+
+    NotifyResultRunnable(AccFlowPresenter accflowpresenter)
+    {
+        this.owner = accflowpresenter;
+    }
+
+    public void run()
+    {
+        // Runs on a posted turn; it does nothing if no UI callback is set by then.
+        if (owner.uiCallback != null)
+            owner.uiCallback.onSelect(owner.resultCount);
+    }
+}

@@ -1,0 +1,7 @@
+package com.alterel.function.power.acc.ui;
+
+/**
+ * Marker type passed to AccessibilityHelper.setListener.
+ */
+public interface OnStandbyListener {
+}

@@ -1,0 +1,41 @@
+package com.alterel.function.power.acc.ui;
+
+import com.alterel.util.TopAppQuery;
+import com.ixvatra.security.core.MoSecurityApplication;
+
+/**
+ * Polls the foreground app every 700 ms until the settings app is no longer on top, then hides the
+ * floating guide. It never exits while settings remains in front.
+ */
+class SettingsWatchThread extends Thread {
+
+	final AccFlowCallback owner;
+
+	SettingsWatchThread(AccFlowCallback accFlowCallback) {
+		owner = accFlowCallback;
+	}
+
+	@Override
+	public void run() {
+		TopAppQuery query = new TopAppQuery();
+		// 等待用户离开系统设置页
+		while (true) {
+			try {
+				Thread.sleep(700);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			String pkg = query.getTopAppPkgName(MoSecurityApplication
+					.getInstance().getApplicationContext());
+			if ("com.android.settings".equals(pkg)) {
+				continue;
+			} else {
+				break;
+			}
+		}
+		if (owner.owner.mainHandler != null) {
+			owner.owner.mainHandler.post(new FloatGuideHideTask(this));
+		}
+	}
+
+}

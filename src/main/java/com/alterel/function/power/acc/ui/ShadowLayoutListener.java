@@ -1,0 +1,25 @@
+package com.alterel.function.power.acc.ui;
+
+/**
+ * Runs once: it removes itself after reading the first laid-out size.
+ */
+class ShadowLayoutListener extends Object
+    implements android.view.ViewTreeObserver.OnGlobalLayoutListener
+{
+    final CoverShadowTextView view;
+
+    ShadowLayoutListener(CoverShadowTextView covershadowtextview)
+    {
+        view = covershadowtextview;
+    }
+
+    public void onGlobalLayout()
+    {
+        view.width = view.getWidth();
+        view.height = view.getHeight();
+        view.updateTextLayout();
+        view.updateShader();
+        view.invalidate();
+        view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+    }
+}

@@ -1,0 +1,13 @@
+package com.alterel.function.power.acc.ui;
+
+/**
+ * Holds the state listener; it adds no behavior of its own.
+ */
+class StandbyCallbackAdapter implements OnStandbyListener {
+    final PowerStateListener host;
+    StandbyCallbackAdapter(PowerStateListener stateListener){
+        host = stateListener;
+
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.alterel.function.resultpage;
+
+/**
+ * Marker type with no members.
+ */
+public interface ResultPageMarker {
+}

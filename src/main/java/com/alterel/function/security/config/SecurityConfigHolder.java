@@ -1,0 +1,8 @@
+package com.alterel.function.security.config;
+
+/**
+ * Holds no members.
+ */
+public class SecurityConfigHolder
+{
+}

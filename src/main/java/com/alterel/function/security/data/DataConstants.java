@@ -1,0 +1,7 @@
+package com.alterel.function.security.data;
+
+/**
+ * Holds no members.
+ */
+public final class DataConstants {
+}

@@ -1,0 +1,7 @@
+package com.alterel.function.security.data;
+
+/**
+ * apk扫描结果处理.
+ */
+public class DataInterface {
+}

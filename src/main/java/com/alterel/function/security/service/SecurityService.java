@@ -1,0 +1,65 @@
+package com.alterel.function.security.service;
+
+import android.text.TextUtils;
+
+import com.alterel.function.security.antiy.AntiyLibDownloader;
+import com.alterel.function.security.scan.ScanManager;
+import com.alterel.synipc.ISecurityCallback;
+import com.alterel.synipc.ISecurityService;
+
+/**
+ * Exposes the security queries over IPC and also receives security callbacks, so one object serves
+ * both directions.
+ */
+public class SecurityService extends ISecurityService.Stub implements ISecurityCallback{
+
+    public SecurityService(){
+    }
+
+    @Override
+    public void onStart() {
+
+    }
+
+    @Override
+    public void onStop() {
+    }
+
+    /**
+     * Restarts the asynchronous library download. It does not wait for completion.
+     */
+    @Override
+    public void reset() {
+
+        AntiyLibDownloader.getInstance().asyncDownload();
+    }
+
+
+    /* ***********************************************************************
+     *  IPC implements
+     * ***********************************************************************/
+
+    @Override
+    public boolean isAppLocked(String pkg) {
+        if (TextUtils.isEmpty(pkg)) {
+            return false;
+        }
+        return ScanManager.getInstance().isAppLocked(pkg);
+    }
+
+    @Override
+    public boolean isAppTrusted(String pkg) {
+        if (TextUtils.isEmpty(pkg)) {
+            return false;
+        }
+        return ScanManager.getInstance().isAppTrusted(pkg);
+    }
+
+    @Override
+    public boolean isPackageAllowed(String pkg) {
+        if (TextUtils.isEmpty(pkg)) {
+            return false;
+        }
+        return ScanManager.getInstance().isPackageAllowed(pkg);
+    }
+}

@@ -1,0 +1,48 @@
+package com.alterel.function.security.widget;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.alterel.ui.widget.AlertDialogBuilder;
+import com.alterel.ui.widget.MyAlertDialog;
+
+public class ConfirmDialogHelper {
+  private Context context;
+
+  public ConfirmDialogHelper(Context context) {
+    // The cast throws ClassCastException for a context that is not an Activity, so the
+    // null/instanceof check only ever sees null or an Activity.
+    this.context = (Activity) context;
+  }
+
+  private boolean isActivityContext() {
+    return context != null && context instanceof Activity;
+  }
+
+  /**
+   * Returns null when there is no Activity. Tapping outside is always enabled, whatever
+   * isTouchOutside says, because line 685 overrides it.
+   */
+  public MyAlertDialog showDialog(String title, String content, String confirmText, String cancleText,
+                                  boolean isTouchOutside, DialogActionListener listener) {
+    MyAlertDialog dialog = null;
+
+    if (isActivityContext()) {
+      AlertDialogBuilder builder = new AlertDialogBuilder(context);
+      builder.setTitle(title);
+      builder.setMessage(content);
+      builder.setCanceledOnTouchOutside(isTouchOutside);
+      builder.setPositiveButton(confirmText, new PositiveClickListener(this, listener));
+      builder.setNegativeButton(cancleText, new NegativeClickListener(this, listener));
+      // The cancel listener fires on back or outside taps, not on the buttons.
+      builder.setOnCancelListener(new CancelClickListener(this, listener));
+      dialog = builder.create();
+      dialog.setCanceledOnTouchOutside(true);
+      if (isActivityContext()) {
+        dialog.show();
+      }
+    }
+
+    return dialog;
+  }
+}

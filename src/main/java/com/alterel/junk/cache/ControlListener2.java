@@ -1,0 +1,41 @@
+package com.alterel.junk.cache;
+
+/**
+ * Forwards every bus-control transition to one delayed task's private control; removed by index
+ * once the join ends.
+ */
+class ControlListener2 implements ControlListener {
+
+	final TaskBus bus;
+	final TaskControl control;
+	
+	ControlListener2(TaskBus bus, TaskControl control) {
+		this.bus = bus;
+		this.control = control;
+	}
+	
+	@Override
+	public void onStart() {
+		control.start();
+	}
+
+	@Override
+	public void onStop() {
+		control.pause();
+	}
+
+	@Override
+	public void onSuspend() {
+		control.suspend();
+	}
+
+	@Override
+	public void onWaitTime(long millis) {
+		control.enterWait(millis);
+	}
+	
+	@Override
+	public void onReset() {
+	    control.reset();
+	}
+}

@@ -1,0 +1,29 @@
+package com.alterel.junk.cache;
+
+import java.util.concurrent.Callable;
+
+class PoolTaskCallable implements Callable<Void> {
+
+    final ThreadPoolTaskBus bus; 
+    private PoolTask poolTask;
+    
+    @Override
+    public Void call() {
+        return runTask();
+    }
+
+    public PoolTaskCallable(ThreadPoolTaskBus tb, PoolTask t) {
+        bus = tb;
+        poolTask = t;
+    }
+
+    public Void runTask() {
+        Thread.currentThread().getId();
+        poolTask.task.task.prepare();
+        poolTask.control.markStart();
+        poolTask.task.task.execute(poolTask.control);
+        // Skipped if prepare or execute throws, in which case the latch never reaches zero.
+        bus.latch.countDown();
+        return null;
+    }
+}

@@ -1,0 +1,62 @@
+package com.alterel.junk.cache;
+
+import com.alterel.junk.bean.JunkFileInfo;
+import com.alterel.junk.util.DebugLog;
+import com.alterel.util.IPathScanCallback;
+
+import java.io.File;
+
+class ScanCallback implements IPathScanCallback {
+
+    final JunkScanner owner;
+    
+    ScanCallback(JunkScanner js) {
+        owner = js;
+    }
+    
+    @Override
+    public void onFile(String filepath, long size, int category, long tmpFileCount, long logFileCount,
+            long obsoleteApkCount, long emptyFolderCount) {
+        
+        JunkFileInfo jfi = new JunkFileInfo();
+        // category 4 (apk file) is handled even when it was matched
+        if (!owner.matchFile(category, filepath, jfi) || (category == 4)) {
+            switch (category) {
+            case 4:
+
+                DebugLog.log("apkstest", "apk:" + filepath);
+
+                owner.apkCount.incrementAndGet();
+                File apkfile = new File(filepath);
+                if (owner.progressCallback != null) {
+                    owner.progressCallback.onProgress(4, 0, 0, apkfile.getParent());
+                }
+
+                // Apk files are passed to the apk parser instead of being added to a total.
+                owner.apkParser.addApk(apkfile, jfi);
+                break;
+            case 1:
+
+                // Each shared total is locked so the path, count and size are updated together.
+                synchronized (owner.logFiles) {
+                    owner.logFiles.addPath(filepath);
+                    owner.logFiles.setFileCount(owner.logFiles.getFileCount() + 1);
+                    owner.logFiles.setSize(owner.logFiles.getSize() + size);
+                }
+
+                break;
+            case 2:
+
+                synchronized (owner.tempFiles) {
+                    owner.tempFiles.addPath(filepath);
+                    owner.tempFiles.setFileCount(owner.tempFiles.getFileCount() + 1);
+                    owner.tempFiles.setSize(owner.tempFiles.getSize() + size);
+                }
+
+                break;
+            default:
+                break;
+            }
+        }
+    }
+}

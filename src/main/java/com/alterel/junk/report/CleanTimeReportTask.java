@@ -1,0 +1,59 @@
+package com.alterel.junk.report;
+
+import com.alterel.junk.util.CacheConfig;
+import com.alterel.junk.util.DebugLog;
+
+/**
+ * Builds the clean-time report string, stores it under "cm_junk_clean_time", then rolls the
+ * current totals into the last-totals so the next run reports only the change.
+ */
+class CleanTimeReportTask implements Runnable {
+    final CacheJunkReport report;
+
+    CleanTimeReportTask(CacheJunkReport cacheJunkReport) {
+        this.report = cacheJunkReport;
+    }
+
+    @Override
+    public void run() {
+        // Totals are recomputed from the section stats here, so the size deltas below reflect
+        // everything counted since the previous run.
+        this.report.sysCacheTotal = this.report.sysCacheStats.getTotal();
+        this.report.sdCacheTotal = this.report.sdCacheKind17Stats.getTotal() + this.report.sdCacheStats.getTotal();
+        // Rubbish is the sum of three leftover buckets: kind 18, plain leftovers and app-folder
+        // leftovers.
+        this.report.rubbishTotal = (this.report.leftoverKind18Stats.getTotal() + this.report.leftoverStats.getTotal()) + this.report.appFolderLeftoverStats.getTotal();
+        // System time adds four clean phases: system cache, SD cache, rubbish and APK, each timed
+        // in its ADVSTD task.
+        long sysTime = (((CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SYSCACHE_ADVSTD) + CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SDCACHE_ADVSTD)) + CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.RUBBISH_ADVSTD)) + CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.APK_ADVSTD));
+        long sdTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SDCACHE_ADV);
+        long rubbishTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.RUBBISH_ADV);
+        long totalTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.TOTAL_ADV);
+        long scanTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SCAN_ADV);
+        StringBuilder obj = new StringBuilder();
+        // Fields are joined as key=value pairs with "&"; the last field has no trailing separator.
+        obj.append("t=").append(Integer.toString(3)).append("&");
+        obj.append("proc_t=").append(0).append("&");
+        obj.append("proc_s=").append(0).append("&");
+        obj.append("sys_t=").append(Long.toString(sysTime)).append("&");
+        // Sizes are deltas against the previous run, e.g. a total of 500 after a last total of 200
+        // reports 300.
+        obj.append("sys_s=").append(Long.toString(this.report.sysCacheTotal - this.report.lastSysCacheTotal)).append("&");
+        obj.append("sd_t=").append(Long.toString(sdTime)).append("&");
+        obj.append("sd_s=").append(Long.toString(this.report.sdCacheTotal - this.report.lastSdCacheTotal)).append("&");
+        obj.append("rub_t=").append(Long.toString(rubbishTime)).append("&");
+        obj.append("rub_s=").append(Long.toString(this.report.rubbishTotal - this.report.lastRubbishTotal)).append("&");
+        // APK and process fields are always written as zero here.
+        obj.append("apk_t=").append(Long.toString(0L)).append("&");
+        obj.append("apk_s=").append(Long.toString(0L)).append("&");
+        obj.append("total_fc=").append(Integer.toString(this.report.cleanedFileCount)).append("&");
+        obj.append("total_t=").append(Long.toString(totalTime)).append("&");
+        obj.append("total_told=").append(Long.toString(scanTime));
+        CacheConfig.getInstance().putString("cm_junk_clean_time", obj.toString());
+        DebugLog.log("cm_junk_clean_time", obj.toString());
+        // Must run after the string is built; moving it earlier would make every size delta zero.
+        this.report.lastSysCacheTotal = this.report.sysCacheTotal;
+        this.report.lastSdCacheTotal = this.report.sdCacheTotal;
+        this.report.lastRubbishTotal = this.report.rubbishTotal;
+    }
+}

@@ -1,0 +1,24 @@
+package com.alterel.kinfoc;
+
+import com.alterel.kinfoc.base.ReportCallback;
+
+/**
+ * Channel callback that passes each posted message, with the ReportSender singleton, to the
+ * dispatcher.
+ */
+class ReportListener implements ReportCallback<ReportMessage> {
+	final InfocReporter reporter;
+	final ReportDispatcher dispatcher;
+
+	ReportListener(InfocReporter reporter, ReportDispatcher dispatcher) {
+		this.reporter = reporter;
+		this.dispatcher = dispatcher;
+	}
+
+	@Override
+	public void onReport(ReportMessage message) {
+		// Null messages are dropped silently.
+		if (message != null && dispatcher != null)
+			dispatcher.dispatch(ReportSender.getInstance(), message);
+	}
+}

@@ -1,0 +1,30 @@
+package com.alterel.notification.normal;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+
+/**
+ * Plain holder of notification fields. type starts at 2 and flags at 0; everything else is null or
+ * zero until set.
+ */
+public class NotifyContent {
+	public int iconResId;
+	public CharSequence text, title;
+	public Uri soundUri;
+	public Bitmap largeIcon;
+	public CharSequence subText;
+	public String packageName;
+	public int priority;
+	public CharSequence ticker;
+	public PendingIntent contentIntent;
+	public Intent clickIntent;
+	public Intent deleteIntent;
+	public PendingIntent actionIntent;
+	public int type = 2;
+
+	public CharSequence subtitle;
+	public int flags = 0;
+	public Bitmap bigPicture;
+}

@@ -1,0 +1,7 @@
+package com.alterel.prefs;
+
+/**
+ * Has no members.
+ */
+class EmptyStub {
+}

@@ -1,0 +1,22 @@
+package com.alterel.util;
+
+/**
+ * Builder for ShowRootLayoutTask. The removal listener is optional and null by default.
+ */
+public class CacheBuilder<K, V> {
+
+	int initialCapacity = 17000;
+	
+	RemovalListener<K, V> removalListener = null;
+	
+	public ShowRootLayoutTask<K, V> build() {
+		return new  ShowRootLayoutTask<K, V>(this);
+	}
+	
+	public CacheBuilder<K, V>  setRemovalListener(
+			RemovalListener<K,V> l)
+	{
+		removalListener = l;
+		return this;
+	}
+}

@@ -1,0 +1,7 @@
+package com.alterel.util;
+
+/**
+ * Has no members.
+ */
+class EmptyPackageHolder {
+}

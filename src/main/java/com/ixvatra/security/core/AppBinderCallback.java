@@ -1,0 +1,17 @@
+package com.ixvatra.security.core;
+
+import com.alterel.sync.binder.BinderCallback;
+
+/**
+ * Binder callback that holds the application but does nothing on connect.
+ */
+class AppBinderCallback implements BinderCallback {
+    final MoSecurityApplication app;
+
+    AppBinderCallback(MoSecurityApplication appiplication) {
+        this.app = appiplication;
+    }
+
+    public void onConnected() {
+    }
+}

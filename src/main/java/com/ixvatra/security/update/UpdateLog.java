@@ -1,0 +1,30 @@
+package com.ixvatra.security.update;
+
+import com.alterel.util.LogUtil;
+
+public class UpdateLog {
+    private static UpdateLog instance = null;
+    long createTime = 0L;
+    
+    private UpdateLog() {
+        // Stored in whole seconds, not milliseconds.
+        createTime = System.currentTimeMillis() / 1000L;
+    }
+
+    public static UpdateLog getInstance() {
+    	// Lazy creation without synchronization, so concurrent first calls may build separate
+    	// instances.
+    	if (instance == null) {
+    		instance = new UpdateLog();
+    	}
+        return instance;
+    }
+
+    public void log(String s) {
+        LogUtil.log(s);
+    }
+
+    public void logNote(String s) {
+        LogUtil.log(s);
+    }
+}
