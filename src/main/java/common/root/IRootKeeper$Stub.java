@@ -1,8 +1,8 @@
 package common.root;
 
 import android.content.ComponentName;
-import android.content.pm.IPackageDataObserver$Stub;
-import android.content.pm.IPackageMoveObserver$Stub;
+import android.content.pm.IPackageDataObserver;
+import android.content.pm.IPackageMoveObserver;
 import android.os.Binder;
 import android.os.IBinder;
 import android.os.Parcel;
@@ -191,7 +191,7 @@ public abstract class IRootKeeper$Stub extends Binder implements IRootKeeper {
                 data.enforceInterface(DESCRIPTOR);
                 // The observer binder is converted through the platform stub's asInterface; a null
                 // binder yields a null observer.
-                clearPackageData(data.readString(), IPackageDataObserver$Stub.asInterface(data.readStrongBinder()));
+                clearPackageData(data.readString(), IPackageDataObserver.Stub.asInterface(data.readStrongBinder()));
                 reply.writeNoException();
                 return true;
             case TRANSACTION_isWritable: {
@@ -230,7 +230,7 @@ public abstract class IRootKeeper$Stub extends Binder implements IRootKeeper {
             }
             case TRANSACTION_movePackage:
                 data.enforceInterface(DESCRIPTOR);
-                movePackage(data.readString(), IPackageMoveObserver$Stub.asInterface(data.readStrongBinder()),
+                movePackage(data.readString(), IPackageMoveObserver.Stub.asInterface(data.readStrongBinder()),
                         data.readInt());
                 reply.writeNoException();
                 return true;

@@ -18,7 +18,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.RomUtils;
 import com.alterel.util.ScreenSize;

@@ -15,7 +15,7 @@ import android.widget.RemoteViews;
 
 import java.lang.reflect.Field;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.notification.normal.NotificationSetting;
 import com.alterel.notification.normal.NotifyContent;
 import com.alterel.synipc.INotifyManager;

@@ -2,7 +2,7 @@ package com.alterel.receiver;
 
 import android.widget.Toast;
 
-import com.Cleanup.cleaner.app.R;
+import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.ixvatra.security.core.MoSecurityApplication;
 

@@ -4,9 +4,9 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
 
-import com.alterel.sync.binder.server.SocketBinderServer$BinderWrapper;
+import com.alterel.sync.binder.server.SocketBinderServer.BinderWrapper;
 
-public abstract class ISyncIpcService$Stub extends SocketBinderServer$BinderWrapper implements ISyncIpcService {
+public abstract class ISyncIpcService$Stub extends BinderWrapper implements ISyncIpcService {
     public ISyncIpcService$Stub() {
         attachInterface(this, "com.alterel.synipc.ISyncIpcService");
     }

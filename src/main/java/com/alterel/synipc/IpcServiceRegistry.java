@@ -25,12 +25,12 @@ public class IpcServiceRegistry {
     public static final String processCpuManagerName = IProcessCpuManager.class.getName();
 
     protected static final ServiceEntry[] SERVICES = {
-            new ServiceEntry(CloudConfigServer.class, ICloudConfigGetter$Stub$Proxy.class, ICloudConfigGetter.class.getName()),
-            new ServiceEntry(NotifyManager.class, INotifyManager$Stub$Proxy.class, INotifyManager.class.getName()),
-            new ServiceEntry(BoostDataManagerImpl.class, IBoostDataManager$Stub$Proxy.class, IBoostDataManager.class.getName()),
-            new ServiceEntry(MemoryWatcherImpl.class, IMemoryWatcher$Stub$Proxy.class, IMemoryWatcher.class.getName()),
-            new ServiceEntry(SecurityService.class, ISecurityService$Stub$Proxy.class, ISecurityService.class.getName()),
-            new ServiceEntry(AutostartService.class, IAutostartService$Stub$Proxy.class, IAutostartService.class.getName()),
-            new ServiceEntry(ProcessCPUWatcher.class, IProcessCpuManager$Stub$Proxy.class, IProcessCpuManager.class.getName())
+            new ServiceEntry(CloudConfigServer.class, ICloudConfigGetter.Stub.Proxy.class, ICloudConfigGetter.class.getName()),
+            new ServiceEntry(NotifyManager.class, INotifyManager.Stub.Proxy.class, INotifyManager.class.getName()),
+            new ServiceEntry(BoostDataManagerImpl.class, IBoostDataManager.Stub.Proxy.class, IBoostDataManager.class.getName()),
+            new ServiceEntry(MemoryWatcherImpl.class, IMemoryWatcher.Stub.Proxy.class, IMemoryWatcher.class.getName()),
+            new ServiceEntry(SecurityService.class, ISecurityService.Stub.Proxy.class, ISecurityService.class.getName()),
+            new ServiceEntry(AutostartService.class, IAutostartService.Stub.Proxy.class, IAutostartService.class.getName()),
+            new ServiceEntry(ProcessCPUWatcher.class, IProcessCpuManager.Stub.Proxy.class, IProcessCpuManager.class.getName())
     };
 }

@@ -2,7 +2,7 @@ package com.alterel.util;
 
 import android.content.Context;
 
-import com.Cleanup.app.main.R;
+import com.nornelia.cmclean.R;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

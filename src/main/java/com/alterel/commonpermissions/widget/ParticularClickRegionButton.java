@@ -30,7 +30,7 @@ public class ParticularClickRegionButton extends Button {
         boolean result = true;
 
         // Dispatches on the masked action, so pointer index bits do not hide DOWN, UP or CANCEL.
-        switch (MotionEventCompat.a(event)) {
+        switch (MotionEventCompat.getActionMasked(event)) {
             case MotionEvent.ACTION_DOWN:
                 float touchDownX = event.getX();
                 // touches in the outer seventh on either side are swallowed

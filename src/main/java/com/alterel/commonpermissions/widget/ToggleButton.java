@@ -125,7 +125,7 @@ public class ToggleButton extends View {
     public void setFraction(float fraction) {
         mFraction = fraction;
         mOffsetX = mOffsetLength * fraction;
-        ViewCompat.a(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

@@ -137,7 +137,7 @@ public class ToggleButtonOne extends View {
     public void setFraction(float f) {
         mFraction = f;
         mOffsetX = mOffsetLength * f;
-        ViewCompat.a(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     /**

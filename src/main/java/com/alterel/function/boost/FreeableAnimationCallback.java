@@ -1,6 +1,6 @@
 package com.alterel.function.boost;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.boost.ui.CompletionListener;
 
 /**

@@ -10,7 +10,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;
 import client.core.ClientBus;

@@ -3,7 +3,7 @@ package com.alterel.function.boost;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.function.boost.ui.AppDialogFactory;
 

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.bitloader.BitmapLoader.TaskType;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;

@@ -27,7 +27,7 @@ import android.widget.Toast;
 import client.core.ClientBus;
 import client.core.model.CoreEvent;
 
-import com.Cleanup.clean.app.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.EventBasedTitleActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.data.ScanResultCache;

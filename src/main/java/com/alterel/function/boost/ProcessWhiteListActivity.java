@@ -12,7 +12,7 @@ import android.widget.Toast;
 import client.core.ClientBus;
 import client.core.model.Target;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;
 import com.alterel.boost.powerengine.depsdefaultimpl.helper.WhiteListHelper;

@@ -2,7 +2,7 @@ package com.alterel.function.resultpage;
 
 import android.view.View;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 
 /**
  * The tag is made INVISIBLE rather than GONE, so it keeps its space in the layout. A missing tag

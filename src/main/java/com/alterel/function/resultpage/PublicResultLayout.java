@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.cloudconfig.FeatureSwitchConfig;
 import com.alterel.function.security.widget.CardRemoveAnimator;
 import com.alterel.util.DisplayUtils;

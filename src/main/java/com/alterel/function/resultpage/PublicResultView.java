@@ -17,7 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.junk.ui.widget.JunkShadowText;
 import com.alterel.function.power.acc.ui.CircleBackgroundView;
 import com.alterel.function.power.acc.ui.CoverShadowTextView;

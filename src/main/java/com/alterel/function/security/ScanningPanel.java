@@ -8,7 +8,7 @@ import android.view.animation.AnimationUtils;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 
-import com.Cleanup.app.main.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.security.widget.ScanFinishListener;
 import com.alterel.function.security.widget.ScanningShieldView;
 import com.alterel.prefs.AlteRelPrefs;

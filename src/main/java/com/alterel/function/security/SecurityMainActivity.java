@@ -12,7 +12,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageButton;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseFragmentActivity;
 import com.alterel.function.security.scan.engine.ISecurityScanEngine;
 import com.alterel.kinfoc.tables.PrivacyPageReport;
@@ -121,10 +121,10 @@ View.OnClickListener{
 	}
 	private void addScanFragment() {
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction transaction = manager.a();
-        transaction.a(R.id.frag_container, scanFragment,
+		FragmentTransaction transaction = manager.beginTransaction();
+        transaction.add(R.id.frag_container, scanFragment,
         		SecurityScanMainFragment.class.getName());
-        transaction.d();
+        transaction.commitAllowingStateLoss();
 	}
 	/**
 	 * Replaces the scan page with a result page chosen by isSafe. The commit is skipped while the
@@ -132,18 +132,18 @@ View.OnClickListener{
 	 */
 	public void showResultFragment(boolean isSafe) {
 		FragmentManager manager = getSupportFragmentManager();
-		FragmentTransaction transaction = manager.a();
+		FragmentTransaction transaction = manager.beginTransaction();
         if (!isSafe) {
-            transaction.a(R.id.frag_container,
+            transaction.replace(R.id.frag_container,
                     new SecurityScanResultFragment());
             
         } else {
-            transaction.a(R.id.frag_container,
+            transaction.replace(R.id.frag_container,
                     new SecurityResultSafeFragment());
             
         }
         if(!isFinishing()){
-        	transaction.d();
+        	transaction.commitAllowingStateLoss();
         	scanFragment = null;
         }
 	}

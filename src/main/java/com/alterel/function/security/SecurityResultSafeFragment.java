@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseFragment;
 import com.alterel.function.resultpage.ResultPageController;
 import com.alterel.kinfoc.tables.ResultPageReport;

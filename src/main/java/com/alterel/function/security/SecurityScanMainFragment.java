@@ -9,7 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseFragment;
 import com.alterel.function.security.checker.ApkSignatureChecker;
 import com.alterel.function.security.report.ScanStatsReporter;

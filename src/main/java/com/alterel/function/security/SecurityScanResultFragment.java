@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseFragment;
 import com.alterel.ui.widget.AutoSizeView;
 import com.alterel.util.ColorAnimator;

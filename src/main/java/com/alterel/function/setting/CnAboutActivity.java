@@ -7,7 +7,7 @@ import android.os.Handler;
 import android.view.View;
 import android.widget.TextView;
 
-import com.Cleanup.app.cleaner.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.ui.widget.FontFitTextView;
 import com.ixvatra.security.update.UpdateVersionManager;

@@ -10,7 +10,7 @@ import android.text.style.UnderlineSpan;
 import android.view.Gravity;
 import android.view.View;
 
-import com.Cleanup.app.cleaner.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.cloudconfig.FeatureSwitchConfig;
 import com.alterel.function.security.antiy.AntiyLibUpdater;

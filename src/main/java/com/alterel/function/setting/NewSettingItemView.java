@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.app.cleaner.R;
+import com.nornelia.cmclean.R;
 
 /**
  * One settings row with title, optional subtitle and an on/off switch image, inflated into this

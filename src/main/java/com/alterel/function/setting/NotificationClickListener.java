@@ -2,7 +2,7 @@ package com.alterel.function.setting;
 
 import android.view.View;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 
 /**
  * Click handler for the notification settings rows, dispatched by view id.

@@ -8,7 +8,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 
-import com.Cleanup.app.cleaner.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.cloudconfig.FeatureSwitchConfig;
 import com.alterel.prefs.AlteRelPrefs;

@@ -3,7 +3,7 @@ package com.alterel.function.setting;
 import android.content.Intent;
 import android.view.View;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.boost.ProcessWhiteListActivity;
 import com.alterel.function.security.SecurityTrustAppActivity;
 import com.alterel.kinfoc.tables.SettingsPageReport;

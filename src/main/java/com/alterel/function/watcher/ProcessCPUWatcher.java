@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.IntentFilter;
 
 import com.alterel.service.watcher.IAppLaunchNotify;
-import com.alterel.synipc.IProcessCpuManager$Stub;
+import com.alterel.synipc.IProcessCpuManager;
 import com.alterel.synipc.ISecurityCallback;
 import com.alterel.util.PathDecoder;
 
@@ -14,7 +14,7 @@ import java.util.List;
 /**
  * Watches CPU use around system broadcasts and keeps a list of packages flagged as abnormal.
  */
-public class ProcessCPUWatcher extends IProcessCpuManager$Stub implements ISecurityCallback{
+public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements ISecurityCallback{
     /**
      * The events will be monitored
      */

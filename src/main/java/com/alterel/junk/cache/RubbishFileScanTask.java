@@ -26,7 +26,7 @@ import com.alterel.cleancloudhelper.CloudUploadUtils;
 import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkItem;
 import com.alterel.junk.engine.IJunkRequest;
-import com.alterel.junk.junkengine.R;
+import com.nornelia.cmclean.R;
 import com.alterel.junk.report.AdScanReport;
 import com.alterel.junk.report.ScanReport;
 import com.alterel.junk.storage.StorageDirs;

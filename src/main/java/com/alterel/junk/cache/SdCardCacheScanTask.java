@@ -35,7 +35,7 @@ import com.alterel.junk.common.PathNormalizer;
 import com.alterel.junk.common.ScanResult;
 import com.alterel.junk.common.SettingsHelper;
 import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
-import com.alterel.junk.junkengine.R;
+import com.nornelia.cmclean.R;
 import com.alterel.junk.report.CacheScanReport;
 import com.alterel.junk.report.CacheStatReport;
 import com.alterel.util.ScanFileCallback;

@@ -17,7 +17,7 @@ import com.alterel.cleancloudhelper.CloudUploadUtils;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.bean.JunkInfoBase;
 import com.alterel.junk.engine.IJunkRequest;
-import com.alterel.junk.junkengine.R;
+import com.nornelia.cmclean.R;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.DateFormatType;
 import com.alterel.junk.util.DebugLog;

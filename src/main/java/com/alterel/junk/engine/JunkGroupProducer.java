@@ -8,7 +8,7 @@ import com.alterel.junk.cache.CleanCallback;
 import com.alterel.junk.clean.GroupSource;
 import com.alterel.junk.clean.JunkGroup;
 import com.alterel.junk.clean.RubbishTask;
-import com.alterel.junk.junkengine.R;
+import com.nornelia.cmclean.R;
 
 import java.util.List;
 import java.util.Queue;

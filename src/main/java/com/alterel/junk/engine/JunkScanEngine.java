@@ -14,7 +14,7 @@ import com.alterel.junk.bean.MediaFile;
 import com.alterel.junk.bean.PathModel;
 import com.alterel.junk.bean.ScanQueueItem;
 import com.alterel.junk.cache.CleanTask;
-import com.alterel.junk.junkengine.R;
+import com.nornelia.cmclean.R;
 import com.alterel.junk.report.CacheJunkReport;
 import com.alterel.junk.report.ReportRecord;
 import com.alterel.junk.report.ScanTimeReporter;

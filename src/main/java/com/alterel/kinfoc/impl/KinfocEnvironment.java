@@ -7,7 +7,7 @@ import android.content.Context;
 import android.os.RemoteException;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.kinfoc.base.InfocEnvironment;
 import com.alterel.kinfoc.common.BaseReportEntry;

@@ -7,7 +7,7 @@ import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.notification.IconNotifier;
 import com.alterel.notification.NotifyDispatcher;
 import com.alterel.prefs.AlteRelPrefs;

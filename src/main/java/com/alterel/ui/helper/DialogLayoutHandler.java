@@ -6,7 +6,7 @@ import android.os.Message;
 import android.view.View;
 import android.view.Window;
 
-import com.Cleanup.cleaner.app.R;
+import com.nornelia.cmclean.R;
 
 /**
  * Limits the dialog window height to arg1 while keeping the panel's width.

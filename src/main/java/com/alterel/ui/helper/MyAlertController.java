@@ -124,7 +124,7 @@ public class MyAlertController {
             // keyboard.
             this.window.setFlags(131072, 131072);
         }
-        this.window.setContentView(com.Cleanup.cleaner.app.R.layout.my_alert_dialog);
+        this.window.setContentView(com.nornelia.cmclean.R.layout.my_alert_dialog);
         DisplayMetrics metrics = new DisplayMetrics();
         this.window.getWindowManager().getDefaultDisplay().getMetrics(metrics);
         float density = metrics.density;
@@ -143,7 +143,7 @@ public class MyAlertController {
         // it.
         params.height = -2;
         this.window.setAttributes(params);
-        this.window.setBackgroundDrawableResource(com.Cleanup.cleaner.app.R.drawable.trans_piece);
+        this.window.setBackgroundDrawableResource(com.nornelia.cmclean.R.drawable.trans_piece);
         setupView();
     }
 
@@ -186,7 +186,7 @@ public class MyAlertController {
         // the opposite.
         if (logoTitleMode) {
             if (this.topPanel != null) {
-                this.topPanel.setBackgroundResource(com.Cleanup.cleaner.app.R.drawable.dialog_title_bg);
+                this.topPanel.setBackgroundResource(com.nornelia.cmclean.R.drawable.dialog_title_bg);
             }
             if (this.titleView != null) {
                 this.titleView.setVisibility(8);
@@ -238,9 +238,9 @@ public class MyAlertController {
         this.negativeEnabled = enabled;
         if (this.negativeButton != null) {
             if (this.negativeEnabled) {
-                this.negativeButton.setTextColor(this.context.getResources().getColorStateList(com.Cleanup.cleaner.app.R.color.dialog_cancel_text_normal));
+                this.negativeButton.setTextColor(this.context.getResources().getColorStateList(com.nornelia.cmclean.R.color.dialog_cancel_text_normal));
             } else {
-                this.negativeButton.setTextColor(this.context.getResources().getColor(com.Cleanup.cleaner.app.R.color.dialog_text_disable));
+                this.negativeButton.setTextColor(this.context.getResources().getColor(com.nornelia.cmclean.R.color.dialog_text_disable));
             }
         }
     }
@@ -248,7 +248,7 @@ public class MyAlertController {
     public void setPositiveWarning(boolean warning) {
         this.positiveWarning = warning;
         if (this.positiveButton != null) {
-            int resid = this.positiveWarning ? com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_warning_selector : com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_selector;
+            int resid = this.positiveWarning ? com.nornelia.cmclean.R.drawable.btn_junk_clean_warning_selector : com.nornelia.cmclean.R.drawable.btn_junk_clean_selector;
             this.positiveButton.setBackgroundResource(resid);
         }
     }
@@ -329,7 +329,7 @@ public class MyAlertController {
     }
 
     private void setupView() {
-        LinearLayout contentPanel = (LinearLayout) this.window.findViewById(com.Cleanup.cleaner.app.R.id.contentPanel);
+        LinearLayout contentPanel = (LinearLayout) this.window.findViewById(com.nornelia.cmclean.R.id.contentPanel);
         // Content must be set up before the custom panel check below reads the content panel
         // visibility.
         setupContent(contentPanel);
@@ -338,17 +338,17 @@ public class MyAlertController {
         // above the custom view shows.
         boolean hasTitle = setupTitle();
         if (this.customView != null) {
-            FrameLayout custom = (FrameLayout) this.window.findViewById(com.Cleanup.cleaner.app.R.id.customPanel);
+            FrameLayout custom = (FrameLayout) this.window.findViewById(com.nornelia.cmclean.R.id.customPanel);
             custom.setVisibility(0);
             if (hasTitle) {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.centerPanel_dotted_split_line_color).setVisibility(0);
+                this.window.findViewById(com.nornelia.cmclean.R.id.centerPanel_dotted_split_line_color).setVisibility(0);
             } else {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
+                this.window.findViewById(com.nornelia.cmclean.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
             }
             if (this.transparentParent) {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.parentPanel).setBackgroundColor(this.window.getContext().getResources().getColor(android.R.color.transparent));
+                this.window.findViewById(com.nornelia.cmclean.R.id.parentPanel).setBackgroundColor(this.window.getContext().getResources().getColor(android.R.color.transparent));
             }
-            LinearLayout customPanel = (LinearLayout) this.window.findViewById(com.Cleanup.cleaner.app.R.id.custom_view);
+            LinearLayout customPanel = (LinearLayout) this.window.findViewById(com.nornelia.cmclean.R.id.custom_view);
             if (this.customViewNoPadding) {
                 customPanel.setPadding(0, 0, 0, 0);
             }
@@ -365,18 +365,18 @@ public class MyAlertController {
                 ((LinearLayout.LayoutParams) custom.getLayoutParams()).weight = 0.0f;
             }
         } else {
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.customPanel).setVisibility(8);
-            if (this.window.findViewById(com.Cleanup.cleaner.app.R.id.contentPanel).getVisibility() == 8) {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.customPanel).setVisibility(8);
+            if (this.window.findViewById(com.nornelia.cmclean.R.id.contentPanel).getVisibility() == 8) {
+                this.window.findViewById(com.nornelia.cmclean.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
             }
         }
         if (this.paddedContent) {
             int leftright = DisplayUtils.toPx(18.0f);
             int topbottom = DisplayUtils.toPx(16.0f);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.custom_view).setPadding(leftright, 0, leftright, topbottom);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.contentPanel).setPadding(leftright, 0, leftright, topbottom);
+            this.window.findViewById(com.nornelia.cmclean.R.id.custom_view).setPadding(leftright, 0, leftright, topbottom);
+            this.window.findViewById(com.nornelia.cmclean.R.id.contentPanel).setPadding(leftright, 0, leftright, topbottom);
             // Padded content also hides the dotted divider in every case.
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
         }
         if (this.listView != null && this.listAdapter != null) {
             this.listView.setAdapter(this.listAdapter);
@@ -390,33 +390,33 @@ public class MyAlertController {
 
     private boolean setupTitle() {
         boolean hasTitle;
-        this.topPanel = (LinearLayout) this.window.findViewById(com.Cleanup.cleaner.app.R.id.topPanel);
+        this.topPanel = (LinearLayout) this.window.findViewById(com.nornelia.cmclean.R.id.topPanel);
         if (this.customTitleView != null) {
             // -1 by -2 is MATCH_PARENT width and WRAP_CONTENT height.
             LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(-1, -2);
             this.topPanel.addView(this.customTitleView, lp);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.title_template).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.title_template).setVisibility(8);
             hasTitle = true;
         } else {
             // An empty or null title with no custom title hides the whole top panel.
             boolean hasTextTitle = !TextUtils.isEmpty(this.title);
             if (hasTextTitle) {
-                this.titleView = (TextView) this.window.findViewById(com.Cleanup.cleaner.app.R.id.alertTitle);
+                this.titleView = (TextView) this.window.findViewById(com.nornelia.cmclean.R.id.alertTitle);
                 this.titleView.getPaint().setFakeBoldText(true);
                 this.titleView.setText(this.title);
                 if (!TextUtils.isEmpty(this.subtitle)) {
-                    this.subtitleView = (TextView) this.window.findViewById(com.Cleanup.cleaner.app.R.id.alertTitle2);
+                    this.subtitleView = (TextView) this.window.findViewById(com.nornelia.cmclean.R.id.alertTitle2);
                     this.subtitleView.setVisibility(0);
                     this.subtitleView.getPaint().setFakeBoldText(true);
                     this.subtitleView.setText(this.subtitle);
                 }
-                this.logoView = this.window.findViewById(com.Cleanup.cleaner.app.R.id.logo1);
-                this.secondLogoView = this.window.findViewById(com.Cleanup.cleaner.app.R.id.logo2);
+                this.logoView = this.window.findViewById(com.nornelia.cmclean.R.id.logo1);
+                this.secondLogoView = this.window.findViewById(com.nornelia.cmclean.R.id.logo2);
                 // Applies the stored mode now that the title and logo views are found.
                 setLogoTitleMode(this.logoTitleMode);
                 hasTitle = true;
             } else {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.title_template).setVisibility(8);
+                this.window.findViewById(com.nornelia.cmclean.R.id.title_template).setVisibility(8);
                 this.topPanel.setVisibility(8);
                 hasTitle = false;
             }
@@ -426,20 +426,20 @@ public class MyAlertController {
 
     private void setupContent(LinearLayout contentPanel) {
         if (this.alternateScroll) {
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.scrollView).setVisibility(8);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.scrollView2).setVisibility(0);
+            this.window.findViewById(com.nornelia.cmclean.R.id.scrollView).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.scrollView2).setVisibility(0);
         } else {
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.scrollView2).setVisibility(8);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.scrollView).setVisibility(0);
+            this.window.findViewById(com.nornelia.cmclean.R.id.scrollView2).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.scrollView).setVisibility(0);
         }
-        this.scrollView = (ScrollView) this.window.findViewById(this.alternateScroll ? com.Cleanup.cleaner.app.R.id.scrollView2 : com.Cleanup.cleaner.app.R.id.scrollView);
+        this.scrollView = (ScrollView) this.window.findViewById(this.alternateScroll ? com.nornelia.cmclean.R.id.scrollView2 : com.nornelia.cmclean.R.id.scrollView);
         // Two alternative scroll layouts exist; only the chosen one stays visible and receives the
         // message.
         this.scrollView.setFocusable(false);
         this.scrollView.getViewTreeObserver().addOnGlobalLayoutListener(new ScrollLayoutListener(this));
-        HorizontalScrollView horizontalScroll = (HorizontalScrollView) this.window.findViewById(com.Cleanup.cleaner.app.R.id.horizontalScrollView);
+        HorizontalScrollView horizontalScroll = (HorizontalScrollView) this.window.findViewById(com.nornelia.cmclean.R.id.horizontalScrollView);
         horizontalScroll.setFocusable(false);
-        this.messageView = (TextView) this.window.findViewById(this.alternateScroll ? com.Cleanup.cleaner.app.R.id.message2 : com.Cleanup.cleaner.app.R.id.message);
+        this.messageView = (TextView) this.window.findViewById(this.alternateScroll ? com.nornelia.cmclean.R.id.message2 : com.nornelia.cmclean.R.id.message);
         // A layout without the message view leaves the content as it is.
         if (this.messageView == null) {
             return;
@@ -447,10 +447,10 @@ public class MyAlertController {
         if (this.message != null) {
             this.messageView.setText(this.message);
             if (this.alternateScroll) {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.horizontalScrollView).setBackgroundDrawable(null);
+                this.window.findViewById(com.nornelia.cmclean.R.id.horizontalScrollView).setBackgroundDrawable(null);
                 return;
             } else {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.scrollView).setBackgroundDrawable(null);
+                this.window.findViewById(com.nornelia.cmclean.R.id.scrollView).setBackgroundDrawable(null);
                 return;
             }
         }
@@ -467,8 +467,8 @@ public class MyAlertController {
             // With neither message nor list the content panel is hidden, and the divider goes too
             // when there is no custom panel.
             contentPanel.setVisibility(8);
-            if (this.window.findViewById(com.Cleanup.cleaner.app.R.id.customPanel).getVisibility() == 8) {
-                this.window.findViewById(com.Cleanup.cleaner.app.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
+            if (this.window.findViewById(com.nornelia.cmclean.R.id.customPanel).getVisibility() == 8) {
+                this.window.findViewById(com.nornelia.cmclean.R.id.centerPanel_dotted_split_line_color).setVisibility(8);
                 return;
             }
             return;
@@ -479,7 +479,7 @@ public class MyAlertController {
             this.listView.setBackgroundDrawable(this.scrollView.getBackground());
         }
         // The list takes the place of the scroll view in the content panel.
-        contentPanel.removeView(this.window.findViewById(this.alternateScroll ? com.Cleanup.cleaner.app.R.id.scrollView2 : com.Cleanup.cleaner.app.R.id.scrollView));
+        contentPanel.removeView(this.window.findViewById(this.alternateScroll ? com.nornelia.cmclean.R.id.scrollView2 : com.nornelia.cmclean.R.id.scrollView));
         contentPanel.addView(this.listView, new LinearLayout.LayoutParams(-1, -1));
         // A zero height with weight 1 lets the list take the remaining vertical space.
         contentPanel.setLayoutParams(new LinearLayout.LayoutParams(-1, 0, 1.0f));
@@ -490,7 +490,7 @@ public class MyAlertController {
         int hasButtons = 0;
         // A buttonPadding of zero or less falls back to half the 16 dp default, which is 8 dp.
         int padding = this.buttonPadding <= 0 ? this.defaultPadding / 2 : this.buttonPadding;
-        this.positiveButton = (Button) this.window.findViewById(com.Cleanup.cleaner.app.R.id.button1);
+        this.positiveButton = (Button) this.window.findViewById(com.nornelia.cmclean.R.id.button1);
         this.positiveButton.setOnClickListener(this.buttonClickListener);
         if (TextUtils.isEmpty(this.positiveText)) {
             this.positiveButton.setVisibility(8);
@@ -498,32 +498,32 @@ public class MyAlertController {
             this.positiveButton.setText(this.positiveText);
             this.positiveButton.setVisibility(0);
             hasButtons |= 1;
-            int id = this.positiveWarning ? com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_warning_selector : com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_selector;
+            int id = this.positiveWarning ? com.nornelia.cmclean.R.drawable.btn_junk_clean_warning_selector : com.nornelia.cmclean.R.drawable.btn_junk_clean_selector;
             this.positiveButton.setBackgroundResource(id);
             // -3 leaves the top and bottom margins unchanged in DisplayUtils.setMargins.
             DisplayUtils.setMargins(this.positiveButton, padding, -3, padding, -3);
         }
-        this.negativeButton = (Button) this.window.findViewById(com.Cleanup.cleaner.app.R.id.button2);
+        this.negativeButton = (Button) this.window.findViewById(com.nornelia.cmclean.R.id.button2);
         this.negativeButton.setOnClickListener(this.buttonClickListener);
         if (TextUtils.isEmpty(this.negativeText)) {
             this.negativeButton.setVisibility(8);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.btn2_solid_split_line).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.btn2_solid_split_line).setVisibility(8);
         } else {
             this.negativeButton.setText(this.negativeText);
             this.negativeButton.setVisibility(0);
             hasButtons |= 2;
             if (this.negativeEnabled) {
-                this.negativeButton.setTextColor(this.context.getResources().getColorStateList(com.Cleanup.cleaner.app.R.color.dialog_cancel_text_normal));
+                this.negativeButton.setTextColor(this.context.getResources().getColorStateList(com.nornelia.cmclean.R.color.dialog_cancel_text_normal));
             } else {
-                this.negativeButton.setTextColor(this.context.getResources().getColor(com.Cleanup.cleaner.app.R.color.dialog_text_disable));
+                this.negativeButton.setTextColor(this.context.getResources().getColor(com.nornelia.cmclean.R.color.dialog_text_disable));
             }
             DisplayUtils.setMargins(this.negativeButton, padding, -3, padding, -3);
         }
-        this.neutralButton = (Button) this.window.findViewById(com.Cleanup.cleaner.app.R.id.button3);
+        this.neutralButton = (Button) this.window.findViewById(com.nornelia.cmclean.R.id.button3);
         this.neutralButton.setOnClickListener(this.buttonClickListener);
         if (TextUtils.isEmpty(this.neutralText)) {
             this.neutralButton.setVisibility(8);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.btn3_solid_split_line).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.btn3_solid_split_line).setVisibility(8);
         } else {
             this.neutralButton.setText(this.neutralText);
             this.neutralButton.setVisibility(0);
@@ -538,11 +538,11 @@ public class MyAlertController {
         } else if (hasButtons == 4) {
             styleButton(this.neutralButton);
         }
-        View buttonPanel = this.window.findViewById(com.Cleanup.cleaner.app.R.id.buttonPanel);
+        View buttonPanel = this.window.findViewById(com.nornelia.cmclean.R.id.buttonPanel);
         buttonPanel.setPadding(DisplayUtils.toPx(1.0f) + padding, padding, DisplayUtils.toPx(1.0f) + padding, DisplayUtils.toPx(3.0f) + padding);
         if (hasButtons == 0) {
             buttonPanel.setVisibility(8);
-            this.window.findViewById(com.Cleanup.cleaner.app.R.id.bottom_solid_split_line).setVisibility(8);
+            this.window.findViewById(com.nornelia.cmclean.R.id.bottom_solid_split_line).setVisibility(8);
         }
         // True when at least one button is visible; the caller does not use it.
         return hasButtons != 0;
@@ -556,11 +556,11 @@ public class MyAlertController {
         params.width = -1;
         button.setLayoutParams(params);
         if (button == this.positiveButton) {
-            button.setBackgroundResource(this.positiveWarning ? com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_warning_selector : com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_selector);
+            button.setBackgroundResource(this.positiveWarning ? com.nornelia.cmclean.R.drawable.btn_junk_clean_warning_selector : com.nornelia.cmclean.R.drawable.btn_junk_clean_selector);
         } else if (button == this.negativeButton) {
-            button.setBackgroundResource(com.Cleanup.cleaner.app.R.drawable.btn_junk_clean_cancel_selector);
+            button.setBackgroundResource(com.nornelia.cmclean.R.drawable.btn_junk_clean_cancel_selector);
         }
-        this.window.findViewById(com.Cleanup.cleaner.app.R.id.btn2_solid_split_line).setVisibility(8);
-        this.window.findViewById(com.Cleanup.cleaner.app.R.id.btn3_solid_split_line).setVisibility(8);
+        this.window.findViewById(com.nornelia.cmclean.R.id.btn2_solid_split_line).setVisibility(8);
+        this.window.findViewById(com.nornelia.cmclean.R.id.btn3_solid_split_line).setVisibility(8);
     }
 }

@@ -3,7 +3,7 @@ package com.alterel.function.abnormal.cpu;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.ixvatra.security.core.MoSecurityApplication;
 

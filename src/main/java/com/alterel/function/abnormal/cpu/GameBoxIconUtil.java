@@ -10,7 +10,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.os.Build;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 /**

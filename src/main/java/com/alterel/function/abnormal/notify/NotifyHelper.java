@@ -6,7 +6,7 @@ import android.os.RemoteException;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.cloudconfig.AbnormalDetectionConfig;
 import com.alterel.function.abnormal.freqstart.ActionTable;
 import com.alterel.function.abnormal.ui.NotifyIntentBuilder;

@@ -16,7 +16,7 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.bitloader.BitmapLoader.TaskType;
 import com.alterel.boost.autostarts.core.FreqStartApp;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.cleancloud.CloudInfo;
 import com.alterel.function.abnormal.cpu.data.CpuAppExtra;
 import com.alterel.function.abnormal.cpu.data.CpuAppWrapper;

@@ -2,13 +2,13 @@ package com.alterel.function.boost.onetap;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Removes the background view after its fade completes, so it stops covering the screen.
  */
-class ColorBgAnimListener implements b_2 {
+class ColorBgAnimListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     ColorBgAnimListener(OneTapCleanerActivity activity) {
@@ -16,19 +16,19 @@ class ColorBgAnimListener implements b_2 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         activity.colorBgView.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

@@ -1,12 +1,12 @@
 package com.alterel.function.boost.onetap;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Finishes the activity once the result card has faded out.
  */
-class ExitAnimListener implements b_2 {
+class ExitAnimListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     ExitAnimListener(OneTapCleanerActivity activity) {
@@ -14,19 +14,19 @@ class ExitAnimListener implements b_2 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         activity.handler.sendEmptyMessage(ActivityHandler.MESSAGE_EXIT);
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

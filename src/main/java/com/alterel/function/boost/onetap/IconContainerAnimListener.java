@@ -2,13 +2,13 @@ package com.alterel.function.boost.onetap;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Shows the icon container for the whole intro and hides it when the intro ends.
  */
-class IconContainerAnimListener implements b_2 {
+class IconContainerAnimListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     IconContainerAnimListener(OneTapCleanerActivity activity) {
@@ -16,20 +16,20 @@ class IconContainerAnimListener implements b_2 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         activity.iconContainer.setVisibility(View.VISIBLE);
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         activity.iconContainer.setVisibility(View.GONE);
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 }

@@ -18,10 +18,10 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
-import com.a.a.ao;
-import com.a.a.d;
-import com.a.a.t;
+import com.nornelia.cmclean.R;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.animation.ObjectAnimator;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.depsdefaultimpl.launcher.LauncherResolver;
@@ -68,7 +68,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
     ArrayList<String> cloudProcessNames = null;
     ArrayList<String> localProcessNames = null;
     ActivityHandler handler = new ActivityHandler(this);
-    private d animator = null;
+    private AnimatorSet animator = null;
     OnetapController config = null;
     private OnetapResult resultModel = null;
 
@@ -430,61 +430,61 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
      * animator used only to fire ScaleAnimListener callbacks.
      */
     final void playIntroAnimation() {
-        d contactAnimator = new d();
-        t anim0 =
-                t.a(iconContainer, "scaleX", 1.0f, 0.9f, 0.9f, 1.0f);
-        anim0.b(400);
+        AnimatorSet contactAnimator = new AnimatorSet();
+        ObjectAnimator anim0 =
+                ObjectAnimator.ofFloat(iconContainer, "scaleX", 1.0f, 0.9f, 0.9f, 1.0f);
+        anim0.setDuration(400);
 
-        t anim1 =
-                t.a(iconContainer, "scaleY", 1.0f, 0.9f, 0.9f, 1.0f);
-        anim1.b(400);
-        contactAnimator.a(anim0, anim1);
+        ObjectAnimator anim1 =
+                ObjectAnimator.ofFloat(iconContainer, "scaleY", 1.0f, 0.9f, 0.9f, 1.0f);
+        anim1.setDuration(400);
+        contactAnimator.playTogether(anim0, anim1);
 
         // The very large end angle keeps the line spinning fast for the whole 1200 ms.
-        t anim3 = t.a(lineView, "rotation", 0f, 1000000f);
-        anim3.b(1200);
+        ObjectAnimator anim3 = ObjectAnimator.ofFloat(lineView, "rotation", 0f, 1000000f);
+        anim3.setDuration(1200);
 
-        t anim4 =
-                t.a(iconView, "scaleX", 1.0f, 0.9f, 0.9f, 1.2f);
-        anim4.b(800);
+        ObjectAnimator anim4 =
+                ObjectAnimator.ofFloat(iconView, "scaleX", 1.0f, 0.9f, 0.9f, 1.2f);
+        anim4.setDuration(800);
 
-        t anim5 =
-                t.a(iconView, "scaleY", 1.0f, 0.9f, 0.9f, 1.2f);
-        anim5.b(800);
+        ObjectAnimator anim5 =
+                ObjectAnimator.ofFloat(iconView, "scaleY", 1.0f, 0.9f, 0.9f, 1.2f);
+        anim5.setDuration(800);
 
-        ao anim6 = new ao();
-        anim6.a(0f, 1f);
-        anim6.c(600);
-        anim6.a(new ScaleAnimListener(this));
+        ValueAnimator anim6 = new ValueAnimator();
+        anim6.setFloatValues(0f, 1f);
+        anim6.setDuration(600);
+        anim6.addListener(new ScaleAnimListener(this));
 
-        d expandAnimator = new d();
-        expandAnimator.a(anim4, anim5, anim6);
-        expandAnimator.b(150);
+        AnimatorSet expandAnimator = new AnimatorSet();
+        expandAnimator.playTogether(anim4, anim5, anim6);
+        expandAnimator.setDuration(150);
 
-        d animatorSet = new d();
-        animatorSet.a(anim3, expandAnimator);
+        AnimatorSet animatorSet = new AnimatorSet();
+        animatorSet.playTogether(anim3, expandAnimator);
 
-        animator = new d();
-        animator.b(contactAnimator, animatorSet);
-        animator.a(new IconContainerAnimListener(this));
-        animator.a();
+        animator = new AnimatorSet();
+        animator.playSequentially(contactAnimator, animatorSet);
+        animator.addListener(new IconContainerAnimListener(this));
+        animator.start();
     }
 
     public void resetIconAnimation() {
         // Cancels the intro animator only while it runs, then snaps the icon scale back from 1.2
         // to 1 within 10 ms.
-        if (animator.c()) {
-            animator.b();
+        if (animator.isRunning()) {
+            animator.cancel();
         }
 
         iconContainer.clearAnimation();
-        t anim1 = t.a(iconView, "scaleX", 1.2f, 1f);
-        t anim2 = t.a(iconView, "scaleY", 1.2f, 1f);
+        ObjectAnimator anim1 = ObjectAnimator.ofFloat(iconView, "scaleX", 1.2f, 1f);
+        ObjectAnimator anim2 = ObjectAnimator.ofFloat(iconView, "scaleY", 1.2f, 1f);
 
-        d set = new d();
-        set.a(anim1, anim2);
-        set.c(10);
-        set.a();
+        AnimatorSet set = new AnimatorSet();
+        set.playTogether(anim1, anim2);
+        set.setDuration(10);
+        set.start();
 
         iconContainer.setVisibility(View.GONE);
     }
@@ -516,11 +516,11 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
         }
 
         ufoView.setVisibility(View.VISIBLE);
-        com.a.c.a_2.a(colorBgView, 0f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(colorBgView, 0f);
         colorBgView.setVisibility(View.VISIBLE);
-        t anim = t.a(colorBgView, "alpha", 0, 1f);
-        anim.b(300);
-        anim.a();
+        ObjectAnimator anim = ObjectAnimator.ofFloat(colorBgView, "alpha", 0, 1f);
+        anim.setDuration(300);
+        anim.start();
 
         long now = SystemClock.uptimeMillis();
         ufoView.initClouds();
@@ -603,10 +603,10 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
      * overlap.
      */
     final void fadeOutBackground() {
-        t anim = t.a(colorBgView, "alpha", 1f, 0);
-        anim.b(300);
-        anim.a(new ColorBgAnimListener(this));
-        anim.a();
+        ObjectAnimator anim = ObjectAnimator.ofFloat(colorBgView, "alpha", 1f, 0);
+        anim.setDuration(300);
+        anim.addListener(new ColorBgAnimListener(this));
+        anim.start();
 
         long duration = AccTimingConfig.getMinIntervalMs();
         handler.sendEmptyMessageDelayed(ActivityHandler.MESSAGE_SHOW_RESULT, duration);

@@ -2,7 +2,7 @@ package com.alterel.function.boost.onetap;
 
 import android.content.Context;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.power.acc.battery.AccTimingConfig;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.worker.BackgroundThread;

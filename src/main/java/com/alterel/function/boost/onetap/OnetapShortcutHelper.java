@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.kinfoc.report.BaseReportEntry;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.DisplayUtils;

@@ -1,13 +1,13 @@
 package com.alterel.function.boost.onetap;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * After slide-in, waits shortDelay when a function is shown, otherwise longDelay, then hides the
  * card.
  */
-class ResultAnimListener implements b_2 {
+class ResultAnimListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
     final boolean hasResult;
 
@@ -17,11 +17,11 @@ class ResultAnimListener implements b_2 {
     }
 
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         // Widget launches never become clickable here.
         if (hasResult && !activity.fromIconWidget) {
             activity.clickable = true;
@@ -32,10 +32,10 @@ class ResultAnimListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

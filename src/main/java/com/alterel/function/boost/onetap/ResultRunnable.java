@@ -1,6 +1,6 @@
 package com.alterel.function.boost.onetap;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 
 /**
  * Runs on the background handler; an unprepared result is turned into the type 6 fallback instead

@@ -1,20 +1,20 @@
 package com.alterel.function.boost.onetap;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Ties the expand animation to the flow. Start prepares the result config; end moves on to the
  * process list.
  */
-class ScaleAnimListener implements b_2 {
+class ScaleAnimListener implements AnimatorListener {
     final OneTapCleanerActivity activity;
 
     ScaleAnimListener(OneTapCleanerActivity activity) {
         this.activity = activity;
     }
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         if (!activity.fromIconWidget) {
             if (activity.config != null) {
                 activity.config.postResultUpdate();
@@ -23,17 +23,17 @@ class ScaleAnimListener implements b_2 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         activity.handler.sendEmptyMessage(ActivityHandler.MESSAGE_SHOW_CLOUD_PROCESSES);
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 }

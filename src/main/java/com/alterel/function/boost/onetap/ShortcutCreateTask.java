@@ -2,7 +2,7 @@ package com.alterel.function.boost.onetap;
 
 import android.content.Context;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.util.UpdateHelper;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateChecker;

@@ -2,8 +2,8 @@ package com.alterel.function.boost.ui;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import java.util.ArrayList;
 
@@ -12,7 +12,7 @@ import java.util.ArrayList;
  * 清空已完成动画ListItem
  * 
  */
-class ClearListAction extends c_2 {
+class ClearListAction extends AnimatorListenerAdapter {
 	final LockAndDimissListTouchListener touchListener;
 	final ArrayList views;
 	
@@ -23,14 +23,14 @@ class ClearListAction extends c_2 {
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Callbacks run before the views' offsets are cleared; the list is then emptied for reuse.
-		super.b(animation);
+		super.onAnimationEnd(animation);
 		if(touchListener.callbacks != null){
 			touchListener.callbacks.onDismissAnimationsEnd();
 		}
 		for (Object object : this.views) {
-			com.a.c.a_2.c((View) object, 0);
+			com.nineoldandroids.view.ViewHelper.setTranslationX((View) object, 0);
 		}
 		this.views.clear();
 	}

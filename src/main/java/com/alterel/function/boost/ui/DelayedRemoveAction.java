@@ -2,10 +2,10 @@ package com.alterel.function.boost.ui;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
-class DelayedRemoveAction extends c_2 {
+class DelayedRemoveAction extends AnimatorListenerAdapter {
 	final LockAndDimissListTouchListener touchListener;
 	final View firstView;
 	final View secondView;
@@ -23,7 +23,7 @@ class DelayedRemoveAction extends c_2 {
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// The dismiss starts only after this animation ends.
 		touchListener.performDismiss(firstView, secondView, thirdView, position);
 	}

@@ -2,15 +2,15 @@ package com.alterel.function.boost.ui;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 /**
  * 
  * 动画结束设置item状态
  * 
  */
-class FadeEndAction extends c_2 {
+class FadeEndAction extends AnimatorListenerAdapter {
 	final LockAndDimissListTouchListener touchListener;
 	final View firstView;
 	final View secondView;
@@ -30,25 +30,25 @@ class FadeEndAction extends c_2 {
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		if (this.firstView != null) {
 			this.firstView.setVisibility(View.INVISIBLE);
 			// With keepViewState set, alpha and offset are left as the animation set them.
 			if (!touchListener.keepViewState) {
-				com.a.c.a_2.a(this.firstView, 1f);
-				com.a.c.a_2.c(this.firstView, 0);
+				com.nineoldandroids.view.ViewHelper.setAlpha(this.firstView, 1f);
+				com.nineoldandroids.view.ViewHelper.setTranslationX(this.firstView, 0);
 			}
 		}
 		if (this.secondView != null) {
 			this.secondView.setVisibility(View.INVISIBLE);
 			if (!touchListener.keepViewState) {
-				com.a.c.a_2.a(this.secondView, 1f);
-				com.a.c.a_2.c(this.secondView, 0);
+				com.nineoldandroids.view.ViewHelper.setAlpha(this.secondView, 1f);
+				com.nineoldandroids.view.ViewHelper.setTranslationX(this.secondView, 0);
 			}
 		}
 		// 复位第三个视图
-		com.a.c.a_2.c(this.thirdView, 0);
-		com.a.c.a_2.a(this.thirdView, 1f);
+		com.nineoldandroids.view.ViewHelper.setTranslationX(this.thirdView, 0);
+		com.nineoldandroids.view.ViewHelper.setAlpha(this.thirdView, 1f);
 		// 通知该项已消失
 		if (notifyOnEnd && touchListener.callbacks != null) {
 			touchListener.callbacks.onItemDismissed(position);

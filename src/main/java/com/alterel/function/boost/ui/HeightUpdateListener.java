@@ -3,14 +3,14 @@ package com.alterel.function.boost.ui;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Animation update callback that drives a list row's height; each frame writes the animated value
  * into the shared layout params and reapplies them.
  */
-class HeightUpdateListener implements av {
+class HeightUpdateListener implements AnimatorUpdateListener {
     final LockAndDimissListTouchListener owner;
     final ViewGroup.LayoutParams params;
     final View target;
@@ -23,10 +23,10 @@ class HeightUpdateListener implements av {
     }
 
     @Override
-    public void a(ao animator) {
+    public void onAnimationUpdate(ValueAnimator animator) {
         // The animated value must be an Integer, otherwise this cast throws ClassCastException on
         // the first frame.
-        this.params.height = (Integer) animator.k();
+        this.params.height = (Integer) animator.getAnimatedValue();
         this.target.setLayoutParams(this.params);
     }
 }

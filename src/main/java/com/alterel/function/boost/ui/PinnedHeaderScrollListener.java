@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 
 /**
  * 

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
-import com.Cleanup.app.main.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.ui.dialog.DialogBuilder;

@@ -2,8 +2,8 @@ package com.alterel.function.boost.ui;
 
 import android.view.ViewGroup;
 
-import com.a.a.a_2;
-import com.a.a.c_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.AnimatorListenerAdapter;
 
 import java.util.Collections;
 
@@ -12,7 +12,7 @@ import java.util.Collections;
  * 排序待删除项并通知删除,然后还原各项视图状态
  * 
  */
-class SortAndRestoreAction extends c_2 {
+class SortAndRestoreAction extends AnimatorListenerAdapter {
 	final LockAndDimissListTouchListener touchListener;
 	
 	SortAndRestoreAction(LockAndDimissListTouchListener listener) {
@@ -21,7 +21,7 @@ class SortAndRestoreAction extends c_2 {
 	}
 
 	@Override
-	public void b(a_2 animation) {
+	public void onAnimationEnd(Animator animation) {
 		// Sorted so the positions reach onDismiss in SortableItem order.
 		Collections.sort(touchListener.pendingDismisses);
 		int[] dismissPositions = new int[touchListener.pendingDismisses.size()];
@@ -35,28 +35,28 @@ class SortAndRestoreAction extends c_2 {
 		for (SortableItem sortableItem : touchListener.pendingDismisses) {
 			if (sortableItem.secondView != null) {
 				if (!touchListener.keepViewState) {
-					com.a.c.a_2.a(sortableItem.secondView, 1);
-					com.a.c.a_2.c(sortableItem.secondView, 0);
+					com.nineoldandroids.view.ViewHelper.setAlpha(sortableItem.secondView, 1);
+					com.nineoldandroids.view.ViewHelper.setTranslationX(sortableItem.secondView, 0);
 				}
 			}
 			
 			if (sortableItem.thirdView != null) {
 				if (!touchListener.keepViewState) {
-					com.a.c.a_2.a(sortableItem.thirdView, 1);
-					com.a.c.a_2.c(sortableItem.thirdView, 0);
+					com.nineoldandroids.view.ViewHelper.setAlpha(sortableItem.thirdView, 1);
+					com.nineoldandroids.view.ViewHelper.setTranslationX(sortableItem.thirdView, 0);
 				}
 			}
 			
 			if (sortableItem.extraView != null) {
 				if (!touchListener.keepViewState) {
-					com.a.c.a_2.a(sortableItem.extraView, 1);
-					com.a.c.a_2.c(sortableItem.extraView, 0);
+					com.nineoldandroids.view.ViewHelper.setAlpha(sortableItem.extraView, 1);
+					com.nineoldandroids.view.ViewHelper.setTranslationX(sortableItem.extraView, 0);
 				}
 			}
 			
 			if (sortableItem.firstView != null) {
-				com.a.c.a_2.a(sortableItem.firstView, 1);
-				com.a.c.a_2.c(sortableItem.firstView, 0);
+				com.nineoldandroids.view.ViewHelper.setAlpha(sortableItem.firstView, 1);
+				com.nineoldandroids.view.ViewHelper.setTranslationX(sortableItem.firstView, 0);
 				
 				// 恢复布局高度
 				ViewGroup.LayoutParams layoutParams = sortableItem.firstView.getLayoutParams();

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.text.Html;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.boost.ProcessManagerActivity;
 import com.alterel.function.power.acc.battery.AccLimitConfig;
 import com.alterel.function.stats.PushStatEvent;

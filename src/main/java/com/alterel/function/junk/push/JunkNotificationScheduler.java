@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.junk.ui.activity.JunkManagerActivity;
 import com.alterel.notification.normal.NotifyContent;
 import com.alterel.prefs.AlteRelPrefs;

@@ -4,7 +4,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.stats.PushStatEvent;
 import com.alterel.notification.NotificationHelper;
 import com.alterel.notification.normal.NotificationSetting;

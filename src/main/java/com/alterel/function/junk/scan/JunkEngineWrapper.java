@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.HandlerThread;
 
-import com.Cleanup.app.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.util.RefHolder;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;

@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.ui.widget.AlertDialogBuilder;
 import com.alterel.ui.widget.MyAlertDialog;

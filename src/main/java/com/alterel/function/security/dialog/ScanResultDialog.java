@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.power.acc.ui.widget.OverlayManager;
 import com.alterel.function.security.model.ScanResultModel;
 import com.alterel.ui.widget.AlertDialogBuilder;

@@ -11,8 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
-
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.bitloader.BitmapLoader$TaskType;
 import com.alterel.function.security.check.ApkSignatureChecker;
@@ -41,7 +40,7 @@ public class SecurityVirusDialog extends BaseDialog {
 
     public void showVirusDialog(final ScanMalApkModel result,
             final ApkActionListener listener,
-            final SecurityVirusDialog$Style dialogStyle) {
+            final Style dialogStyle) {
         showVirusDialogInternal(result, listener, dialogStyle, false);
     }
 
@@ -52,7 +51,7 @@ public class SecurityVirusDialog extends BaseDialog {
      */
     public void showVirusDialogInternal(final ScanMalApkModel result,
             final ApkActionListener listener,
-            final SecurityVirusDialog$Style dialogStyle, boolean disableThumb) {
+            final Style dialogStyle, boolean disableThumb) {
         // Risk-type entries always load the real icon.
         if (null != result && null != result.getApkResult()
                 && null != result.getApkResult().getVirusData()
@@ -169,7 +168,7 @@ public class SecurityVirusDialog extends BaseDialog {
                 virNameTitle.setVisibility(View.GONE);
                 virDescribe.setText(activity
                         .getString(R.string.vs_dialog_effect));
-                if (dialogStyle == SecurityVirusDialog$Style.Adware) {
+                if (dialogStyle == Style.Adware) {
                     // These dereferences are reached only after the first switch has returned on
                     // null data for the same style.
                     desc = adwareData.getDescription();
@@ -242,5 +241,15 @@ public class SecurityVirusDialog extends BaseDialog {
         }
 
         myAlertDialog.show();
+    }
+
+    /**
+     * Selects which data the virus dialog needs and how it lays out.
+     */
+    public static enum Style {
+        Virus,
+        SDVirus, // Uninstalled Virus
+        Adware,
+        Payment, // Payment Security
     }
 }

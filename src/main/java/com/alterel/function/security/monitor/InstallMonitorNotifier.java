@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.cloudconfig.FeatureSwitchConfig;
 import com.alterel.function.security.data.ApkResultImpl;
 import com.alterel.function.security.data.DataInterface$IAdwareData;

@@ -2,7 +2,7 @@ package com.alterel.function.security.utils;
 
 import android.content.Context;
 
-import com.Cleanup.main.app.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.security.dialog.ConfirmCallback;
 import com.alterel.function.security.dialog.ConfirmDialog;
 import com.alterel.prefs.UiPreferences;

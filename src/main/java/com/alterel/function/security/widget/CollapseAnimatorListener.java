@@ -2,10 +2,10 @@ package com.alterel.function.security.widget;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class CollapseAnimatorListener implements b_2 {
+class CollapseAnimatorListener implements AnimatorListener {
   final ViewAnimator owner;
   final View view;
 
@@ -14,21 +14,21 @@ class CollapseAnimatorListener implements b_2 {
     this.view = view;
   }
 
-  public void d(a_2 animator) {
+  public void onAnimationStart(Animator animator) {
   }
 
   /**
    * Runs once the height reaches 0; onSlideOut is called only after the view is already GONE.
    */
-  public void b(a_2 animator) {
+  public void onAnimationEnd(Animator animator) {
     // 设置不可见，并且触发回调函数
     view.setVisibility(View.GONE);
     owner.callback.onSlideOut(view);
   }
 
-  public void a(a_2 animator) {
+  public void onAnimationCancel(Animator animator) {
   }
 
-  public void c(a_2 animator) {
+  public void onAnimationRepeat(Animator animator) {
   }
 }

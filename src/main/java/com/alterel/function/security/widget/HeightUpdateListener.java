@@ -3,10 +3,10 @@ package com.alterel.function.security.widget;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
-class HeightUpdateListener implements av {
+class HeightUpdateListener implements AnimatorUpdateListener {
   final ViewAnimator owner;
   final ViewGroup.LayoutParams layoutParams;
   final View view;
@@ -21,8 +21,8 @@ class HeightUpdateListener implements av {
    * The animated value is assumed to be an Integer height in pixels. Calling setLayoutParams again
    * on each frame triggers a relayout.
    */
-  public void a(ao animation) {
-    layoutParams.height = (Integer) animation.k();
+  public void onAnimationUpdate(ValueAnimator animation) {
+    layoutParams.height = (Integer) animation.getAnimatedValue();
     view.setLayoutParams(layoutParams);
   }
 }

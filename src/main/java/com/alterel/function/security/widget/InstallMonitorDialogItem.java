@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Cleanup.main.app.R;
+import com.nornelia.cmclean.R;
 
 /**
  * One row of the install monitor dialog: an icon plus text, inflated into this layout.

@@ -10,7 +10,7 @@ import android.view.ViewTreeObserver;
 
 import java.io.InputStream;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.security.ScanningShieldCallback;
 import com.alterel.util.DeviceUtils2;
 import com.alterel.util.DisplayUtils;

@@ -11,7 +11,7 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 
 /**
  * Shows an optional tag block (tVTag) to the left of a description line (tVDes); the tag stays

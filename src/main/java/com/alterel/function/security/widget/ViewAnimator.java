@@ -7,7 +7,7 @@ import android.view.animation.Animation;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
-import com.a.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * 该类包含了将指定的view向左滑出并收起高度的动画效果
@@ -52,10 +52,10 @@ public class ViewAnimator {
   // LayoutParams object is changed on every frame.
   final void collapse(final View v) {
     final ViewGroup.LayoutParams lp = v.getLayoutParams();
-    ao anim = ao.b(v.getHeight(), 0).c(250);
-    anim.a(new LinearInterpolator());
-    anim.a(new CollapseAnimatorListener(this, v));
-    anim.a(new HeightUpdateListener(this, lp, v));
-    anim.a();
+    ValueAnimator anim = ValueAnimator.ofInt(v.getHeight(), 0).setDuration(250);
+    anim.setInterpolator(new LinearInterpolator());
+    anim.addListener(new CollapseAnimatorListener(this, v));
+    anim.addUpdateListener(new HeightUpdateListener(this, lp, v));
+    anim.start();
   }
 }

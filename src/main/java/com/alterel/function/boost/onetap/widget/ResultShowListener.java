@@ -2,13 +2,13 @@ package com.alterel.function.boost.onetap.widget;
 
 import android.view.View;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Listener on the fade-in animator of ResultShowRunnable.
  */
-class ResultShowListener implements b_2 {
+class ResultShowListener implements AnimatorListener {
     final ResultShowRunnable runnable;
 
     ResultShowListener(ResultShowRunnable runnable) {
@@ -16,7 +16,7 @@ class ResultShowListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
@@ -24,7 +24,7 @@ class ResultShowListener implements b_2 {
      * Swaps in the final icon, texts and right icon, in this order.
      */
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
         runnable.resultView.setLeftIcon(runnable.resultView.icon);
         runnable.resultView.setResultText(runnable.resultView.title,
             runnable.resultView.subtitle);
@@ -35,14 +35,14 @@ class ResultShowListener implements b_2 {
      * Forwards to the view's animListener only if one is set.
      */
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         if (runnable.resultView.animListener != null) {
-            runnable.resultView.animListener.b(animator);
+            runnable.resultView.animListener.onAnimationEnd(animator);
         }
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 }

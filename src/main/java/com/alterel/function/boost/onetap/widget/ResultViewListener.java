@@ -1,9 +1,9 @@
 package com.alterel.function.boost.onetap.widget;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class ResultViewListener implements b_2 {
+class ResultViewListener implements AnimatorListener {
     final OnetapResultView resultView;
 
     ResultViewListener(OnetapResultView view) {
@@ -11,7 +11,7 @@ class ResultViewListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
 
     }
 
@@ -20,10 +20,10 @@ class ResultViewListener implements b_2 {
      * nothing is forwarded.
      */
     @Override
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         if (!resultView.hasText) {
             if (resultView.animListener != null) {
-                resultView.animListener.b(animator);
+                resultView.animListener.onAnimationEnd(animator);
             }
         } else {
             resultView.hideLater();
@@ -31,7 +31,7 @@ class ResultViewListener implements b_2 {
     }
 
     @Override
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
 
     }
 
@@ -39,10 +39,10 @@ class ResultViewListener implements b_2 {
      * Forwarded to animListener when one is set.
      */
     @Override
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
 
         if (resultView.animListener != null) {
-            resultView.animListener.d(animator);
+            resultView.animListener.onAnimationStart(animator);
         }
     }
 }

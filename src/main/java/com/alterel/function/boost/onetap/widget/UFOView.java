@@ -19,7 +19,7 @@ import android.text.TextPaint;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.Cleanup.app.main.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.ui.helper.HardwareLayerUtils;
 import com.alterel.util.DisplayUtils;

@@ -2,7 +2,7 @@ package com.alterel.function.junk.ui.activity;
 
 import android.view.View;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.ui.widget.AlertDialogBuilder;
 import com.google.analytics.tracking.android.CmLiteAnalyticHelper;
 

@@ -17,7 +17,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseFragmentActivity;
 import com.alterel.function.junk.report.JunkActionReport;
 import com.alterel.function.junk.scan.JunkEngineWrapper;

@@ -3,7 +3,7 @@ package com.alterel.function.junk.ui.fragment;
 import android.view.Gravity;
 import android.view.View;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.kinfoc.tables.RubbishReport;
 
 class AnimatorEndTask implements Runnable {

@@ -8,7 +8,7 @@ import android.widget.BaseExpandableListAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.ui.widget.ExpandableDragListener;
 import com.ixvatra.security.core.MoSecurityApplication;

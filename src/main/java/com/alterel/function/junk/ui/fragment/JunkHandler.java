@@ -8,7 +8,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.config.ConfigManager;
 import com.alterel.junk.bean.APKModel;

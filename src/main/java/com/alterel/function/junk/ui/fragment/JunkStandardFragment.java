@@ -27,7 +27,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseFragment;
 import com.alterel.function.junk.scan.JunkEngineWrapper;
 import com.alterel.function.junk.scan.JunkProgress;

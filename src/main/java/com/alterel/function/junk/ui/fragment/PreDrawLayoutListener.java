@@ -5,7 +5,7 @@ import android.view.ViewTreeObserver;
 import android.widget.AbsListView;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.util.DeviceUtils2;
 
 class PreDrawLayoutListener implements ViewTreeObserver.OnPreDrawListener {

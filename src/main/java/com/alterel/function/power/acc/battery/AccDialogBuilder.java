@@ -8,7 +8,7 @@ import android.widget.CheckBox;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.ui.widget.AlertDialogBuilder;
 import com.alterel.ui.widget.MyAlertDialog;
 import com.alterel.util.DisplayUtils;

@@ -8,7 +8,7 @@ import android.os.Build;
 import android.view.View;
 import android.widget.RemoteViews;
 
-import com.Cleanup.lite.app.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.boost.powerengine.scan.PowerProcessRequest;
 import com.alterel.boost.powerengine.process.ProcessModel;

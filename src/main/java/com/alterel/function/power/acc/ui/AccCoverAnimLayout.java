@@ -14,10 +14,10 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
-import com.a.a.ao;
-import com.a.a.d;
-import com.a.c.a_2;
+import com.nornelia.cmclean.R;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.AnimatorSet;
+import com.nineoldandroids.view.ViewHelper;
 import com.alterel.ui.anim.CircleRotateAnimation;
 import com.alterel.ui.widget.CmViewAnimator;
 import com.alterel.util.DisplayUtils;
@@ -51,13 +51,13 @@ public final class AccCoverAnimLayout extends RelativeLayout{
 
     List<CoverItem>         queue           = new ArrayList<CoverItem>();
 
-    d                       animatorSet;
+    AnimatorSet             animatorSet;
 
     private boolean         firstAnimation  = true;
 
     private boolean         idle            = true;
 
-    ao                      accAnimator;
+    ValueAnimator           accAnimator;
 
     Bitmap                  cachedBitmap    = null;
 
@@ -153,7 +153,7 @@ public final class AccCoverAnimLayout extends RelativeLayout{
         ImageView okImg = (ImageView) contentView.findViewById(R.id.acc_cover_result_img);
         iconBgImage = (ImageView) contentView.findViewById(R.id.acc_cover_icon_bg_img);
         // Applied to the icon background with a factor of 0.2.
-        a_2.a(iconBgImage, 0.2F);
+        ViewHelper.setAlpha(iconBgImage, 0.2F);
         iconImage = (ImageView) contentView.findViewById(R.id.acc_cover_icon_img);
         smallSleepIcon = (ImageView) contentView.findViewById(R.id.acc_cover_small_sleep_icon);
         bigSleepIcon = (ImageView) contentView.findViewById(R.id.acc_cover_big_sleep_icon);

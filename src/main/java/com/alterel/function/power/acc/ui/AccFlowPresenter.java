@@ -9,7 +9,7 @@ import android.text.Html;
 import android.text.Spanned;
 import android.text.TextUtils;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.cloudconfig.BoostPowerConfig;
 import com.alterel.cloudconfig.CloudKeyHelper;

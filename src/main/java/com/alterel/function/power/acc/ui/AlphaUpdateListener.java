@@ -1,6 +1,6 @@
 package com.alterel.function.power.acc.ui;
 
-class AlphaUpdateListener implements com.a.a.av {
+class AlphaUpdateListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final CoverAnimRunnable holder;
     
     AlphaUpdateListener(CoverAnimRunnable runnable) {
@@ -10,8 +10,8 @@ class AlphaUpdateListener implements com.a.a.av {
     /**
      * Sets the small sleep icon's alpha to the animator's current float value on each frame.
      */
-    public void a(com.a.a.ao animator) {
-        float f = ((Float) animator.k()).floatValue();
-        com.a.c.a_2.a(this.holder.layout.smallSleepIcon, f);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
+        float f = ((Float) animator.getAnimatedValue()).floatValue();
+        com.nineoldandroids.view.ViewHelper.setAlpha(this.holder.layout.smallSleepIcon, f);
     }
 }

@@ -28,7 +28,7 @@ import android.widget.TextView;
 import client.core.ClientBus;
 import client.core.model.CoreEvent;
 import client.core.model.StateListener;
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseTitleActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;

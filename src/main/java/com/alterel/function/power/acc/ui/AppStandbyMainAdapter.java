@@ -10,7 +10,7 @@ import android.widget.ListAdapter;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;
 
@@ -155,15 +155,15 @@ public class AppStandbyMainAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (AppStandbyViewHolder) rowView.getTag();
         }
-        com.a.c.a_2.a(holder.summary, 0.4f);
+        com.nineoldandroids.view.ViewHelper.setAlpha(holder.summary, 0.4f);
         holder.arrow.setImageResource(R.drawable.boost_tag_app_standby_list_arrow);
         // Expanded groups show the divider colour; collapsed ones paint it transparent.
         if (isExpanded) {
             holder.divider.setBackgroundColor(this.context.getResources().getColor(R.color.app_standby_main_grid_item_divider));
-            com.a.c.a_2.b(holder.arrow, 180.0f);
+            com.nineoldandroids.view.ViewHelper.setRotation(holder.arrow, 180.0f);
         } else {
             holder.divider.setBackgroundColor(this.context.getResources().getColor(R.color.transparent));
-            com.a.c.a_2.b(holder.arrow, 0.0f);
+            com.nineoldandroids.view.ViewHelper.setRotation(holder.arrow, 0.0f);
         }
         GroupInfo model = getGroupModel(groupPosition);
         if (!(model == null || holder == null)) {

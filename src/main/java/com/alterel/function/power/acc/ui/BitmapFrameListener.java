@@ -2,7 +2,7 @@ package com.alterel.function.power.acc.ui;
 
 import android.graphics.Bitmap;
 
-class BitmapFrameListener implements com.a.a.av {
+class BitmapFrameListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final CoverAnimRunnable holder;
     
     BitmapFrameListener(CoverAnimRunnable runnable) {
@@ -13,8 +13,8 @@ class BitmapFrameListener implements com.a.a.av {
      * Handles each animation frame; the value is an integer count and work is done only when it
      * changes.
      */
-    public void a(com.a.a.ao animator) {
-        int i = ((Integer) animator.k()).intValue();
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
+        int i = ((Integer) animator.getAnimatedValue()).intValue();
         if (this.holder.count != i) {
             this.holder.count = i;
             // A positive count crops the cached bitmap to that many units; zero or less hides the
@@ -27,7 +27,7 @@ class BitmapFrameListener implements com.a.a.av {
                     this.holder.layout.iconImage.setImageBitmap(bitmap);
                 }
             } else {
-                com.a.c.a_2.a(this.holder.layout.iconImage, 0.0F);
+                com.nineoldandroids.view.ViewHelper.setAlpha(this.holder.layout.iconImage, 0.0F);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.alterel.function.power.acc.ui;
 
 class CircleAnimatorUpdateListener
-    implements com.a.a.av
+    implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener
 {
     final CircleBackgroundView view;
 
@@ -11,9 +11,9 @@ class CircleAnimatorUpdateListener
     }
 
     @Override
-    public void a(com.a.a.ao animator)
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator)
     {
-        int i = ((Integer)animator.k()).intValue();
+        int i = ((Integer)animator.getAnimatedValue()).intValue();
         // Values above 100 wrap for a second lap, so 150 gives progress 50 and halfProgress 75.
         if (i <= 100)
             view.progress = i;

@@ -32,7 +32,7 @@ public class CircleBackgroundView extends View {
     private int progress = 0;
     private RectF progressRect = null;
 
-    private com.a.a.d animatorSet = null;
+    private com.nineoldandroids.animation.AnimatorSet animatorSet = null;
     private boolean animating = false;
 
     // 存储监听动画的 level 变量
@@ -92,15 +92,15 @@ public class CircleBackgroundView extends View {
         outerRingPaint = new Paint(ringPaint);
         outerRingPaint.setAlpha(pulseAlphaB);
         
-        com.a.a.ao screenAnimator = com.a.a.ao.b(new int[] { 0, 200 });
-        screenAnimator.a(new LinearInterpolator());
-        screenAnimator.c(4 * 1000L);
+        com.nineoldandroids.animation.ValueAnimator screenAnimator = com.nineoldandroids.animation.ValueAnimator.ofInt(new int[] { 0, 200 });
+        screenAnimator.setInterpolator(new LinearInterpolator());
+        screenAnimator.setDuration(4 * 1000L);
         // repeat forever
-        screenAnimator.a(-1);
+        screenAnimator.setRepeatCount(-1);
         
-        screenAnimator.a(new CircleAnimatorUpdateListener(this));
-        animatorSet = new com.a.a.d();
-        animatorSet.b(new com.a.a.a_2[] { screenAnimator });
+        screenAnimator.addUpdateListener(new CircleAnimatorUpdateListener(this));
+        animatorSet = new com.nineoldandroids.animation.AnimatorSet();
+        animatorSet.playSequentially(new com.nineoldandroids.animation.Animator[] { screenAnimator });
     }
     
     /**
@@ -211,13 +211,13 @@ public class CircleBackgroundView extends View {
     public void startPulse() {
         if (animatorSet != null && !animating) {
             animating = true;
-            animatorSet.a();
+            animatorSet.start();
         }
     }
 
     public void stopPulse() {
         if (animatorSet != null && animating) {
-            animatorSet.b();
+            animatorSet.cancel();
             // The redraw runs after animating is cleared, so the pulse rings vanish on the next
             // frame.
             invalidate();

@@ -4,7 +4,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.animation.LinearInterpolator;
 
-import com.a.a.ao;
+import com.nineoldandroids.animation.ValueAnimator;
 
 /**
  * Starts the icon frame animation and then the icon and background fade-ins together.
@@ -31,31 +31,31 @@ final class CoverAnimRunnable implements Runnable {
         // Any running animator is cancelled before it is replaced, so two animators never drive
         // the frames.
         if (this.layout.accAnimator != null) {
-            this.layout.accAnimator.b();
+            this.layout.accAnimator.cancel();
         }
 
         // Counts from 100 down to 0 over 900 ms.
-        this.layout.accAnimator = ao.b(new int[]{100, 0});
-        this.layout.accAnimator.a(new LinearInterpolator());
-        this.layout.accAnimator.c(900L);
-        this.layout.accAnimator.a(new BitmapFrameListener(this));
-        this.layout.accAnimator.a();
+        this.layout.accAnimator = ValueAnimator.ofInt(new int[]{100, 0});
+        this.layout.accAnimator.setInterpolator(new LinearInterpolator());
+        this.layout.accAnimator.setDuration(900L);
+        this.layout.accAnimator.addUpdateListener(new BitmapFrameListener(this));
+        this.layout.accAnimator.start();
 
-        ao iconAnimator;
-        ao bgAnimator;
-        iconAnimator = ao.b(0.0F, 1.0F);
-        iconAnimator.a(new LinearInterpolator());
-        iconAnimator.c(400L);
-        iconAnimator.a(new AlphaUpdateListener(this));
-        bgAnimator = ao.b(0.0F, 1.0F);
-        bgAnimator.a(new LinearInterpolator());
+        ValueAnimator iconAnimator;
+        ValueAnimator bgAnimator;
+        iconAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        iconAnimator.setInterpolator(new LinearInterpolator());
+        iconAnimator.setDuration(400L);
+        iconAnimator.addUpdateListener(new AlphaUpdateListener(this));
+        bgAnimator = ValueAnimator.ofFloat(0.0F, 1.0F);
+        bgAnimator.setInterpolator(new LinearInterpolator());
         // The background fade starts 150 ms after the icon fade, and each lasts 400 ms.
-        bgAnimator.e(150L);
-        bgAnimator.c(400L);
-        bgAnimator.a(new OverlayAlphaListener(this));
-        this.layout.statusHolder = new com.a.a.d();
-        this.layout.statusHolder.b(iconAnimator, bgAnimator);
-        this.layout.statusHolder.a(new CoverAnimatorListener(this));
-        this.layout.statusHolder.a();
+        bgAnimator.setStartDelay(150L);
+        bgAnimator.setDuration(400L);
+        bgAnimator.addUpdateListener(new OverlayAlphaListener(this));
+        this.layout.statusHolder = new com.nineoldandroids.animation.AnimatorSet();
+        this.layout.statusHolder.playSequentially(iconAnimator, bgAnimator);
+        this.layout.statusHolder.addListener(new CoverAnimatorListener(this));
+        this.layout.statusHolder.start();
     }
 }

@@ -2,21 +2,21 @@ package com.alterel.function.power.acc.ui;
 
 import android.view.View;
 
-class CoverAnimatorListener implements com.a.a.b_2 {
+class CoverAnimatorListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final CoverAnimRunnable holder;
     
     CoverAnimatorListener(CoverAnimRunnable runnable) {
         this.holder = runnable;
     }
     
-    public void a(com.a.a.a_2 animator) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
     }
 
     /**
      * Runs at the end of the animation: it hides both icons, then either waits or moves on to the
      * next queued item.
      */
-    public void b(com.a.a.a_2 animator) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
         this.holder.layout.bigSleepIcon.setVisibility(View.GONE);
         this.holder.layout.smallSleepIcon.setVisibility(View.GONE);
         // Locks on the layout, the same lock FadeEndListener takes, so queue changes do not
@@ -47,16 +47,16 @@ class CoverAnimatorListener implements com.a.a.b_2 {
         }
     }
     
-    public void c(com.a.a.a_2 animator) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
     }
     
     /**
      * Resets both icons to alpha 0 before making them visible, so they do not flash at full
      * opacity.
      */
-    public void d(com.a.a.a_2 animator) {
-        com.a.c.a_2.a(this.holder.layout.bigSleepIcon, 0.0F);
-        com.a.c.a_2.a(this.holder.layout.smallSleepIcon, 0.0F);
+    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
+        com.nineoldandroids.view.ViewHelper.setAlpha(this.holder.layout.bigSleepIcon, 0.0F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(this.holder.layout.smallSleepIcon, 0.0F);
         this.holder.layout.bigSleepIcon.setVisibility(View.VISIBLE);
         this.holder.layout.smallSleepIcon.setVisibility(View.VISIBLE);
     }

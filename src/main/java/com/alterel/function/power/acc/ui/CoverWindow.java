@@ -16,7 +16,7 @@ import android.widget.CheckBox;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.ui.widget.FontFitTextView;
@@ -245,7 +245,7 @@ public final class CoverWindow implements CoverListener, ActionCallback {
 		tipCheckbox.setVisibility(View.INVISIBLE);
 		tipsText = (TextView) rootView.findViewById(R.id.acc_cover_window_tips_tv);
 		tipsText.setText(context.getString(pickTipText()));
-        com.a.c.a_2.a(tipsText, 0.5F);
+        com.nineoldandroids.view.ViewHelper.setAlpha(tipsText, 0.5F);
 		if (isShortScreen) {
 			RelativeLayout.LayoutParams l2 = (RelativeLayout.LayoutParams) animLayout.getLayoutParams();
 			l2.topMargin = DisplayUtils.toPx(3);
@@ -398,13 +398,13 @@ public final class CoverWindow implements CoverListener, ActionCallback {
 
 	private void animateTip() {
         // Fade-in is started now; the fade-out gets the fade-in through its listener.
-        com.a.a.t fadein = com.a.a.t.a(titleText, "alpha", new float[] { 0.0F, 1.0F });
-        fadein.b(500L);
-        fadein.a();
-        com.a.a.t fadeout = com.a.a.t.a(titleText, "alpha", new float[] { 1.0F, 0.0F });
-        fadeout.b(500L);
-        fadeout.a(new PanelAnimListener(this, fadein));
-        fadeout.a();
+        com.nineoldandroids.animation.ObjectAnimator fadein = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleText, "alpha", new float[] { 0.0F, 1.0F });
+        fadein.setDuration(500L);
+        fadein.start();
+        com.nineoldandroids.animation.ObjectAnimator fadeout = com.nineoldandroids.animation.ObjectAnimator.ofFloat(titleText, "alpha", new float[] { 1.0F, 0.0F });
+        fadeout.setDuration(500L);
+        fadeout.addListener(new PanelAnimListener(this, fadein));
+        fadeout.start();
 	}
 
 }

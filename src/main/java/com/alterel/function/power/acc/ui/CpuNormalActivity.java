@@ -11,7 +11,7 @@ import android.view.ViewStub;
 import android.widget.FrameLayout;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.commonpermissions.util.ColorUtils;
 import com.alterel.function.power.acc.ui.widget.ProgressAnimator;

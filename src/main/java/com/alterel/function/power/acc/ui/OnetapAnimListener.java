@@ -1,32 +1,32 @@
 package com.alterel.function.power.acc.ui;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.t;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * When the first animation ends, updates the time text, then starts the next animator.
  */
-class OnetapAnimListener implements b_2 {
+class OnetapAnimListener implements AnimatorListener {
     final OnetapStandbyActivity activity;
-    final t animator;
+    final ObjectAnimator animator;
 
-    OnetapAnimListener(OnetapStandbyActivity activity, t animator) {
+    OnetapAnimListener(OnetapStandbyActivity activity, ObjectAnimator animator) {
         this.activity = activity;
         this.animator = animator;
     }
 
-    public void d(a_2 anim) {
+    public void onAnimationStart(Animator anim) {
     }
 
-    public void b(a_2 anim) {
+    public void onAnimationEnd(Animator anim) {
         this.activity.updateTimeText();
-        this.animator.a();
+        this.animator.start();
     }
 
-    public void a(a_2 anim) {
+    public void onAnimationCancel(Animator anim) {
     }
 
-    public void c(a_2 anim) {
+    public void onAnimationRepeat(Animator anim) {
     }
 }

@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.function.power.acc.ui.widget.BatteryScanningLayout;
 import com.alterel.notification.NotificationHelper;
@@ -306,14 +306,14 @@ public class OnetapStandbyActivity extends GATrackedBaseActivity {
      * fade-in animator.
      */
     final void startFadeAnimation() {
-        com.a.a.t ctl1 = com.a.a.t.a(resultText, "alpha", new float[]{0f, 1f});
-        ctl1.b(500L);
-        ctl1.a();
+        com.nineoldandroids.animation.ObjectAnimator ctl1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(resultText, "alpha", new float[]{0f, 1f});
+        ctl1.setDuration(500L);
+        ctl1.start();
 
-        com.a.a.t ctl2 = com.a.a.t.a(resultText, "alpha", new float[]{1f, 0f});
-        ctl2.b(500L);
-        ctl2.a(new OnetapAnimListener(this, ctl1));
-        ctl2.a();
+        com.nineoldandroids.animation.ObjectAnimator ctl2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(resultText, "alpha", new float[]{1f, 0f});
+        ctl2.setDuration(500L);
+        ctl2.addListener(new OnetapAnimListener(this, ctl1));
+        ctl2.start();
     }
 
     CoverShadowTextView numberView;

@@ -8,7 +8,7 @@ import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.widget.ImageView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.ui.dialog.WindowBuilder;
 import com.alterel.ui.dialog.WindowParams;
 import com.ixvatra.security.core.MoSecurityApplication;

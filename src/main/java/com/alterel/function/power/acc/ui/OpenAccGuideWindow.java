@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.ui.dialog.WindowBuilder;
 import com.alterel.ui.dialog.WindowParams;
 import com.alterel.util.HtmlUtil;

@@ -1,6 +1,6 @@
 package com.alterel.function.power.acc.ui;
 
-class OverlayAlphaListener implements com.a.a.av {
+class OverlayAlphaListener implements com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener {
     final CoverAnimRunnable holder;
     
     OverlayAlphaListener(CoverAnimRunnable runnable) {
@@ -10,8 +10,8 @@ class OverlayAlphaListener implements com.a.a.av {
     /**
      * Sets the big sleep icon's alpha to the animator's current float value on each frame.
      */
-    public void a(com.a.a.ao animator) {
-        float f = ((Float) animator.k()).floatValue();
-        com.a.c.a_2.a(this.holder.layout.bigSleepIcon, f);
+    public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator) {
+        float f = ((Float) animator.getAnimatedValue()).floatValue();
+        com.nineoldandroids.view.ViewHelper.setAlpha(this.holder.layout.bigSleepIcon, f);
     }
 }

@@ -1,37 +1,37 @@
 package com.alterel.function.power.acc.ui;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
-import com.a.a.t;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
+import com.nineoldandroids.animation.ObjectAnimator;
 
 /**
  * When the first animation ends, shows the time result and then starts the follow-up animation
  * set.
  */
-class PanelAnimListener implements b_2 {
+class PanelAnimListener implements AnimatorListener {
     final CoverWindow outer;
-    final t animSet;
+    final ObjectAnimator animSet;
 
-    PanelAnimListener(CoverWindow outer, t set) {
+    PanelAnimListener(CoverWindow outer, ObjectAnimator set) {
         this.outer = outer;
         this.animSet = set;
     }
 
-    public void d(a_2 animator) {
+    public void onAnimationStart(Animator animator) {
     }
 
     /**
      * The result text is updated before the next animation starts, so it is visible while that
      * animation runs.
      */
-    public void b(a_2 animator) {
+    public void onAnimationEnd(Animator animator) {
         this.outer.showTimeResult();
-        this.animSet.a();
+        this.animSet.start();
     }
 
-    public void a(a_2 animator) {
+    public void onAnimationCancel(Animator animator) {
     }
 
-    public void c(a_2 animator) {
+    public void onAnimationRepeat(Animator animator) {
     }
 }

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.util.DisplayUtils;
 
 /**
@@ -21,7 +21,7 @@ public class StandbyTopImageView extends LinearLayout {
     private View warnImg;
 
     View currentTarget = null;
-    com.a.a.ao animator = null;
+    com.nineoldandroids.animation.ValueAnimator animator = null;
 
     private boolean lowPower = false;
 
@@ -87,21 +87,21 @@ public class StandbyTopImageView extends LinearLayout {
             }
             // The alpha is set to 0 before the view is made visible, so it does not flash at full
             // opacity.
-            com.a.c.a_2.a(currentTarget, 0f);
+            com.nineoldandroids.view.ViewHelper.setAlpha(currentTarget, 0f);
             currentTarget.setVisibility(View.VISIBLE);
-            animator = new com.a.a.ao();
-            animator.c(duration);
-            animator.a(new float[]{0f, 1f, 1f, 0f});
-            animator.a(new TopImageUpdateListener(this));
-            animator.a(-1);
-            animator.a(new TopImageAnimListener(this));
-            animator.a();
+            animator = new com.nineoldandroids.animation.ValueAnimator();
+            animator.setDuration(duration);
+            animator.setFloatValues(new float[]{0f, 1f, 1f, 0f});
+            animator.addUpdateListener(new TopImageUpdateListener(this));
+            animator.setRepeatCount(-1);
+            animator.addListener(new TopImageAnimListener(this));
+            animator.start();
         }
     }
 
     public void stopAnimation() {
-        if (animator != null && animator.c()) {
-            animator.b();
+        if (animator != null && animator.isRunning()) {
+            animator.cancel();
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.ui.widget.CmViewAnimator;
 import com.alterel.ui.widget.CoverAnimLayout;
 import com.alterel.ui.widget.FontFitTextView;

@@ -2,7 +2,7 @@ package com.alterel.function.power.acc.ui;
 
 import android.content.Context;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 public class TimeFormatter {

@@ -12,7 +12,7 @@ import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.ui.dialog.WindowBuilder;
 import com.alterel.ui.dialog.WindowParams;
 import com.alterel.util.DisplayUtils;

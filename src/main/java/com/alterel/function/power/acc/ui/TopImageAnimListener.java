@@ -1,28 +1,28 @@
 package com.alterel.function.power.acc.ui;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
-class TopImageAnimListener implements b_2 {
+class TopImageAnimListener implements AnimatorListener {
     final StandbyTopImageView view;
 
     TopImageAnimListener(StandbyTopImageView view) {
         this.view = view;
     }
 
-    public void d(a_2 anim) {
+    public void onAnimationStart(Animator anim) {
     }
 
-    public void b(a_2 anim) {
+    public void onAnimationEnd(Animator anim) {
     }
 
-    public void a(a_2 anim) {
+    public void onAnimationCancel(Animator anim) {
     }
 
     /**
      * When an animation ends, the shared animator gets a 500 ms start delay.
      */
-    public void c(a_2 anim) {
-        this.view.animator.e(500L);
+    public void onAnimationRepeat(Animator anim) {
+        this.view.animator.setStartDelay(500L);
     }
 }

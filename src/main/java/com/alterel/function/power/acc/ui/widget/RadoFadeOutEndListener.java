@@ -1,7 +1,7 @@
 package com.alterel.function.power.acc.ui.widget;
 
 // starts the fade-out animations once the finish animation ends
-class RadoFadeOutEndListener implements com.a.a.b_2 {
+class RadoFadeOutEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final RadoScanningView view;
 
     RadoFadeOutEndListener(RadoScanningView view) {
@@ -9,22 +9,22 @@ class RadoFadeOutEndListener implements com.a.a.b_2 {
     }
 
     @Override
-    public void d(com.a.a.a_2 arg0) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
     }
 
     /**
      * Begins the four staggered ring fade-outs.
      */
     @Override
-    public void b(com.a.a.a_2 arg0) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
         view.startFadeOutAnimations();
     }
 
     @Override
-    public void a(com.a.a.a_2 arg0) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
     }
 
     @Override
-    public void c(com.a.a.a_2 arg0) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
     }
 }

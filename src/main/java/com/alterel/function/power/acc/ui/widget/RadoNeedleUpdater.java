@@ -1,12 +1,12 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Copies the shrinking needle length, 1 to 0, into needleScale and redraws.
  */
-class RadoNeedleUpdater implements av {
+class RadoNeedleUpdater implements AnimatorUpdateListener {
     final RadoScanningView view;
 
     RadoNeedleUpdater(RadoScanningView view) {
@@ -14,8 +14,8 @@ class RadoNeedleUpdater implements av {
     }
 
     @Override
-    public void a(ao arg0) {
-        view.needleScale = (Float) arg0.k();
+    public void onAnimationUpdate(ValueAnimator arg0) {
+        view.needleScale = (Float) arg0.getAnimatedValue();
         view.invalidate();
     }
 }

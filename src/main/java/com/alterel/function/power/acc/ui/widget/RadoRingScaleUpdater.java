@@ -1,12 +1,12 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Copies the animated value into ringScale, which sizes the centre dot, and redraws.
  */
-class RadoRingScaleUpdater implements av {
+class RadoRingScaleUpdater implements AnimatorUpdateListener {
     final RadoScanningView view;
 
     RadoRingScaleUpdater(RadoScanningView view) {
@@ -14,8 +14,8 @@ class RadoRingScaleUpdater implements av {
     }
 
     @Override
-    public void a(ao arg0) {
-        view.ringScale = (float) ((Float) (arg0.k()));
+    public void onAnimationUpdate(ValueAnimator arg0) {
+        view.ringScale = (float) ((Float) (arg0.getAnimatedValue()));
         view.invalidate();
     }
 

@@ -1,12 +1,12 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Copies the animated angle, 0 to 360 as set in startFinishAnimation, into sweepAngle and redraws.
  */
-class RadoRotationUpdater implements av {
+class RadoRotationUpdater implements AnimatorUpdateListener {
     
     final RadoScanningView view;
 
@@ -16,8 +16,8 @@ class RadoRotationUpdater implements av {
 
 
     @Override
-    public void a(ao arg0) {
-        float value = (Float) arg0.k();
+    public void onAnimationUpdate(ValueAnimator arg0) {
+        float value = (Float) arg0.getAnimatedValue();
         // Rotate around pivot point in a full circle
 
         view.sweepAngle = value;

@@ -16,8 +16,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.LinearInterpolator;
 import android.view.animation.OvershootInterpolator;
 
-import com.Cleanup.jmwi.qlj.R;
-import com.a.a.ao;
+import com.nornelia.cmclean.R;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.alterel.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -290,40 +290,40 @@ public class RadoScanningView extends View {
     }
 
     private void startIntroAnimation() {
-        ao anim = ao.b(0.0f, 1.0f);
-        anim.c(1000L);
+        ValueAnimator anim = ValueAnimator.ofFloat(0.0f, 1.0f);
+        anim.setDuration(1000L);
 
-        anim.a(new DecelerateInterpolator());
-        anim.a(new IntroEndListener(this));
+        anim.setInterpolator(new DecelerateInterpolator());
+        anim.addListener(new IntroEndListener(this));
 
-        anim.a();
+        anim.start();
     }
 
     // spins the scan needle
     final void startRotation() {
-        ao anim = com.a.a.t.b(0.0f, 360.0f);
-        anim.a(new LinearInterpolator());
-        anim.c(1000L);
-        anim.a(new SpinUpdateListener(this));
-        anim.a(new ScanAnimationToggleListener(this));
-        anim.a();
+        ValueAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 360.0f);
+        anim.setInterpolator(new LinearInterpolator());
+        anim.setDuration(1000L);
+        anim.addUpdateListener(new SpinUpdateListener(this));
+        anim.addListener(new ScanAnimationToggleListener(this));
+        anim.start();
     }
 
     // short accelerating pass; when it ends either the finish animation or
     // another rotation starts
     final void startSweepAnimation() {
-        com.a.a.d as = new com.a.a.d();
+        com.nineoldandroids.animation.AnimatorSet as = new com.nineoldandroids.animation.AnimatorSet();
 
-        ao p2 = com.a.a.t.b(0.0f, 1.0f);
-        p2.a(new AccelerateInterpolator());
-        p2.c(300L);
-        p2.a(new SweepUpdateListener(this));
-        as.a(new RadoSweepEndListener(this));
+        ValueAnimator p2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
+        p2.setInterpolator(new AccelerateInterpolator());
+        p2.setDuration(300L);
+        p2.addUpdateListener(new SweepUpdateListener(this));
+        as.addListener(new RadoSweepEndListener(this));
 
-        as.b(new com.a.a.a_2[] {
+        as.playSequentially(new com.nineoldandroids.animation.Animator[] {
                 p2
         });
-        as.a();
+        as.start();
     }
 
     /**
@@ -331,22 +331,22 @@ public class RadoScanningView extends View {
      * starts the fade-outs.
      */
     final void startFinishAnimation() {
-        com.a.a.d as = new com.a.a.d();
+        com.nineoldandroids.animation.AnimatorSet as = new com.nineoldandroids.animation.AnimatorSet();
 
-        ao f1 = com.a.a.t.b(0.0f, 360.0f);
-        f1.a(new LinearInterpolator());
-        f1.c(1000L);
-        f1.a(new RadoRotationUpdater(this));
+        ValueAnimator f1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 360.0f);
+        f1.setInterpolator(new LinearInterpolator());
+        f1.setDuration(1000L);
+        f1.addUpdateListener(new RadoRotationUpdater(this));
 
-        ao f2 = com.a.a.t.b(1.0f, 0.0f);
-        f2.c(400L);
-        f2.a(new DecelerateInterpolator());
-        f2.a(new RadoNeedleUpdater(this));
+        ValueAnimator f2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
+        f2.setDuration(400L);
+        f2.setInterpolator(new DecelerateInterpolator());
+        f2.addUpdateListener(new RadoNeedleUpdater(this));
 
         // one more sweep and the needle fade-out
-        as.b(f1, f2);
-        as.a(new RadoFadeOutEndListener(this));
-        as.a();
+        as.playSequentially(f1, f2);
+        as.addListener(new RadoFadeOutEndListener(this));
+        as.start();
     }
 
     private void startAnimations() {
@@ -360,66 +360,66 @@ public class RadoScanningView extends View {
      * when they end.
      */
     private void startRingAnimations() {
-        com.a.a.d as = new com.a.a.d();
+        com.nineoldandroids.animation.AnimatorSet as = new com.nineoldandroids.animation.AnimatorSet();
 
-        ao oa1 = com.a.a.t.b(0.5f, 1.0f);
-        oa1.a(new OvershootInterpolator());
-        oa1.c(1000L - 300L);
-        oa1.a(new RadoRingScaleUpdater(this));
+        ValueAnimator oa1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.5f, 1.0f);
+        oa1.setInterpolator(new OvershootInterpolator());
+        oa1.setDuration(1000L - 300L);
+        oa1.addUpdateListener(new RadoRingScaleUpdater(this));
 
-        ao oa2 = com.a.a.t.b(0.0f, 1.0f);
-        oa2.a(new OvershootInterpolator());
-        oa2.c(1000L);
-        oa2.a(new OuterScaleUpdater(this));
+        ValueAnimator oa2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
+        oa2.setInterpolator(new OvershootInterpolator());
+        oa2.setDuration(1000L);
+        oa2.addUpdateListener(new OuterScaleUpdater(this));
 
-        ao oa3 = com.a.a.t.b(0.0f, 1.0f);
-        oa3.c(1000L / 2L);
-        oa3.a(new DecelerateInterpolator());
-        oa3.a(new MiddleScaleUpdater(this));
+        ValueAnimator oa3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
+        oa3.setDuration(1000L / 2L);
+        oa3.setInterpolator(new DecelerateInterpolator());
+        oa3.addUpdateListener(new MiddleScaleUpdater(this));
 
-        ao oa4 = com.a.a.t.b(0.0f, 1.0f);
-        oa4.c(1000L / 3L);
-        oa4.a(new DecelerateInterpolator());
-        oa4.a(new InnerScaleUpdater(this));
+        ValueAnimator oa4 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
+        oa4.setDuration(1000L / 3L);
+        oa4.setInterpolator(new DecelerateInterpolator());
+        oa4.addUpdateListener(new InnerScaleUpdater(this));
 
-        as.a(oa1, oa2, oa3, oa4);
-        as.b(500L);
+        as.playTogether(oa1, oa2, oa3, oa4);
+        as.setDuration(500L);
         // listener for the end of the ring animations
-        as.a(new RingAnimationEndListener(this));
-        as.b(1000L);
-        as.a();
+        as.addListener(new RingAnimationEndListener(this));
+        as.setDuration(1000L);
+        as.start();
     }
 
     // four 1 -> 0 animations with staggered start delays
     final void startFadeOutAnimations() {
-        com.a.a.d as = new com.a.a.d();
+        com.nineoldandroids.animation.AnimatorSet as = new com.nineoldandroids.animation.AnimatorSet();
 
-        ao o1 = com.a.a.t.b(1.0f, 0.0f);
-        o1.a(new AccelerateInterpolator());
-        o1.c(500L);
-        o1.e(3L * 500L / 4L);
-        o1.a(new OuterFadeUpdater(this));
+        ValueAnimator o1 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
+        o1.setInterpolator(new AccelerateInterpolator());
+        o1.setDuration(500L);
+        o1.setStartDelay(3L * 500L / 4L);
+        o1.addUpdateListener(new OuterFadeUpdater(this));
 
-        ao o2 = com.a.a.t.b(1.0f, 0.0f);
-        o2.a(new AccelerateInterpolator());
-        o2.c(500L);
-        o2.e(500L / 2L);
-        o2.a(new SecondFadeUpdater(this));
+        ValueAnimator o2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
+        o2.setInterpolator(new AccelerateInterpolator());
+        o2.setDuration(500L);
+        o2.setStartDelay(500L / 2L);
+        o2.addUpdateListener(new SecondFadeUpdater(this));
 
-        ao o3 = com.a.a.t.b(1.0f, 0.0f);
-        o3.c(500L);
-        o3.e(500L / 4L);
-        o3.a(new AccelerateInterpolator());
-        o3.a(new ThirdFadeUpdater(this));
+        ValueAnimator o3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
+        o3.setDuration(500L);
+        o3.setStartDelay(500L / 4L);
+        o3.setInterpolator(new AccelerateInterpolator());
+        o3.addUpdateListener(new ThirdFadeUpdater(this));
 
-        ao o4 = com.a.a.t.b(1.0f, 0.0f);
-        o4.c(500L);
-        o4.a(new DecelerateInterpolator());
-        o4.a(new FourthFadeUpdater(this));
+        ValueAnimator o4 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
+        o4.setDuration(500L);
+        o4.setInterpolator(new DecelerateInterpolator());
+        o4.addUpdateListener(new FourthFadeUpdater(this));
 
-        as.a(o1, o2, o3, o4);
-        as.a(new ScanAnimationEndCallback(this));
-        as.a();
+        as.playTogether(o1, o2, o3, o4);
+        as.addListener(new ScanAnimationEndCallback(this));
+        as.start();
     }
 
     public void setListener(ScanEndListener listener) {

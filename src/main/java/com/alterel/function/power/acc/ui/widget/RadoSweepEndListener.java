@@ -4,7 +4,7 @@ package com.alterel.function.power.acc.ui.widget;
  * After each sweep pass, starts the finish sequence if setSweepEnd() was called, or another
  * rotation otherwise.
  */
-class RadoSweepEndListener implements com.a.a.b_2 {
+class RadoSweepEndListener implements com.nineoldandroids.animation.Animator.AnimatorListener {
     final RadoScanningView view;
 
     RadoSweepEndListener(RadoScanningView view) {
@@ -12,11 +12,11 @@ class RadoSweepEndListener implements com.a.a.b_2 {
     }
 
     @Override
-    public void d(com.a.a.a_2 arg0) {
+    public void onAnimationStart(com.nineoldandroids.animation.Animator arg0) {
     }
 
     @Override
-    public void b(com.a.a.a_2 arg0) {
+    public void onAnimationEnd(com.nineoldandroids.animation.Animator arg0) {
         if (view.sweepEnd) {
             view.startFinishAnimation();
         } else {
@@ -25,10 +25,10 @@ class RadoSweepEndListener implements com.a.a.b_2 {
     }
 
     @Override
-    public void a(com.a.a.a_2 arg0) {
+    public void onAnimationCancel(com.nineoldandroids.animation.Animator arg0) {
     }
 
     @Override
-    public void c(com.a.a.a_2 arg0) {
+    public void onAnimationRepeat(com.nineoldandroids.animation.Animator arg0) {
     }
 }

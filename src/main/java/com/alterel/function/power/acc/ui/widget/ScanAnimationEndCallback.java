@@ -1,13 +1,13 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Tells the view's scan listener that scanning has finished. Only callback b acts; the other three
  * callbacks do nothing.
  */
-class ScanAnimationEndCallback implements b_2 {
+class ScanAnimationEndCallback implements AnimatorListener {
     final RadoScanningView scanningView;
 
     ScanAnimationEndCallback(RadoScanningView radoScanningView) {
@@ -15,11 +15,11 @@ class ScanAnimationEndCallback implements b_2 {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // The listener is optional, so a view with no listener set finishes silently.
         if (this.scanningView.scanListener != null) {
             this.scanningView.scanListener.onScanFinished();
@@ -27,10 +27,10 @@ class ScanAnimationEndCallback implements b_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

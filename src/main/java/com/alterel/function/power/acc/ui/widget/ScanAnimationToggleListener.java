@@ -1,13 +1,13 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.a_2;
-import com.a.a.b_2;
+import com.nineoldandroids.animation.Animator;
+import com.nineoldandroids.animation.Animator.AnimatorListener;
 
 /**
  * Keeps the scan animation looping by restarting it from callback b until a stop is requested,
  * then plays the finish animation instead.
  */
-class ScanAnimationToggleListener implements b_2 {
+class ScanAnimationToggleListener implements AnimatorListener {
     final RadoScanningView scanningView;
 
     ScanAnimationToggleListener(RadoScanningView radoScanningView) {
@@ -15,11 +15,11 @@ class ScanAnimationToggleListener implements b_2 {
     }
 
     @Override
-    public void d(a_2 animation) {
+    public void onAnimationStart(Animator animation) {
     }
 
     @Override
-    public void b(a_2 animation) {
+    public void onAnimationEnd(Animator animation) {
         // The stop flag is read only at this point, so a stop request takes effect when the
         // current pass reaches b, not in the middle of a pass.
         if (!this.scanningView.stopRequested) {
@@ -30,10 +30,10 @@ class ScanAnimationToggleListener implements b_2 {
     }
 
     @Override
-    public void a(a_2 animation) {
+    public void onAnimationCancel(Animator animation) {
     }
 
     @Override
-    public void c(a_2 animation) {
+    public void onAnimationRepeat(Animator animation) {
     }
 }

@@ -1,13 +1,13 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Copies each animation frame's float value into the view's sweep progress and requests a redraw,
  * so the sweep tracks the animator.
  */
-class ScanUpdateListenerU implements av {
+class ScanUpdateListenerU implements AnimatorUpdateListener {
     final RadoScanningView scanningView;
 
     ScanUpdateListenerU(RadoScanningView radoScanningView) {
@@ -15,10 +15,10 @@ class ScanUpdateListenerU implements av {
     }
 
     @Override
-    public void a(ao animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The cast assumes the animation animates Float values; any other value type throws
         // ClassCastException here.
-        this.scanningView.sweepProgress = ((Float) animation.k()).floatValue();
+        this.scanningView.sweepProgress = ((Float) animation.getAnimatedValue()).floatValue();
         this.scanningView.invalidate();
     }
 }

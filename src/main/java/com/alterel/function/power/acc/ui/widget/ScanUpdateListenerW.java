@@ -1,12 +1,12 @@
 package com.alterel.function.power.acc.ui.widget;
 
-import com.a.a.ao;
-import com.a.a.av;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
  * Copies each animation frame's float value into the view's wave progress and requests a redraw.
  */
-class ScanUpdateListenerW implements av {
+class ScanUpdateListenerW implements AnimatorUpdateListener {
     final RadoScanningView scanningView;
 
     ScanUpdateListenerW(RadoScanningView radoScanningView) {
@@ -14,10 +14,10 @@ class ScanUpdateListenerW implements av {
     }
 
     @Override
-    public void a(ao animation) {
+    public void onAnimationUpdate(ValueAnimator animation) {
         // The cast assumes the animation animates Float values; any other value type throws
         // ClassCastException here.
-        this.scanningView.waveProgress = ((Float) animation.k()).floatValue();
+        this.scanningView.waveProgress = ((Float) animation.getAnimatedValue()).floatValue();
         this.scanningView.invalidate();
     }
 }

@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.view.ViewGroup;
 import android.view.ViewTreeObserver;
 
-import com.Cleanup.jmwi.qlj.R;
+import com.nornelia.cmclean.R;
 import com.alterel.function.security.widget.ScanningShieldView;
 
 class ScanningCpuLayoutListener implements ViewTreeObserver.OnPreDrawListener {
