@@ -11,9 +11,8 @@ import com.alterel.cleancloud.PkgQueryData;
 import com.alterel.cleancloud.PkgQueryInfo;
 import com.alterel.cleancloud.PkgQueryResultInfo;
 import com.alterel.cleancloud.ResidualItem;
-import com.alterel.cleancloud.core.ResidualCodec;
+import com.alterel.cleancloud.core.CleanCloudEnv;
 import com.alterel.cleancloud.core.ResidualConfig;
-import com.alterel.cleancloud.core.base.DbHandle;
 import com.alterel.cleancloud.core.base.PathMapper;
 import com.alterel.cleancloud.core.cache.PkgCacheDbConfig;
 import com.alterel.cleancloud.core.cache.PkgCacheEntry;
@@ -22,6 +21,7 @@ import com.alterel.cleancloud.core.residual.CloudRuleSource;
 import com.alterel.cleancloud.core.residual.ResidualCloudConfig;
 import com.alterel.cleancloud.core.residual.ResidualFileScanner;
 import com.alterel.cleancloud.core.residual.ResidualPathChecker;
+import com.alterel.provider.DbHandle;
 import com.alterel.junk.util.ByteWriter;
 import com.alterel.junk.util.DigestProvider;
 import com.alterel.util.DirListCache;
@@ -42,7 +42,7 @@ import java.util.List;
  */
 public class CloudCacheMaintainer {
     public static void cleanStaleCaches() {
-        Context context = ResidualCodec.getContext();
+        Context context = CleanCloudEnv.getContext();
         if (context == null) {
             return;
         }
@@ -228,7 +228,7 @@ public class CloudCacheMaintainer {
         for (ResidualItem item : residuals) {
             if (2 == item.resultType
                     && null != item.result
-                    && 0 != item.result.resultCode) {
+                    && 0 != item.result.queryResult) {
                 erasableItems.add(item);
             }
         }
@@ -265,7 +265,7 @@ public class CloudCacheMaintainer {
             for (ResidualItem item : residualResults) {
                 if (2 == item.resultType
                         && null != item.result
-                        && 0 != item.result.resultCode) {
+                        && 0 != item.result.queryResult) {
                     erasableItems.add(item);
                 }
             }

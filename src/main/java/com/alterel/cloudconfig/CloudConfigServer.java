@@ -18,7 +18,7 @@ public class CloudConfigServer extends ICloudConfigGetter.Stub implements
         ISecurityCallback {
 
     @Override
-    public void onCreate() {
+    public void onInit() {
     }
 
     @Override

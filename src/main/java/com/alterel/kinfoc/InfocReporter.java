@@ -5,10 +5,10 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.alterel.kinfoc.base.InfocServerControllerBase;
-import com.alterel.kinfoc.base.ReportChannel;
-import com.alterel.kinfoc.base.ReportChannelBuilder;
 import com.alterel.util.StringHelper;
 import com.cm.base.infoc.InfocApi;
+import com.ixvatra.security.support.AsyncQueue;
+import com.ixvatra.security.support.AsyncQueueBuilder;
 
 /**
  * Process-wide singleton that turns page and delayed-report requests into ReportMessage objects
@@ -16,7 +16,7 @@ import com.cm.base.infoc.InfocApi;
  */
 public class InfocReporter {
 	private static InfocReporter instance = null;
-	private ReportChannel<ReportMessage> controller = null;
+	private AsyncQueue<ReportMessage> controller = null;
 
 	/**
 	 * Double-checked lazy creation; the field is not volatile, so only the lock guarantees a
@@ -34,14 +34,14 @@ public class InfocReporter {
 	}
 
 	/**
-	 * The channel's listener forwards each posted message to a ReportDispatcher bound to this
-	 * reporter, with a 17000 timeout set on the channel.
+	 * The queue's consumer forwards each posted message to a ReportDispatcher bound to this
+	 * reporter; the queue's thread waits the builder's default 17000 ms for more work.
 	 */
 	private InfocReporter() {
 		ReportSender.initialize(false);
 		ReportDispatcher dispatcher = new ReportDispatcher(this);
-		controller = new ReportChannelBuilder<ReportMessage>()
-				.setTimeout(17000).setCallback(new ReportListener(this, dispatcher)).build();
+		controller = new AsyncQueueBuilder<ReportMessage>()
+				.setConsumer(new ReportListener(this, dispatcher)).build();
 	}
 
 	public void onActivityResume(Activity activity) {
@@ -98,6 +98,6 @@ public class InfocReporter {
 	}
 
 	void dispatch(ReportMessage message) {
-		controller.post(message);
+		controller.enqueue(message);
 	}
 }

@@ -1,12 +1,12 @@
 package com.alterel.kinfoc;
 
-import com.alterel.kinfoc.base.ControllerResultCallback;
+import com.alterel.kinfoc.base.ControllerCallback;
 import com.alterel.kinfoc.base.InfocServerControllerBase.CONTROLLERTYPE;
 
 /**
  * Holds a delayed report until the server controller decides whether private data may be sent.
  */
-class ReportDataCallback implements ControllerResultCallback{
+class ReportDataCallback implements ControllerCallback{
 	final InfocReporter reporter;
 	final String name;
 	final String data;

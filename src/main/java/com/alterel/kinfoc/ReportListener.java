@@ -1,12 +1,12 @@
 package com.alterel.kinfoc;
 
-import com.alterel.kinfoc.base.ReportCallback;
+import com.ixvatra.security.support.Consumer;
 
 /**
- * Channel callback that passes each posted message, with the ReportSender singleton, to the
+ * Queue consumer that passes each posted message, with the ReportSender singleton, to the
  * dispatcher.
  */
-class ReportListener implements ReportCallback<ReportMessage> {
+class ReportListener implements Consumer<ReportMessage> {
 	final InfocReporter reporter;
 	final ReportDispatcher dispatcher;
 
@@ -16,7 +16,7 @@ class ReportListener implements ReportCallback<ReportMessage> {
 	}
 
 	@Override
-	public void onReport(ReportMessage message) {
+	public void accept(ReportMessage message) {
 		// Null messages are dropped silently.
 		if (message != null && dispatcher != null)
 			dispatcher.dispatch(ReportSender.getInstance(), message);

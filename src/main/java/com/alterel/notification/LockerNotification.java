@@ -205,7 +205,7 @@ public class LockerNotification {
 			iconView = (ImageView) this.view.findViewById(R.id.iconView);
 			contentView = (TextView) this.view.findViewById(R.id.contentTv);
 			contentLayout = view.findViewById(R.id.contentLayout);
-			closeImageView.setOnClickListener(new ResultPageMarker(this));
+			closeImageView.setOnClickListener(new LockerCloseClickListener(this));
 		}
 		// Empty content or a null icon hides the matching view.
 		if (!TextUtils.isEmpty(content)) {

@@ -37,7 +37,7 @@ class LockerReceiver extends BroadcastReceiver {
                     locker.unregisterReceiver();
                 } else {
                     MoSecurityApplication.getInstance().getHandler()
-                            .postDelayed(new ResultPageMarkerImpl(this, manager), 1000);
+                            .postDelayed(new LockerUnlockCheckTask(this, manager), 1000);
                 }
             } else if (action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
                 String reason = intent.getStringExtra("reason");

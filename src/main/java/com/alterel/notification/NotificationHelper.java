@@ -125,7 +125,7 @@ public class NotificationHelper {
      * them. Returns false when the OEM or service gate refuses.
      */
     public boolean showNotification(NotificationSetting setting, NotifyContent content, RemoteViews remoteviews) {
-        if (setting == null || content == null || (content.intent == null && content.contentPendingIntent == null)) {
+        if (setting == null || content == null || (content.clickIntent == null && content.contentIntent == null)) {
             return false;
         }
 
@@ -135,8 +135,8 @@ public class NotificationHelper {
 
         // Marks the launch intent with style type 1. This must happen before buildContentIntent
         // wraps the intent.
-        if (content.intent != null) {
-            content.intent.putExtra("notify_style_type", (byte)1);
+        if (content.clickIntent != null) {
+            content.clickIntent.putExtra("notify_style_type", (byte)1);
         }
         Context context = MoSecurityApplication.getInstance();
         NotificationManager notificationmanager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
@@ -145,7 +145,7 @@ public class NotificationHelper {
         // getIconResource.
         notification.icon = getIconResource(content.level, false, true);
         notification.contentIntent = buildContentIntent(context, content);
-        notification.tickerText = content.tickerText;
+        notification.tickerText = content.ticker;
         notification.contentView = remoteviews;
         // Before API 21 the extra posts go through the IPC service. From API 21 a delayed post
         // instead shows the same layout as the heads-up view.
@@ -155,13 +155,13 @@ public class NotificationHelper {
                         .getService(IpcServiceRegistry.notifyManagerName);
                 if (notifyManager != null) {
                     if (setting.postImmediately) {
-                        notifyManager.postNotification(setting.notifyId, content.postTicker, content.postTitle, content.postText, content.intent);
+                        notifyManager.postNotification(setting.notifyId, content.postMessage, content.postIconRes, content.postPackage, content.clickIntent);
                     }
 
                     if (setting.postDelay) {
                         // The delayed value is applied before the simple notification is posted.
                         notifyManager.applySetting(setting.postDelayValue);
-                        notifyManager.postSimpleNotification(setting.notifyId, content.title, content.text, content.intent);
+                        notifyManager.postSimpleNotification(setting.notifyId, content.title, content.text, content.clickIntent);
                     }
                 }
             } catch (RemoteException e) {
@@ -188,7 +188,7 @@ public class NotificationHelper {
 
     /**失败返回false**/
     public boolean postNotification(NotificationSetting setting, NotifyContent content) {
-        if (setting == null || content == null || (content.intent == null && content.contentPendingIntent == null)) {
+        if (setting == null || content == null || (content.clickIntent == null && content.contentIntent == null)) {
             return false;
         }
         RemoteViews remoteviews = null;
@@ -201,8 +201,8 @@ public class NotificationHelper {
                 return false;
             }
 
-            if (content.intent != null) {
-                content.intent.putExtra("notify_style_type", (byte)1);
+            if (content.clickIntent != null) {
+                content.clickIntent.putExtra("notify_style_type", (byte)1);
             }
             showSystemNotification(setting.notifyId, content, setting.headsUp, setting.postImmediately, setting.postDelay);
             reportSetting(setting, content);
@@ -420,7 +420,7 @@ public class NotificationHelper {
         NotificationManager notificationmanager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
         Notification notification = buildNotification(context, content, heads_up, postImmediately);
         notification.contentIntent = pIntent;
-        notification.tickerText = content.tickerText;
+        notification.tickerText = content.ticker;
         notification.icon = getIconResource(content.level, false, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                 && Build.VERSION.SDK_INT < 21) {
@@ -434,11 +434,11 @@ public class NotificationHelper {
                         .getService(IpcServiceRegistry.notifyManagerName);
                 if (notifyManager != null) {
                     if (postImmediately) {
-                        notifyManager.postNotification(notifyId, content.postTicker, content.postTitle, content.postText, content.intent);
+                        notifyManager.postNotification(notifyId, content.postMessage, content.postIconRes, content.postPackage, content.clickIntent);
                     }
 
                     if (postDelay) {
-                        notifyManager.postSimpleNotification(notifyId, content.title, content.text, content.intent);
+                        notifyManager.postSimpleNotification(notifyId, content.title, content.text, content.clickIntent);
                     }
                 }
             } catch (RemoteException e) {
@@ -513,16 +513,16 @@ public class NotificationHelper {
      */
     private PendingIntent buildContentIntent(Context context, final NotifyContent  content) {
         PendingIntent contentPIntent;
-        if (content.contentPendingIntent != null) {
-            contentPIntent = content.contentPendingIntent;
+        if (content.contentIntent != null) {
+            contentPIntent = content.contentIntent;
         } else {
             // 134217744 is 0x08000010, which is FLAG_UPDATE_CURRENT with the
             // Intent.FLAG_ACTIVITY_MULTIPLE_TASK bit.
-            contentPIntent = PendingIntent.getActivity(context, content.requestCode, content.intent, 134217744);
+            contentPIntent = PendingIntent.getActivity(context, content.requestCode, content.clickIntent, 134217744);
             if(Build.VERSION.SDK_INT>=17){
                 // cancel and re-create the PendingIntent on API 17+
                 contentPIntent.cancel();
-                contentPIntent = PendingIntent.getActivity(context,content.requestCode, content.intent, 134217744);
+                contentPIntent = PendingIntent.getActivity(context,content.requestCode, content.clickIntent, 134217744);
             }
         }
         return contentPIntent;

@@ -74,7 +74,7 @@ public class NotifyDispatcher {
 		// handler. The result is true either way, even if nothing ends up shown.
 		if (Looper.myLooper() != Looper.getMainLooper()) {
 			MoSecurityApplication.getInstance().getHandler()
-					.post(new LayoutAnimationEndListener(this, id, title, subtitle));
+					.post(new ShowToastTask(this, id, title, subtitle));
 		} else {
 			showView(context, id, title, subtitle);
 		}
@@ -125,7 +125,7 @@ public class NotifyDispatcher {
 		// toast.
 		if (id == 0 || id == currentId) {
 			BackgroundThread.getHandler().removeCallbacks(hideTask);
-			BackgroundThread.getHandler().post(new ShowRootLayoutTask(this));
+			BackgroundThread.getHandler().post(new HideToastTask(this));
 		}
 	}
 

@@ -23,8 +23,8 @@ public class AlteRelPrefs {
 	private SharedPreferences prefs					= null;
 	
 	/**
-	 * The local SharedPreferences file is opened only when AppFlags selects local storage.
-	 * Otherwise every accessor goes through ConfigProvider and prefs stays null.
+	 * The local SharedPreferences file is opened here when AppFlags selects local storage, and
+	 * otherwise on the first local access (getPrefs).
 	 */
 	AlteRelPrefs(Context context) {
 		if(AppFlags.usesLocalPrefs()) {
@@ -39,6 +39,46 @@ public class AlteRelPrefs {
 	
 	private String getCpuNormalLastCheckTimeKey() {
 		return "cpu_normal_last_check_time";
+	}
+
+	public void setCpuSpikeCheckTime(long value) {
+		setLongPref(getCpuSpikeCheckTimeKey(), value);
+	}
+
+	public long getCpuSpikeCheckTime() {
+		return getLongPref(getCpuSpikeCheckTimeKey(), 0L);
+	}
+
+	private String getCpuSpikeCheckTimeKey() {
+		return "cpu_spike_check_time";
+	}
+
+	public void setFirstJunkClean(boolean first) {
+		setBooleanPref(getKeyFirstJunkClean(), first);
+	}
+
+	public boolean isFirstJunkClean() {
+		return getBooleanPref(getKeyFirstJunkClean(), true);
+	}
+
+	private String getKeyFirstJunkClean() {
+		return "is_first_junk_clean";
+	}
+
+	public void setAccDialogDisabled(boolean disabled) {
+		setBooleanPref(getKeyAccDialogDisabled(), disabled);
+	}
+
+	private String getKeyAccDialogDisabled() {
+		return "acc_dialog_disabled";
+	}
+
+	public void setAccDialogLastTime(long time) {
+		setLongPref(getKeyAccDialogLastTime(), time);
+	}
+
+	private String getKeyAccDialogLastTime() {
+		return "acc_dialog_last_time";
 	}
     
 	/**
@@ -177,6 +217,10 @@ public class AlteRelPrefs {
 	 */
 	private SharedPreferences getPrefs() {
 		AppFlags.checkInitialized();
+		if (prefs == null) {
+			String prefFn = new String(appContext.getPackageName() + "_preferences");
+			prefs = MoSecurityApplication.getInstance().getSharedPreferences(prefFn, Context.MODE_PRIVATE);
+		}
 		return prefs;
 	}
 	
@@ -304,19 +348,19 @@ public class AlteRelPrefs {
 	}
 	
 	/**
-	 * Packs the current local date into one int as ((year << 2) + month) << 2 + day, with the
-	 * month counted from 0 as Calendar returns it. For year 10, month 2, day 3 this gives (40 + 2)
-	 * * 4 + 3 = 171. The value is only compared for equality against the stored day key, never
-	 * decoded.
+	 * Packs the current local date into one int as ((year << 4) + month) << 5 + day, with the
+	 * month counted from 0 as Calendar returns it; month (0-11) and day (1-31) each get their own
+	 * bits, so no two dates share a key. The value is only compared for equality against the
+	 * stored day key, never decoded.
 	 */
 	private int getTodayDayKey() {
 		Calendar calender = Calendar.getInstance();
 		int year = calender.get(Calendar.YEAR);
 		int month = calender.get(Calendar.MONTH);
 		int day = calender.get(Calendar.DAY_OF_MONTH);
-		int days = year << 2;
+		int days = year << 4;
 		days += month;
-		days = days << 2;
+		days = days << 5;
 		days += day;
 		return days;
 	}
@@ -595,11 +639,11 @@ public class AlteRelPrefs {
 	/**
 	 * Stored as "<available>-<url>". The getter's default "0-1" follows the same form.
 	 */
-	public void setInfocReportAvailable(long available, String url) {
+	public void setCmsdkControl(long available, String url) {
 		setStringPref(getKeyInfocReportAvailable(), Long.toString(available)+"-"+url);
 	}
 	
-	public String getInfocReportAvailable() {
+	public String getCmsdkControl() {
 		return getStringPref(getKeyInfocReportAvailable(), "0-1");
 	}
 	

@@ -52,20 +52,20 @@ public final class UiPreferences {
     public void setBooleanValue(String key, boolean value) {
         final SharedPreferences.Editor edit = getPrefs().edit();
         edit.putBoolean(key, value);
-        PrefsEditorUtil.applyEditor(edit);
+        PrefsEditorUtil.apply(edit);
     }
 
     private void setIntValue(String key, int value) {
         final SharedPreferences.Editor edit = getPrefs().edit();
         edit.putInt(key, value);
-        PrefsEditorUtil.applyEditor(edit);
+        PrefsEditorUtil.apply(edit);
     }
 
     private void setLongValue(String key, Long value) {
         final SharedPreferences.Editor edit = getPrefs().edit();
         // Unboxing a null value here throws NullPointerException.
         edit.putLong(key, value);
-        PrefsEditorUtil.applyEditor(edit);
+        PrefsEditorUtil.apply(edit);
     }
 
 

@@ -45,7 +45,7 @@ public class DatebaseProvider extends ContentProvider {
         return tbName;
     }
 
-    private Map<Uri, DbHandle> tableCache = new compat.collection.CompactMap<Uri, DbHandle>();
+    private Map<Uri, DbHandle> tableCache = new android.util.ArrayMap<Uri, DbHandle>();
 
     private SQLiteDatabase commonDb = null;
     private SQLiteDatabase diskCacheDb = null;

@@ -2,7 +2,7 @@ package com.alterel.provider;
 
 import android.database.sqlite.SQLiteDatabase;
 
-class DbHandle {
+public class DbHandle {
     final DatebaseProvider provider;
     public SQLiteDatabase database;
     public boolean notifyOnChange;

@@ -7,7 +7,7 @@ import com.alterel.sync.binder.server.BinderSocketConstants;
 import com.alterel.sync.binder.server.SocketBinderClient;
 import com.ixvatra.security.support.AppFlags;
 
-import compat.collection.CompactMap;
+import android.util.ArrayMap;
 
 import java.lang.reflect.InvocationTargetException;
 
@@ -15,8 +15,8 @@ public class IpcServiceManager {
 
     private static IpcServiceManager instance = null;
 
-    private CompactMap<String, IInterface> services = null;
-    private CompactMap<String, ISecurityCallback> serviceAdapters = null;
+    private ArrayMap<String, IInterface> services = null;
+    private ArrayMap<String, ISecurityCallback> serviceAdapters = null;
 
     private SocketBinderClient binderClient;
     private boolean started;
@@ -36,8 +36,8 @@ public class IpcServiceManager {
      * 构造函数
      */
     private IpcServiceManager() {
-        services = new CompactMap<String, IInterface>();
-        serviceAdapters = new CompactMap<String, ISecurityCallback>();
+        services = new ArrayMap<String, IInterface>();
+        serviceAdapters = new ArrayMap<String, ISecurityCallback>();
         binderClient = new SocketBinderClient(BinderSocketConstants.SOCKET_NAME);
         started = false;
 
@@ -69,8 +69,9 @@ public class IpcServiceManager {
      * 注册服务
      */
     private void registerServices() {
-        try {
-            for (ServiceEntry entry : IpcServiceRegistry.SERVICES) {
+        // Each entry is loaded on its own, so one that fails does not keep out the ones after it.
+        for (ServiceEntry entry : IpcServiceRegistry.SERVICES) {
+            try {
                 if (AppFlags.isMainProcess()) {
                     Object impl = entry.serviceClass.getConstructor().newInstance();
                     if (impl instanceof IInterface) {
@@ -87,15 +88,15 @@ public class IpcServiceManager {
                         services.put(entry.interfaceName, (IInterface) proxy);
                     }
                 }
+            } catch (InstantiationException e) {
+                e.printStackTrace();
+            } catch (IllegalAccessException e) {
+                e.printStackTrace();
+            } catch (InvocationTargetException e) {
+                e.printStackTrace();
+            } catch (NoSuchMethodException e) {
+                e.printStackTrace();
             }
-        } catch (InstantiationException e) {
-            e.printStackTrace();
-        } catch (IllegalAccessException e) {
-            e.printStackTrace();
-        } catch (InvocationTargetException e) {
-            e.printStackTrace();
-        } catch (NoSuchMethodException e) {
-            e.printStackTrace();
         }
     }
 }

@@ -24,6 +24,8 @@ public class IpcServiceRegistry {
 
     public static final String processCpuManagerName = IProcessCpuManager.class.getName();
 
+    public static final String syncIpcServiceName = ISyncIpcService.class.getName();
+
     protected static final ServiceEntry[] SERVICES = {
             new ServiceEntry(CloudConfigServer.class, ICloudConfigGetter.Stub.Proxy.class, ICloudConfigGetter.class.getName()),
             new ServiceEntry(NotifyManager.class, INotifyManager.Stub.Proxy.class, INotifyManager.class.getName()),
@@ -31,6 +33,7 @@ public class IpcServiceRegistry {
             new ServiceEntry(MemoryWatcherImpl.class, IMemoryWatcher.Stub.Proxy.class, IMemoryWatcher.class.getName()),
             new ServiceEntry(SecurityService.class, ISecurityService.Stub.Proxy.class, ISecurityService.class.getName()),
             new ServiceEntry(AutostartService.class, IAutostartService.Stub.Proxy.class, IAutostartService.class.getName()),
-            new ServiceEntry(ProcessCPUWatcher.class, IProcessCpuManager.Stub.Proxy.class, IProcessCpuManager.class.getName())
+            new ServiceEntry(ProcessCPUWatcher.class, IProcessCpuManager.Stub.Proxy.class, IProcessCpuManager.class.getName()),
+            new ServiceEntry(SyncIpcServiceImpl.class, ISyncIpcService$Stub$Proxy.class, ISyncIpcService.class.getName())
     };
 }

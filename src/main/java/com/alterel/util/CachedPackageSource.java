@@ -118,7 +118,7 @@ class CachedPackageSource extends DirectPackageSource implements MonitorListener
     }
 
     @Override
-    public int onEvent(int eventId, Object param1, Object param2) {
+    public int monitorNotify(int eventId, Object param1, Object param2) {
         // A reinstall over an existing app arrives as an add with the replacing extra, so the old
         // entry is dropped and fresh info read.
         if (eventId == MonitorManager.TYPE_PACKAGE_ADD) {

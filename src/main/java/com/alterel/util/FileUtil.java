@@ -6,7 +6,6 @@ import android.os.Environment;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.CacheConfig;
 import com.alterel.junk.util.ContentUriDeleter;
-import com.alterel.junk.util.DebugLog;
 import com.alterel.junk.util.FeatureSwitch;
 
 import java.io.File;
@@ -62,7 +61,7 @@ public class FileUtil {
 	}
 	
 	public static void logJunkMessage(String tag, String msg){
-		DebugLog.log(tag, msg);
+		Logger2.log(tag, msg);
 	}
 
 	/**
@@ -72,7 +71,7 @@ public class FileUtil {
 	public static boolean deleteFile(String path) {
 		if (Build.VERSION.SDK_INT >= 19 && !path.startsWith(externalStoragePath)) {
 			File file= new File(path);
-			DebugLog.log("(M)deleteFile", path);
+			Logger2.log("(M)deleteFile", path);
 			try {
 				return new ContentUriDeleter(AppContextHolder.getContext().getContentResolver(),file).delete();
 			} catch (IOException e) {

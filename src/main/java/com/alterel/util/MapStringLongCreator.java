@@ -3,7 +3,7 @@ package com.alterel.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alterel.bitloader.util.CompactMap;
+import android.util.ArrayMap;
 
 /**
  * Rebuilds the map from the parcel with the map class's loader.
@@ -28,8 +28,8 @@ final class MapStringLongCreator implements Parcelable.Creator {
      * Entries from the parcel are added into a new empty map.
      */
     public ParcelableMapStringLong readFromParcel(Parcel source) {
-        final CompactMap<String, Long> map = new CompactMap<String, Long>();
-        source.readMap(map,CompactMap.class.getClassLoader());
+        final ArrayMap<String, Long> map = new ArrayMap<String, Long>();
+        source.readMap(map,ArrayMap.class.getClassLoader());
         return  new ParcelableMapStringLong(map);
     }
 }

@@ -3,7 +3,7 @@ package com.alterel.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.alterel.bitloader.util.CompactMap;
+import android.util.ArrayMap;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ final class MapStringPathInfoListCreator implements Parcelable.Creator {
     }
 
     public ParcelableMapStringPathInfoList readFromParcel(Parcel source) {
-        CompactMap<String, List<ParcelablePathItemInfo>> _map = new CompactMap<String, List<ParcelablePathItemInfo>>();
+        ArrayMap<String, List<ParcelablePathItemInfo>> _map = new ArrayMap<String, List<ParcelablePathItemInfo>>();
         source.readMap(_map,ParcelablePathItemInfo.class.getClassLoader());
         ParcelableMapStringPathInfoList infos =new ParcelableMapStringPathInfoList();
         infos.setPathInfos(_map);

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 
 import com.alterel.function.boost.util.MemoryInfoUtil;
 import com.alterel.kinfoc.PhoneInfo;
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 import com.alterel.prefs.AlteRelPrefs;
 import com.ixvatra.security.core.AppPaths;
 import com.ixvatra.security.core.MoSecurityApplication;

@@ -1,6 +1,6 @@
 package com.alterel.worker;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 /**
  * Report entry for the "cleanmasterlite_traffic_cost" table. Byte fields are in KB, and rangetime

@@ -68,7 +68,7 @@ public class PermissionHelper {
                     .queryUsageStats(UsageStatsManager.INTERVAL_BEST, ts - SystemClock.uptimeMillis(), ts);
             // This compares the object against the shared empty list, not its contents, so an
             // empty list from another source still counts as granted.
-            return ((null != statsList) && (statsList != Collections.emptyList()))? true : false;
+            return ((null != statsList) && ((Object) statsList != Collections.emptyList()))? true : false;
         }
 
         final AppOpsManager appOpsManager = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);

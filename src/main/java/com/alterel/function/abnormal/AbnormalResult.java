@@ -82,12 +82,12 @@ public class AbnormalResult {
                 type = 2;
                 if (!stopped){
                     for (CpuAppWrapper w:cpuApps){
-                        if (w != null && w.getAppInfo() != null) {
-                            // A null pkgName is added here, unlike the freq-start branch, which
-                            // skips empty names.
-                            pkgNames.add(w.getAppInfo().pkgName);
-                            if (w.getAppInfo().cpu > maxCpuCount){
-                                maxCpuCount = w.getAppInfo().cpu;
+                        if (w != null && w.getCpuApp() != null) {
+                            // A null package name is added here, unlike the freq-start branch,
+                            // which skips empty names.
+                            pkgNames.add(w.getCpuApp().packageName);
+                            if (w.getCpuApp().cpuUsage > maxCpuCount){
+                                maxCpuCount = w.getCpuApp().cpuUsage;
                             }
                         }
                     }

@@ -8,7 +8,9 @@ import com.alterel.function.abnormal.cpu.data.CpuAppWrapper;
 import com.alterel.function.abnormal.freqstart.AbnormalIgnoreManager;
 import com.alterel.function.abnormal.ui.AbnormalCloudGate;
 import com.alterel.function.abnormal.ui.AbnormalDetectionUtils;
+import com.alterel.function.watcher.AbnormalCpuApp;
 import com.alterel.synipc.IAutostartService;
+import com.alterel.synipc.IProcessCpuManager;
 import com.alterel.synipc.IpcServiceManager;
 import com.alterel.synipc.IpcServiceRegistry;
 import com.ixvatra.security.core.MoSecurityApplication;
@@ -52,8 +54,33 @@ public final class FreqStartManager {
         }
     }
 
+    /**
+     * The CPU watcher's abnormal apps, each wrapped for the abnormal screen, with the apps ignored
+     * for CPU left out. Returns null when there are none or the watcher cannot be reached.
+     */
     public static List<CpuAppWrapper> getCpuLagApps() {
-        return null;
+        IProcessCpuManager manager = (IProcessCpuManager) IpcServiceManager.getInstance().
+                getService(IpcServiceRegistry.processCpuManagerName);
+        if (manager == null) {
+            return null;
+        }
+        List<AbnormalCpuApp> apps = null;
+        try {
+            apps = manager.getAbnormalApps();
+        } catch (RemoteException e) {
+            e.printStackTrace();
+        }
+        if (apps == null || apps.isEmpty()) {
+            return null;
+        }
+        List<CpuAppWrapper> wrappers = new ArrayList<>(apps.size());
+        for (AbnormalCpuApp app : apps) {
+            if (app != null && 1 != AbnormalIgnoreManager.checkAbnormalState((byte) 3,
+                    (byte) 2, app.packageName)) {
+                wrappers.add(new CpuAppWrapper(app));
+            }
+        }
+        return wrappers.isEmpty() ? null : wrappers;
     }
 
     /**

@@ -24,7 +24,7 @@ import com.alterel.util.PackageInfoCache;
 import com.alterel.util.PackageUtils;
 import com.ixvatra.security.core.MoSecurityApplication;
 
-import common.collection.KeyValueMap;
+import android.util.ArrayMap;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -76,7 +76,7 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity {
     }
 
     // Orders the candidates: running user apps first, then running system apps, then the rest.
-    private List<ProcessItem> filterRunningApps(KeyValueMap<String, ProcessItem> stringKeyedStrcms) {
+    private List<ProcessItem> filterRunningApps(ArrayMap<String, ProcessItem> stringKeyedStrcms) {
         // A null or empty map gives null, not an empty list, so callers must check for null.
         if (stringKeyedStrcms != null && stringKeyedStrcms.size() != 0) {
             ActivityManager activityManager = (ActivityManager) MoSecurityApplication.getInstance().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -166,10 +166,10 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity {
         handler.sendMessage(msg);
     }
 
-    private KeyValueMap<String, ProcessItem> buildInstalledAppMap(List<ProcessModel> models) {
+    private ArrayMap<String, ProcessItem> buildInstalledAppMap(List<ProcessModel> models) {
         List<PackageInfo> allPackages = PackageInfoCache.getInstance().getAllPackages();
         if (allPackages != null && allPackages.size() != 0) {
-            KeyValueMap<String, ProcessItem> strcms = new KeyValueMap<>();
+            ArrayMap<String, ProcessItem> strcms = new ArrayMap<>();
             Iterator it = allPackages.iterator();
             while (it.hasNext()) {
                 PackageInfo info = (PackageInfo) it.next();

@@ -630,21 +630,21 @@ public class ProcessListAdapter extends ProcessSectionAdapter {
         holder.warnIcon.setVisibility(View.VISIBLE);
         // Type 2 shows CPU usage and type 1 shows frequency. With any other type the title stays
         // unset.
-        int count = abnormalDetector.getPackageNames().size();
+        int count = abnormalDetector.getPkgNames().size();
         if (count > 0) {
-            String pkg = (String) abnormalDetector.getPackageNames().get(0);
+            String pkg = (String) abnormalDetector.getPkgNames().get(0);
             if (abnormalDetector.getType() == 2) {
                 title = Html.fromHtml(context
                         .getString(R.string.boost_tag_pm_abnormal_cpu_main_title));
                 subtitle = Html.fromHtml(String.format(
                         context.getString(R.string.boost_tag_pm_abnormal_cpu_main_content),
-                        abnormalDetector.getCpuUsage() + "%"));
+                        abnormalDetector.getMaxCpuCount() + "%"));
             } else if (abnormalDetector.getType() == 1) {
                 title = Html.fromHtml(context
                         .getString(R.string.boost_tag_pm_abnormal_freq_main_title));
                 subtitle = Html.fromHtml(String.format(
                         context.getString(R.string.boost_tag_pm_abnormal_freq_main_content),
-                        abnormalDetector.getFrequency()));
+                        abnormalDetector.getTotalCount()));
             }
 
             Bitmap bitmap = abnormalDetector.getIcon();

@@ -35,7 +35,6 @@ import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;
 import com.alterel.boost.powerengine.depsdefaultimpl.white.WhiteListHelper;
 import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
-import com.alterel.boost.powerengine.process.ProcessModel$KILL_LEVEL;
 import com.alterel.boost.powerengine.process.ProcessOptions;
 import com.alterel.cloudconfig.BoostPowerConfig;
 import com.alterel.function.boost.boostengine.a.CleanEngine;
@@ -718,7 +717,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     }
     
     @Override
-    protected void onEvent(CoreEvent event) {
+    public void onEvent(CoreEvent event) {
         if ((event != null) && (event instanceof ProcessRescanEvent)) {
             needRescan = true;
         }
@@ -799,7 +798,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     private void initMemoryModel() {
         ProcessGroup group = (ProcessGroup) ScanResultCache.getInstance().getResult(PowerEngineConfig.TYPE_PROCESS);
         if (group != null) {
-            memoryModel = MemoryMonitor.create(group.memory);
+            memoryModel = MemoryMonitor.create(group.availableMemory);
             hasPrimary = true;
         } else {
             IPhoneMemoryInfo memInfo = MemoryInfoUtil.fetchMemoryInfo();
@@ -863,7 +862,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             }
             ProcessGroup group = (ProcessGroup) ScanResultCache.getInstance().getResult(PowerEngineConfig.TYPE_PROCESS);
             if (group != null) {
-                memoryModel.refreshFromGroup(group.memory);
+                memoryModel.refreshFromGroup(group.availableMemory);
             } else {
                 memoryModel.refresh();
             }
@@ -971,16 +970,16 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             for (int i = 0; i < cou; i++) {
                 ProcessModel pm = listAdapter.getProcessModel(i);
                 if (pm != null) {
-                    ProcessModel$KILL_LEVEL level = pm.getKillLevel();
-                    if (ProcessModel$KILL_LEVEL.UNABLE == level) {
+                    ProcessModel.KILL_LEVEL level = pm.getKillLevel();
+                    if (ProcessModel.KILL_LEVEL.UNABLE == level) {
                         stats.retryCount++;
                         // The BoostStats fields are reused as counters: startTime sums the sizes
                         // of processes that cannot be killed.
                         stats.startTime += pm.getMemorySize();
-                    } else if (ProcessModel$KILL_LEVEL.WITH_ROOT == level) {
+                    } else if (ProcessModel.KILL_LEVEL.WITH_ROOT == level) {
                         stats.failedCount++;
                         stats.cachedBytes += pm.getMemorySize();
-                    } else if (ProcessModel$KILL_LEVEL.WITHOUT_ROOT == level) {
+                    } else if (ProcessModel.KILL_LEVEL.WITHOUT_ROOT == level) {
                         stats.skippedCount++;
                         stats.freedBytes += pm.getMemorySize();
                     }

@@ -15,9 +15,12 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.alterel.function.setting.LocalWebActivity;
+
 /**
  * Consent dialog built entirely in code: a white rounded card centred on a transparent full-screen
- * window, with a title, a body text, two links that open ZActivity, and Exit/Agree buttons.
+ * window, with a title, a body text, two links that open LocalWebActivity, and Exit/Agree
+ * buttons.
  */
 public class HhDialog extends Dialog {
 
@@ -104,11 +107,11 @@ public class HhDialog extends Dialog {
         textView3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // The "flg" extra selects which document ZActivity shows: 2 here for the user
-                // agreement, 1 below for the privacy policy.
-                Intent intent = new Intent(context, ZActivity.class);
+                // The launch extra selects which document LocalWebActivity shows: 2 here for the
+                // user agreement, 1 below for the privacy policy.
+                Intent intent = new Intent(context, LocalWebActivity.class);
                 intent.putExtra("title", "用户协议");
-                intent.putExtra("flg", 2);
+                intent.putExtra(LocalWebActivity.LAUNCH_KEY, 2);
                 context.startActivity(intent);
             }
         });
@@ -125,9 +128,9 @@ public class HhDialog extends Dialog {
         textView4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, ZActivity.class);
+                Intent intent = new Intent(context, LocalWebActivity.class);
                 intent.putExtra("title", "隐私政策");
-                intent.putExtra("flg", 1);
+                intent.putExtra(LocalWebActivity.LAUNCH_KEY, 1);
                 context.startActivity(intent);
             }
         });

@@ -28,7 +28,7 @@ import com.alterel.function.main.report.MainActionReport;
 import com.alterel.function.power.acc.ui.CpuNormalActivity;
 import com.alterel.function.security.SecurityMainActivity;
 import com.alterel.function.security.browser.BrowserSecurityInit;
-import com.alterel.function.security.utils.BrowserSecurityUtils;
+import com.alterel.function.security.utils.UrlOpener;
 import com.alterel.function.setting.NewSettingActivity;
 import com.alterel.function.storage.MemorySnapshot;
 import com.alterel.function.storage.MemorySnapshotProvider;
@@ -186,9 +186,9 @@ public class MiniMainActivity extends GATrackedBaseActivity implements View.OnCl
             used += externalSnapshot.total - externalSnapshot.available;
             total = totalWithExternal;
         }
-        // If every source was skipped, total is 0 and this division throws ArithmeticException.
-        // Multiplying by 100 first keeps integer precision; e.g. used 30GB of 64GB gives 46.
-        int percent = (int) ((used * 100) / total);
+        // If every source was skipped, total is 0 and the arc shows 0. Multiplying by 100 first
+        // keeps integer precision; e.g. used 30GB of 64GB gives 46.
+        int percent = total > 0 ? (int) ((used * 100) / total) : 0;
         if (this.spacePercentView != null) {
             this.spacePercentView.setExtraText(SizeFormatter.formatSize(used) + "/" + SizeFormatter.formatSize(total));
             // Text is still set when finishing, but the arc animation goal and the process arc are
@@ -393,7 +393,7 @@ public class MiniMainActivity extends GATrackedBaseActivity implements View.OnCl
 
     final void enableNetworkAccess() {
         AlteRelPrefs.getInstance(MoSecurityApplication.getInstance()).setAllowAccessNetwork(true);
-        if (BrowserSecurityUtils.isBrowserEnabled()) {
+        if (UrlOpener.isBrowserEnabled()) {
             BrowserSecurityInit.init();
         }
     }

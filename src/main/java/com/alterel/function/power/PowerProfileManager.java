@@ -3,7 +3,7 @@ package com.alterel.function.power;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alterel.kinfoc.base.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 import com.alterel.util.RomUtils;
 
 public class PowerProfileManager {

@@ -18,8 +18,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.nornelia.cmclean.R;
-import com.alterel.cloudconfig.FeatureSwitchConfig;
-import com.alterel.function.security.widget.CardRemoveAnimator;
+import com.alterel.function.security.widget.ViewAnimator;
 import com.alterel.util.DisplayUtils;
 
 import java.util.ArrayList;
@@ -45,7 +44,7 @@ public class PublicResultLayout extends RelativeLayout {
     int resultType = -1;
 
     private void animateRemove(View view) {
-        new CardRemoveAnimator(view, new HideViewListener(this, view)).slideOut(view);
+        new ViewAnimator(view, new HideViewListener(this, view)).slideOut(view);
     }
 
     /**
@@ -149,7 +148,6 @@ public class PublicResultLayout extends RelativeLayout {
         } else {
             this.cards.clear();
         }
-        FeatureSwitchConfig.getInstance();
         ResultPageCommonCard securityCard;
         ResultPageCommonCard junkCard;
         switch (resultType) {
@@ -326,7 +324,7 @@ public class PublicResultLayout extends RelativeLayout {
             AnimationSet animationSet = new AnimationSet(false);
             animationSet.addAnimation(fade_in_animation);
             animationSet.addAnimation(move_in_animation);
-            animationSet.setAnimationListener(new CardAnimationEndListener(this));
+            animationSet.setAnimationListener(new CardAnimationListener(this));
             target.postDelayed(new StartCardAnimationTask(this, target, animationSet), (long) delay);
         }
     }

@@ -241,7 +241,7 @@ public class PublicResultView extends FrameLayout {
 	 * Flips between animator children with rotation stages chained through listeners. The centre
 	 * comes from the current size, so it must run after layout, or the pivot is 0,0.
 	 */
-	private void playTopAnimation(CmViewAnimator target) {
+	void playTopAnimation(CmViewAnimator target) {
 		int centerX = target.getWidth() / 2;
         int y_point = target.getHeight() / 2;
         CircleRotateAnimation inAnimation = new CircleRotateAnimation(-90.0f, 0.0f, (float) centerX, (float) y_point, 0.0f, true, false, -50);
@@ -268,7 +268,7 @@ public class PublicResultView extends FrameLayout {
         outMidAnimation.setInterpolator(new DecelerateInterpolator());
         outMidAnimation.setDuration(150);
         outMidAnimation.prepare();
-        outMidAnimation.setAnimationListener(new OutMidAnimationListener(this));
+        outMidAnimation.setAnimationListener(new DelayedHideListener(this));
         CircleRotateAnimation outMidAnimationb = new CircleRotateAnimation(0.0f, -45.0f, (float) centerX, (float) y_point, 0.0f, true, false, -50);
         outMidAnimationb.setInterpolator(linearInterpolator);
         outMidAnimationb.setDuration(50);
@@ -293,8 +293,8 @@ public class PublicResultView extends FrameLayout {
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setInterpolator(new AccelerateInterpolator());
         alphaAnimation.setDuration(300);
-        alphaAnimation.setAnimationListener(new FadeOutAnimationListener(this));
-        post(new StartFadeOutTask(this, target, alphaAnimation));
+        alphaAnimation.setAnimationListener(new ResultAnimationEndListener(this));
+        post(new AnimateViewTask(this, target, alphaAnimation));
 	}
 	
     /**
@@ -302,7 +302,7 @@ public class PublicResultView extends FrameLayout {
      * preference is cleared once, so showRecommend is true only on the first visit.
      */
     final void showPublicResult() {
-        this.slideOutAnimation = createSlideInAnimation(new PublicResultSlideInListener(this));
+        this.slideOutAnimation = createSlideInAnimation(new HideViewAnimationListener(this));
         if (this.publicResultContainer != null) {
             // Adding the same layout twice throws IllegalStateException, because it already has a
             // parent.

@@ -24,7 +24,7 @@ class ResultTextAnimationListener implements Animation.AnimationListener {
 		view.descText.setText(view.animText);
 		view.descText.invalidate();
 		
-		view.circleBackground.play();
+		view.circleBackground.startPulse();
 
         view.playTopAnimation(view.topAnimator);
 	}

@@ -61,13 +61,13 @@ class ScanMainCallback extends ISecurityScanCallback.Stub {
             return;
 
         if (getFragment() != null)
-            SecurityScanMainFragment.processApkResults(getFragment(), results);
+            getFragment().processApkResults(results);
     }
 
     @Override
     public void onTotalCount(int total) {
         if (getFragment() != null)
-            SecurityScanMainFragment.reportProgress(getFragment(), total);
+            getFragment().scheduleRefresh(total);
     }
 
     /**

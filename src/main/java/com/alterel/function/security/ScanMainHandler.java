@@ -36,14 +36,14 @@ class ScanMainHandler extends Handler
                 // Progress updates are dropped while progressBlocked is set.
                 if (!fragment.progressBlocked)
                 {
-                    SecurityScanMainFragment.updateProgress(fragment, (ScanProgressMessage) msg.obj);
+                    fragment.updateProgress((ScanProgressMessage) msg.obj);
                 }
                 break;
 
             case 3:
                 // The scanner's views are rebuilt only if it exists.
                 if (fragment.scanner != null)
-                    fragment.scanner.initViews();
+                    fragment.scanner.resume();
                 break;
 
             case 4:

@@ -20,6 +20,6 @@ class ScanMainTwinklingListener implements ScanFinishListener
     {
         // 状态设置为6
         if (fragment.scanner != null)
-            fragment.scanner.setShieldStatus(6);
+            fragment.scanner.onStateChanged(6);
     }
 }

@@ -39,7 +39,7 @@ class ScanMalApkActionListener implements ApkActionListener
                 adapter.activity.sendScanCommand(pkg, 1, 1);
             }
             // The model is ignored even when no command could be sent.
-            SecurityScanResultAdapter.ignoreModel(adapter, model);
+            adapter.ignoreModel(model);
             // 用于数据统计：“仍然继续”
             ScanStatsReporter reporter = adapter.statusMap.get(pkg);
             // Code 4 marks continue; code 3 below marks uninstall.

@@ -3,7 +3,7 @@ package com.alterel.function.security;
 import android.view.View;
 
 import com.alterel.function.security.model.ScanMalApkModel;
-import com.alterel.function.security.signature.ApkSignatureChecker;
+import com.alterel.function.security.virus.ApkSignatureChecker;
 
 /**
  * SecurityScanResultAdapter使用的列表项点击监听器
@@ -30,6 +30,6 @@ class ScanResultClickListener implements View.OnClickListener
         {
         }
 
-        SecurityScanResultAdapter.showVirusDialog(adapter, model);
+        adapter.showVirusDialog(model);
     }
 }

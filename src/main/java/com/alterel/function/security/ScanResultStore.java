@@ -63,9 +63,9 @@ public class ScanResultStore
 		// null这种情况按照新事件处理
 		if (key == null || !resultMap.containsKey(key))
 		{
-			// New results go only into the list, not the map, so the same key arriving twice is
-			// appended twice.
 			resultList.add(result);
+			if (key != null)
+				resultMap.put(key, result);
 			return true;
 		}
 

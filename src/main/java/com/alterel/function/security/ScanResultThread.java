@@ -24,16 +24,16 @@ class ScanResultThread extends Thread {
 	         // Prepares a Looper so code that creates a Handler on this thread does not throw;
 	         // loop() is never called.
 	         Looper.prepare();
-	         this.adapter.callback.onItemStart(this.model);
+	         this.adapter.callback.onResultReady(this.model);
 	         this.model.evaluateAction(this.adapter.context);
 	         // Fixable items are only reported here; the action is applied right away only for
 	         // items that are not fixable.
 	         if(this.model.isFixable()){
-	        	 this.adapter.callback.onItemResult(this.model);
+	        	 this.adapter.callback.onResultRemoved(this.model);
 	         } else{
 	        	 this.model.applyAction(this.adapter.context);
 	        	 if(this.model.isSelectable()){
-	        		 this.adapter.callback.onItemResult(this.model);
+	        		 this.adapter.callback.onResultRemoved(this.model);
 	        	 }
 	         }
 	      }

@@ -14,8 +14,7 @@ public class ScanningShieldController {
 	 * Drives the spinning shield and the progress it shows. Steps are fractions of the full scan
 	 * per tick, e.g. 1/60000 means 60000 ticks to reach 100%.
 	 */
-	private int phase = 0;
-	int redDotIndex = -1;
+	int phase = 0;
 	/* current progress */
 	float progress = 0f;
 	float speedStep = 0.00033333333f;
@@ -95,7 +94,7 @@ public class ScanningShieldController {
 	}
 
 	public void stop() {
-		this.redDotIndex = -1;
+		this.phase = -1;
 		shieldView.clearAnimation();
 	}
 
@@ -104,16 +103,16 @@ public class ScanningShieldController {
 	 */
 	public void onStateChanged(int state) {
 		switch (state) {
-		// State 6 only un-pauses the red dot. Every other state, including 5, becomes the red dot
-		// index.
+		// State 6 only un-pauses the red dot. Every other state, including 5, becomes the phase
+		// that ScanProgressAnimation reads.
 		case 5:
-			redDotIndex = 5;
+			phase = 5;
 			break;
 		case 6:
 			paused = false;
 			break;
 		default:
-			redDotIndex = state;
+			phase = state;
 			break;
 		}
 	}

@@ -13,7 +13,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import com.nornelia.cmclean.R;
-import com.alterel.basecomponent.GATrackedBaseFragmentActivity;
+import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.function.security.scan.engine.ISecurityScanEngine;
 import com.alterel.kinfoc.tables.PrivacyPageReport;
 import com.alterel.prefs.AlteRelPrefs;
@@ -22,10 +22,10 @@ import com.alterel.ui.widget.AppleTextView;
 import com.google.analytics.tracking.android.CmLiteAnalyticHelper;
 
 //小安界面，显示开始扫描，处理扫描结果
-public class SecurityMainActivity extends GATrackedBaseFragmentActivity implements 
+public class SecurityMainActivity extends GATrackedBaseActivity implements 
 View.OnClickListener{
 
-	private ServiceBinder binder;
+	ServiceBinder binder;
 	private int pageFrom = 1;
 	ISecurityScanEngine scanEngine;
 	SecurityScanMainFragment scanFragment = null;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseFragment;
-import com.alterel.function.security.checker.ApkSignatureChecker;
+import com.alterel.function.security.virus.ApkSignatureChecker;
 import com.alterel.function.security.report.ScanStatsReporter;
 import com.alterel.function.security.data.DataInterface$IVirusData;
 import com.alterel.function.security.data.IApkResult;
@@ -55,7 +55,7 @@ public class SecurityScanMainFragment extends BaseFragment implements View.OnCli
 	private boolean useAsyncScan = false;
 	boolean scanDone = false;
 	byte[] waitLock = new byte[0];
-	boolean waitFlag = false;
+	boolean progressBlocked = false;
 	private boolean visible = false;
 	private Object visibilityLock = new Object();
 	private int currentState = 1;
@@ -91,7 +91,7 @@ public class SecurityScanMainFragment extends BaseFragment implements View.OnCli
 		finishScan();
 	}
 
-	private void scheduleRefresh(int packageCount) {
+	final void scheduleRefresh(int packageCount) {
 		if (scanner != null) {
 			String msg = "ApkScan1 " + scanner.getProgressText();
 		}
@@ -113,7 +113,7 @@ public class SecurityScanMainFragment extends BaseFragment implements View.OnCli
 
 	
 
-	private void processApkResults(List<IApkResult> list) {
+	final void processApkResults(List<IApkResult> list) {
 		for (IApkResult result : list) {
 			if (result == null) {
 				continue;
@@ -307,7 +307,7 @@ public class SecurityScanMainFragment extends BaseFragment implements View.OnCli
 		return mainActivity != null
 				&& isAdded();
 	}
-	private void updateProgress(ScanProgressMessage msg) {
+	final void updateProgress(ScanProgressMessage msg) {
 		if (msg == null || !isViewAttached()) {
 			return;
 		}

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
 import com.alterel.function.security.report.ScanStatsReporter;
-import com.alterel.function.security.signature.ApkSignatureChecker;
+import com.alterel.function.security.virus.ApkSignatureChecker;
 import com.alterel.function.security.dialog.ScanResultDialog;
 import com.alterel.function.security.dialog.SecurityVirusDialog;
 import com.alterel.function.security.model.ScanMalApkModel;
@@ -338,7 +338,7 @@ public class SecurityScanResultAdapter extends BaseAdapter {
 	 * 
 	 * @param model
 	 */
-	private void ignoreModel(final ScanResultModel model) {
+	final void ignoreModel(final ScanResultModel model) {
 		if (this.activity != null && model != null) {
 			// The result goes to the helper before the row animates out. The category is set to 2
 			// after the animation starts, which later keeps removeModel from clearing the model's
@@ -360,7 +360,7 @@ public class SecurityScanResultAdapter extends BaseAdapter {
 	 * 
 	 * @param model
 	 */
-	private void showVirusDialog(ScanMalApkModel model) {
+	final void showVirusDialog(ScanMalApkModel model) {
 		// The dialog is not shown while a fix is running. Only subKind 1 (virus style) and subKind
 		// 2 (adware style) get a dialog, and any other value returns with no state change.
 		if (this.isActive() && !this.fixing && model != null && context != null) {

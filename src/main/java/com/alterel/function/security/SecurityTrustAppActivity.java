@@ -144,7 +144,7 @@ View.OnClickListener {
 	 * 
 	 * @param position
 	 */
-	private void onItemRemoved(int position) {
+	final void onItemRemoved(int position) {
 		// The empty view is shown again only after a removal succeeds and leaves the list empty.
 		boolean isGet = this.removeTrustItem(position);
 		if (isGet) {

@@ -24,6 +24,6 @@ class TrustAppClickListener implements TrustAppItemClickCallback
     {
         // pos is the list index from the item's click listener; removal is delegated to the
         // activity.
-        SecurityTrustAppActivity.removeTrustItem(activity, pos);
+        activity.onItemRemoved(pos);
     }
 }

@@ -91,7 +91,8 @@ public class LocalWebActivity extends GATrackedBaseActivity {
         if (launchType == CM_HELP) {
             setTitle(getString(R.string.mainMenu_Help));
             // Only the help page gets the expand and top parameters.
-            url = "http://help.vendor.example/app/faq.php" + UrlUtil.buildExpandParams(expandValue,topFlag);
+            url = System.getProperty("cmclean.setting.help_url",
+                    "http://help.vendor.example/app/faq.php") + UrlUtil.buildExpandParams(expandValue,topFlag);
         } else if (launchType == PRIVATE_POLICY) {
             setTitle(getString(R.string.settings_privacy));
             url = UrlUtil.getPrivacyUrl();
@@ -100,13 +101,16 @@ public class LocalWebActivity extends GATrackedBaseActivity {
             url = UrlUtil.getLicenseUrl();
         } else if (launchType == CM_EULA) {
             setTitle(getString(R.string.cm_lisence));
-            url = "http://www.vendor.example/protocol/app/eula.html";
+            url = System.getProperty("cmclean.setting.eula_url",
+                    "http://www.vendor.example/protocol/app/eula.html");
         } else if (launchType == CM_INPUT_USER_POLICY) {
             setTitle(getString(R.string.splash_user_policy));
-            url = "https://www.vendor.example/protocol/site/input-user-agreement";
+            url = System.getProperty("cmclean.setting.user_agreement_url",
+                    "https://www.vendor.example/protocol/site/input-user-agreement");
         } else if (launchType == CM_INPUT_PRIVATE_POLICY) {
             setTitle(getString(R.string.private_policy_title));
-            url = "https://www.vendor.example/protocol/site/input-privacy";
+            url = System.getProperty("cmclean.setting.input_privacy_url",
+                    "https://www.vendor.example/protocol/site/input-privacy");
         }
         // Values outside 0 to 5 leave url empty; finishing avoids showing a blank page.
         if (TextUtils.isEmpty(url)) {

@@ -167,7 +167,7 @@ public class NewSettingActivity extends GATrackedBaseActivity {
         heuristicLevelDlg.update();
     }
 
-    private void updateHeuristicLevelSubTitle(int level) {
+    final void updateHeuristicLevelSubTitle(int level) {
         // -1 marks a level with no label; the subtitle is then hidden.
         int resId = -1;
 
@@ -192,7 +192,7 @@ public class NewSettingActivity extends GATrackedBaseActivity {
     final void runAntiyUpdate() {
         // SettingPasswordListener gets the update result; each call starts a new updater.
         AntiyLibUpdater updater = new AntiyLibUpdater(this, new SettingPasswordListener(this));
-        updater.start();
+        updater.startUpdate();
     }
 
     final void updateEngineVersionText() {
@@ -216,7 +216,7 @@ public class NewSettingActivity extends GATrackedBaseActivity {
      * Reads the stored flag and, if changeState is set, saves the inverse so the image matches
      * what was saved.
      */
-    private void refreshAllowSwitch(boolean changeState) {
+    final void refreshAllowSwitch(boolean changeState) {
         boolean switchState = prefs.isReportInfoAllowed();
         if (changeState) {
             prefs.setReportInfoAllowed(switchState = !switchState);

@@ -14,7 +14,7 @@ class NotificationSeekBarListener implements OnSeekLevelChangedListener {
 
    public void onLevelChanged(int percent) {
       // The value is saved as given. No range check is done here.
-      this.activity.prefs.setMemoryUsedThreshold(percent);
+      this.activity.prefs.setMemNotifyMinPercentage(percent);
       this.activity.updateMemoryPercentText(percent);
    }
 }

@@ -144,12 +144,12 @@ public class NotificationSettingActivity extends GATrackedBaseActivity {
         title_txt.setOnClickListener(new NotificationFinishClickListener(this));
     }
 
-    private void updateMemoryPercentText(int value) {
+    final void updateMemoryPercentText(int value) {
         // Example: 85 shows as the label text with "85%".
         memoryUsedItem.setSubTitle(getString(R.string.settings_mem_pecentage_value, value + "%"));
     }
 
-    private void refreshJunkReminderSwitch(boolean changeState) {
+    final void refreshJunkReminderSwitch(boolean changeState) {
         boolean switchState = prefs.isCleanCacheSwitch();
         if (changeState) {
             prefs.setCleanCacheSwitch(switchState = !switchState);

@@ -50,7 +50,7 @@ class SettingMainClickListener implements View.OnClickListener {
       case R.id.setting_security_heuristic_level:
          // The level dialog opens only while heuristics are enabled, so taps on a disabled row
          // have no effect.
-         if(this.activity.prefs.isHeuristicEnabled()) {
+         if(this.activity.prefs.isCmSecurityScanHeuristicEnable()) {
             this.activity.showHeuristicLevelDialog();
          }
          break;
@@ -62,9 +62,9 @@ class SettingMainClickListener implements View.OnClickListener {
          break;
       case R.id.allow_tv:
          SettingsPageReport.reportSettingsPage((byte)2, (byte)3);
-         // The second argument chooses the local page. The allow, policy and user rows pass 2, 5
-         // and 4.
-         LocalWebActivity.startWithTransition(this.activity, 2, false);
+         // The second argument chooses the local page. The allow (privacy), policy and user rows
+         // pass 1, 5 and 4.
+         LocalWebActivity.startWithTransition(this.activity, LocalWebActivity.PRIVATE_POLICY, false);
          break;
       case R.id.policy_tv:
          SettingsPageReport.reportSettingsPage((byte)2, (byte)4);

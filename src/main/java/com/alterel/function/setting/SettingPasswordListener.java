@@ -15,7 +15,7 @@ class SettingPasswordListener implements AntiyLibUpdateCallback {
    /**
     * The version argument is ignored; the activity reads the text it shows by itself.
     */
-   public void onUpdated(String version) {
+   public void onVersionUpdated(String version) {
       this.activity.updateEngineVersionText();
    }
 }

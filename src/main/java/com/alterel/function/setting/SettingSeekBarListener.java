@@ -14,7 +14,7 @@ class SettingSeekBarListener implements OnSeekLevelChangedListener {
 
    public void onLevelChanged(int level) {
       // Saved before the subtitle is redrawn, so the preference and the text agree.
-      this.activity.prefs.setHeuristicLevel(level);
+      this.activity.prefs.setCmSecurityScanHeuristicLevel(level);
       this.activity.updateHeuristicLevelSubTitle(level);
    }
 }

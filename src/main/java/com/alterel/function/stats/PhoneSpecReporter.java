@@ -9,7 +9,7 @@ import com.alterel.function.boost.util.PhoneMemoryInfoProvider;
 import com.alterel.function.storage.StorageInfo;
 import com.alterel.function.storage.StorageInfoHelper;
 import com.alterel.kinfoc.InfocReporter;
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.DeviceUtils2;
 import com.ixvatra.security.core.MoSecurityApplication;

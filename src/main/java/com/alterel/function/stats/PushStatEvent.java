@@ -1,6 +1,6 @@
 package com.alterel.function.stats;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class PushStatEvent extends BaseReportEntry {
     public PushStatEvent() {

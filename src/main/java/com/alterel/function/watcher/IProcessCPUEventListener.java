@@ -10,11 +10,11 @@ import android.os.RemoteException;
  * Binder callback interface for CPU watcher events.
  */
 public interface IProcessCPUEventListener extends IInterface {
-    void onProcessCpuChanged(float cpu, long time);
+    void onProcessCpuChanged(float cpu, long time) throws RemoteException;
 
-    void onAbnormalCpuApp(AbnormalCpuApp abnormalCpuApp);
+    void onAbnormalCpuApp(AbnormalCpuApp abnormalCpuApp) throws RemoteException;
 
-    void onCpuWatchToggled(boolean watching);
+    void onCpuWatchToggled(boolean watching) throws RemoteException;
 
     /**
      * Receiving side that unpacks incoming transactions into calls on the interface methods.

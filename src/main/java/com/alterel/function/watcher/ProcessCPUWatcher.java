@@ -100,8 +100,8 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements ISecur
                     if(!first)
                         continue;
 
-                    // cpuShare is treated as a percent. Example: 0.05 minus 3/100 gives 0.02.
-                    cpuThreshold -= inf.cpuShare / 100.0f;
+                    // cpuUsage is a percent. Example: 0.05 minus 3/100 gives 0.02.
+                    cpuThreshold -= inf.cpuUsage / 100.0f;
                     if(cpuThreshold < 0.02f)
                         cpuThreshold = 0.02f;
                     else if(cpuThreshold >= 0.23f) {
@@ -117,7 +117,7 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements ISecur
     }
 
     @Override
-    public void markStarted() {
+    public void onInit() {
         started = true;
     }
 
@@ -125,14 +125,14 @@ public class ProcessCPUWatcher extends IProcessCpuManager.Stub implements ISecur
      * Starts the cpu watcher on a background thread.
      */
     @Override
-    public void startWatcher() {
-        // The started flag is read now and passed to the thread, so a later markStarted does not
+    public void onStart() {
+        // The started flag is read now and passed to the thread, so a later onInit does not
         // affect this start.
         boolean restartCloudWatcher = this.started;
         new WatcherStartThread(this, "process_cpu_watcher_start", restartCloudWatcher).start();
     }
 
-    private void registerReceivers(boolean force) {
+    void registerReceivers(boolean force) {
         int i;
         // Only a forced call starts the host environment and attaches the CPU listener.
         if(force) {

@@ -15,7 +15,6 @@ import android.text.TextUtils;
 
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
 import com.alterel.activitymanagerhelper.RunningProcessLister;
-import com.alterel.commons.BackgroundThread;
 import com.alterel.function.boost.boostengine.BlacklistChecker;
 import com.alterel.function.boost.boostengine.OomReader;
 import com.alterel.function.boost.boostengine.ProtectedAppFilter;
@@ -24,6 +23,7 @@ import com.alterel.function.boost.data.AppDetectStoreProvider;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.CpuStatReader;
 import com.alterel.util.PackageUtils;
+import com.alterel.worker.BackgroundThread;
 import com.cmcm.rtstub.RtStatus;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.core.RootHelper;
@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import support.util.CompactMap;
+import android.util.ArrayMap;
 
 /**
  * Samples system and per-process CPU time through a handler state machine and reports apps whose
@@ -46,7 +46,7 @@ public class ProcessCPUWatcher2
 	public ProcessCPUWatcher2()
 	{
 		handler = null;
-		listeners = new CompactMap();
+		listeners = new ArrayMap();
 		context = MoSecurityApplication.getInstance().getApplicationContext();
 		ignoredPids = new ArrayList();
 		processSamples = new ArrayList();
@@ -85,7 +85,7 @@ public class ProcessCPUWatcher2
 		// sampling runs at all.
 		if (handler == null)
 		{
-			Looper localLooper = BackgroundThread.get().getLooper();
+			Looper localLooper = BackgroundThread.getHandler().getLooper();
 			if (localLooper != null)
 				handler = new WatcherHandler(this, localLooper, this);
 		}
@@ -260,7 +260,7 @@ public class ProcessCPUWatcher2
 					ProcessCpuSample sample = new ProcessCpuSample();
 					sample.cpuTimeBase = userTime + systemTime;
 					sample.pid = pid;
-					int oomAdj = OomReader.getOomAdj(pid);
+					int oomAdj = OomReader.readOomAdj(pid);
 					boolean watched = PackageUtils.isWatchedPid(pid);
 					// A negative oom_adj puts the pid on the ignore list for good. Otherwise the
 					// process is kept if its value is 2 or above, or if the pid is watched.
@@ -293,10 +293,10 @@ public class ProcessCPUWatcher2
 				// On SDK 19 and later, oom_score is read instead of oom_adj.
 				if (Build.VERSION.SDK_INT >= 19)
 				{
-					oomValue = OomReader.getOomScore(pid);
+					oomValue = OomReader.readOomScoreAdj(pid);
 				} else
 				{
-					oomValue = OomReader.getOomAdj(pid);
+					oomValue = OomReader.readOomAdj(pid);
 				}
 				if (oomValue < sample.priority)
 				{
@@ -431,6 +431,25 @@ public class ProcessCPUWatcher2
 		return true;
 	}
 
+	final void notifyAbnormalApps(List<AbnormalCpuApp> apps)
+	{
+		synchronized (lock)
+		{
+			for (IProcessCPUEventListener listener : listeners.values())
+			{
+				for (AbnormalCpuApp app : apps)
+				{
+					try
+					{
+						listener.onAbnormalCpuApp(app);
+					} catch (RemoteException localRemoteException)
+					{
+					}
+				}
+			}
+		}
+	}
+
 	final void notifyListenersIdle()
 	{
 		synchronized (lock)
@@ -477,7 +496,7 @@ public class ProcessCPUWatcher2
 				{
 					RunningProcessLister lister = new RunningProcessLister();
 					lister.setRtStub(RtStatus.getInstance());
-					List<RunningAppProcessInfo> list = lister.getRunningAppProcesses(context);
+					List<RunningAppProcessInfo> list = lister.getRunningProcesses(context);
 					if (list != null)
 					{
 						for (RunningAppProcessInfo info : list)
@@ -518,7 +537,7 @@ public class ProcessCPUWatcher2
 					}
 					if (checkPackage)
 					{
-						int packageFlags = PackageUtils.isSystemPackage(context, sample.packageName) ? 1 : 0;
+						int packageFlags = PackageUtils.isSystemApp(context, sample.packageName) ? 1 : 0;
 						if (whitelistChecker.isProtected(sample.packageName) || blacklistChecker.isBlacklisted(sample.packageName))
 						{
 							int combinedFlags = packageFlags + 2;
@@ -558,7 +577,7 @@ public class ProcessCPUWatcher2
 	}
 
 	WatcherHandler handler;
-	private CompactMap<Integer, IProcessCPUEventListener> listeners;
+	private ArrayMap<Integer, IProcessCPUEventListener> listeners;
 	static long intervalMs;
 	static long intervalScale;
 	Context context;

@@ -114,6 +114,7 @@ class WatcherHandler extends Handler {
 			if (arraylist == null || arraylist.size() <= 0) {
 				watcher.notifyListenersIdle();
 			} else {
+				watcher.notifyAbnormalApps(arraylist);
 				int i = ProcessConfig.getPidHigh(20);
 				ProcessConfig.getPidAvg(10);
 				// With a pid threshold of 100 or more, the method returns without scheduling

@@ -17,10 +17,10 @@ class WatcherStartThread extends Thread {
     @Override
     public void run() {
         synchronized (watcher.lock) {
-            if (!watcher.cpuWatching) {
-                // The flag is set before startWatching runs, still inside the lock.
+            if (!watcher.receiverRegistered) {
+                // The flag is set before registerReceivers runs, still inside the lock.
                 watcher.receiverRegistered = true;
-                ProcessCPUWatcher.startWatching(watcher, forceRestart);
+                watcher.registerReceivers(forceRestart);
             }
         }
     }

@@ -21,7 +21,7 @@ class ControlListener2 implements ControlListener {
 
 	@Override
 	public void onStop() {
-		control.pause();
+		control.stop();
 	}
 
 	@Override

@@ -18,7 +18,7 @@ class PoolTaskListener implements ControlListener {
 
     @Override
     public void onStop() {
-        poolTask.control.pause();
+        poolTask.control.stop();
     }
 
     @Override

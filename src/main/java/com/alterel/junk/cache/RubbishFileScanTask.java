@@ -10,7 +10,7 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 
-import com.alterel.bitloader.util.LiteMap;
+import android.util.ArrayMap;
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
 import com.alterel.cleancloud.CloudReportItem;
 import com.alterel.cleancloud.CloudReporter;
@@ -34,7 +34,7 @@ import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.CacheKeyUtils;
 import com.alterel.junk.util.CloudConfig;
 import com.alterel.junk.util.DateFormatType;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.OpLog;
 import com.alterel.junk.util.FeatureSwitch;
 import com.alterel.junk.util.JunkOptions;
 import com.alterel.junk.util.MediaCounter;
@@ -68,7 +68,7 @@ public class RubbishFileScanTask extends JunkScanTask
 {
     CacheScanner fileScanner = new CacheScanner();
     private int junkCacheSize = 0;
-    private LiteMap<String, JunkItem> junkCache = new LiteMap<String, JunkItem>();
+    private ArrayMap<String, JunkItem> junkCache = new ArrayMap<String, JunkItem>();
     private List<BigFileFolder> junkList = new ArrayList<BigFileFolder>();
 
     private volatile int scannedCount = 0;
@@ -88,7 +88,7 @@ public class RubbishFileScanTask extends JunkScanTask
 
     private static long SLOW_LOG_THRESHOLD_MS = 5000;
     
-    private LiteMap<String, JunkItem> ignoredPaths = new LiteMap<String, JunkItem>();
+    private ArrayMap<String, JunkItem> ignoredPaths = new ArrayMap<String, JunkItem>();
 	
     int scanFlags = 0;
     
@@ -247,7 +247,7 @@ public class RubbishFileScanTask extends JunkScanTask
     private void scanTempStd( Controllable ctrl ) {
         if( ( scanFlags & 0x8000 ) == 0 )
             return;
-        DebugLog.info("RFST", "temp_std S.");
+        OpLog.info("RFST", "temp_std S.");
         try {
             tempFolderReport.setSource(scanSource);
             tempFolderReport.start(13, ctrl);
@@ -256,7 +256,7 @@ public class RubbishFileScanTask extends JunkScanTask
             resetReport();
         }
 
-        DebugLog.info("RFST", "temp_std E.");
+        OpLog.info("RFST", "temp_std E.");
     }
     
     ScanReport tempFolderReport = new ScanReport();
@@ -264,7 +264,7 @@ public class RubbishFileScanTask extends JunkScanTask
     private ScanReport dalvikReport = new ScanReport();
     
     private void scanAloFolders( Controllable ctrl ) {
-        DebugLog.info("RFST", "ALO S.");
+        OpLog.info("RFST", "ALO S.");
         if( ( scanFlags & 0x400 ) != 0 ) {
             try {
                 dalvikReport.setSource(scanSource);
@@ -278,13 +278,13 @@ public class RubbishFileScanTask extends JunkScanTask
                 dalvikReport.report();
             }
         }
-        DebugLog.info("RFST", "ALO E.");
+        OpLog.info("RFST", "ALO E.");
     }
     
     private void scanTempFolders( Controllable ctrl ) {
         if( ( scanFlags & ( 1 << 3 ) ) == 0 )
             return;
-        DebugLog.info("RFST", "temp S.");
+        OpLog.info("RFST", "temp S.");
         try {
             tempFolderReport.setSource(scanSource);
             tempFolderReport.start(5, ctrl);
@@ -292,7 +292,7 @@ public class RubbishFileScanTask extends JunkScanTask
         } finally {
             resetReport();
         }
-        DebugLog.info("RFST", "temp E.");
+        OpLog.info("RFST", "temp E.");
     }
     
     /**
@@ -1232,7 +1232,7 @@ public class RubbishFileScanTask extends JunkScanTask
                 siblings.put(path, found.get(path));
                 long cost = SystemClock.uptimeMillis() - start;
                 if( cost > SLOW_LOG_THRESHOLD_MS ) {
-                    DebugLog.info("TimeTrace",
+                    OpLog.info("TimeTrace",
                             "EmptyFolders isEmptyFolder usetime:" + cost + " parentPath:" + parent);
                 }
                 if( null != listener ) {
@@ -1283,7 +1283,7 @@ public class RubbishFileScanTask extends JunkScanTask
         mergeSubFolders(results, listener, ctrl);
         long cost = SystemClock.uptimeMillis() - start;
         if( cost > SLOW_LOG_THRESHOLD_MS ) {
-            DebugLog.info("TimeTrace",
+            OpLog.info("TimeTrace",
                     "EmptyFolders cleanSubFolders usetime:" + cost + " resultPath:" + results.size());
         }
     }
@@ -1476,7 +1476,7 @@ public class RubbishFileScanTask extends JunkScanTask
         
         long cost = SystemClock.uptimeMillis() - start;
         if( cost > SLOW_LOG_THRESHOLD_MS ) {
-            DebugLog.info("TimeTrace",
+            OpLog.info("TimeTrace",
                     "EmptyFolders query usetime:" + cost + " found:" + found.size());
         }
         // The ancestor walk is skipped once a stop is requested.
@@ -1485,7 +1485,7 @@ public class RubbishFileScanTask extends JunkScanTask
             collectEmptyAncestors(found, ctrl, listener);
             long ancestorCost = SystemClock.uptimeMillis() - ancestorStart;
             if( ancestorCost > SLOW_LOG_THRESHOLD_MS ) {
-                DebugLog.info("TimeTrace",
+                OpLog.info("TimeTrace",
                         "EmptyFolders getAncestor usetime:" + ancestorCost + " found:" + found.size());
             }
         }

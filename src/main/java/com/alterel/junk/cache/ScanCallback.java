@@ -1,7 +1,7 @@
 package com.alterel.junk.cache;
 
 import com.alterel.junk.bean.JunkFileInfo;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.Logger2;
 import com.alterel.util.IPathScanCallback;
 
 import java.io.File;
@@ -24,7 +24,7 @@ class ScanCallback implements IPathScanCallback {
             switch (category) {
             case 4:
 
-                DebugLog.log("apkstest", "apk:" + filepath);
+                Logger2.log("apkstest", "apk:" + filepath);
 
                 owner.apkCount.incrementAndGet();
                 File apkfile = new File(filepath);

@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alterel.bitloader.collection.ArrayMap;
+import android.util.ArrayMap;
 import com.alterel.cleancloud.CacheCloudQuery;
 import com.alterel.cleancloud.CacheFlagUtils;
 import com.alterel.cleancloud.CachePathInfo;
@@ -26,14 +26,14 @@ import com.alterel.junk.bean.CustomCacheItem;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.bean.JunkInfoBase.FileType;
 import com.alterel.junk.bean.JunkItem;
-import com.alterel.junk.common.AppContextHolder;
+import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.common.CacheFileInfo;
-import com.alterel.junk.common.DateFormatType;
-import com.alterel.junk.common.JunkLog;
+import com.alterel.junk.util.DateFormatType;
+import com.alterel.util.OpLog;
 import com.alterel.junk.common.MediaScanObserver;
-import com.alterel.junk.common.PathNormalizer;
+import com.alterel.junk.util.PathNormalizer;
 import com.alterel.junk.common.ScanResult;
-import com.alterel.junk.common.SettingsHelper;
+import com.alterel.junk.util.SettingsHelper;
 import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
 import com.nornelia.cmclean.R;
 import com.alterel.junk.report.CacheScanReport;
@@ -528,7 +528,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                             updateItemSize(next);
                             if (next.getCategory() != 0) {
                                 ArrayList<CacheData> c = next.getCacheDataList();
-                                JunkLog.debug("SpaceManagerFileFounder", String.format("path:[%s] package:[%s] type:[%d] CacheDataListSize[%d] size[%d]", next.getPath(), next.getPackageName(), Integer.valueOf(next.getCategory()), Integer.valueOf(c == null ? 0 : c.size()), Long.valueOf(next.getSize())));
+                                OpLog.debug("SpaceManagerFileFounder", String.format("path:[%s] package:[%s] type:[%d] CacheDataListSize[%d] size[%d]", next.getPath(), next.getPackageName(), Integer.valueOf(next.getCategory()), Integer.valueOf(c == null ? 0 : c.size()), Long.valueOf(next.getSize())));
                             }
                             this.scanCallback.onScanEvent(3, 0, 0, next);
                         }
@@ -553,7 +553,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                         updateItemSize(next);
                         if (next.getCategory() != 0) {
                             ArrayList<CacheData> c2 = next.getCacheDataList();
-                            JunkLog.debug("SpaceManagerFileFounder", String.format("path:[%s] package:[%s] type:[%d] CacheDataListSize[%d] size[%d]", next.getPath(), next.getPackageName(), Integer.valueOf(next.getCategory()), Integer.valueOf(c2 == null ? 0 : c2.size()), Long.valueOf(next.getSize())));
+                            OpLog.debug("SpaceManagerFileFounder", String.format("path:[%s] package:[%s] type:[%d] CacheDataListSize[%d] size[%d]", next.getPath(), next.getPackageName(), Integer.valueOf(next.getCategory()), Integer.valueOf(c2 == null ? 0 : c2.size()), Long.valueOf(next.getSize())));
                         }
                         this.scanCallback.onScanEvent(3, 0, 0, next);
                     }
@@ -1111,7 +1111,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
             }
             // Only the first failed result with result type 0 sets the rescan-on-wifi flag.
             if (z3 && qVar.errorCode != 0 && qVar.pathResult.resultType == 0) {
-                JunkLog.debug("SdCardCacheScanTask", "sdcard scan result is unexpected from cloud and mark for rescan after wifi is enabled");
+                OpLog.debug("SdCardCacheScanTask", "sdcard scan result is unexpected from cloud and mark for rescan after wifi is enabled");
                 SettingsHelper.getInstance().setNeedRescanOnWifi(true);
                 z3 = false;
             }

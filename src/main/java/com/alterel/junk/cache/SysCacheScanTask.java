@@ -20,7 +20,7 @@ import com.alterel.junk.engine.IJunkRequest;
 import com.nornelia.cmclean.R;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.DateFormatType;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.OpLog;
 import com.alterel.junk.util.FeatureSwitch;
 import com.alterel.junk.util.PathNormalizer;
 import com.alterel.junk.cache.ScanConfig;
@@ -188,7 +188,7 @@ public class SysCacheScanTask extends JunkScanTask {
         this.report.end();
         this.report.report();
         long t = SystemClock.uptimeMillis() - this.startTime;
-        DebugLog.debug("TIME", this.getTaskName() + ": " + Long.toString(t));
+        OpLog.debug("TIME", this.getTaskName() + ": " + Long.toString(t));
     }
 
     /**
@@ -252,7 +252,7 @@ public class SysCacheScanTask extends JunkScanTask {
                 }
                 // A failed rule load is only logged. Scanning continues with no cloud rules.
                 if (!this.loadCleanCloudRules()) {
-                    DebugLog.error("syscachescan", "initLocalCacheCleanInfo err");
+                    OpLog.info("syscachescan", "initLocalCacheCleanInfo err");
                 }
                 this.skipDataCache = FeatureSwitch.getInstance()
                         .isAvailable();

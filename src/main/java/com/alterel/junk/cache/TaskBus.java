@@ -271,7 +271,7 @@ public class TaskBus {
 			    // Bus state 0 puts the control back to running (TaskControl state 0) before the
 			    // first run.
 			    if (!hasActiveState()) {
-			        control.pause();
+			        control.start();
 			    }
 				worker = new DispatchThread(this);
 				
@@ -285,10 +285,9 @@ public class TaskBus {
 	}
 	
 	/**
-	 * Despite the name, this calls control.start(), which moves the control to state 1 and halts
-	 * checkAndWait.
+	 * Moves the control to state 1, which halts checkAndWait: the running tasks end.
 	 */
-	public boolean pause() {
+	public boolean cancel() {
 		
 		synchronized (lock) {
 		    if (null == worker) {
@@ -296,7 +295,7 @@ public class TaskBus {
 		    }
 		}
 		
-		control.start();
+		control.stop();
 		return true;
 	}
 	

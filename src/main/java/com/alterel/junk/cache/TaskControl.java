@@ -65,7 +65,7 @@ public class TaskControl implements Controllable {
 	 * Moving from 0 or 3 to 1 halts work; states 1 and 2 are left as they are. Listeners are told
 	 * in any case.
 	 */
-	public void start() {
+	public void stop() {
 		
 		ControlListener[] tmpListeners = null;
 		
@@ -89,7 +89,7 @@ public class TaskControl implements Controllable {
 		if (null != tmpListeners) {
 			for(ControlListener listener : tmpListeners) {
 				if (null != listener) {
-					listener.onStart();
+					listener.onStop();
 				}
 			}
 		}
@@ -98,7 +98,7 @@ public class TaskControl implements Controllable {
 	/**
 	 * Clears halt and wait states to 0 and wakes any waiter.
 	 */
-	public void pause() {
+	public void start() {
 		
 		ControlListener[] tmpListeners = null;
 		
@@ -121,7 +121,7 @@ public class TaskControl implements Controllable {
 		if (null != tmpListeners) {
 			for(ControlListener listener : tmpListeners) {
 				if (null != listener) {
-					listener.onStop();
+					listener.onStart();
 				}
 			}
 		}

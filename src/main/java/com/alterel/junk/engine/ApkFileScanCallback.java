@@ -27,7 +27,7 @@ class ApkFileScanCallback implements CleanCallback {
                 return;
             case 1:
                 // Event 1 carries a path string; any other object type would fail the cast.
-                this.scanTask.engine.requestManager.reportItem(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE, (String) obj);
+                this.scanTask.engine.requestManager.notifyPath(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE, (String) obj);
                 return;
             default:
                 return;

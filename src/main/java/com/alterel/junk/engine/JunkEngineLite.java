@@ -34,7 +34,8 @@ import com.alterel.junk.task.RubbishTask;
 import com.alterel.junk.task.SysCacheTask;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.CloudConfig;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.OpLog;
+import com.alterel.util.Logger2;
 import com.alterel.junk.util.FeatureSwitch;
 import com.alterel.junk.util.PathNormalizer;
 import com.alterel.junk.util.SettingsHelper;
@@ -98,7 +99,7 @@ public class JunkEngineLite implements IJunkEngine {
     boolean cleanStarted = false;
     private int cleanMode = 0;
 
-    BlockingQueue<com.alterel.junk.bean.QueuedJunkInfo> pendingInfoQueue = new LinkedBlockingQueue<com.alterel.junk.bean.QueuedJunkInfo>();
+    BlockingQueue<JunkInfoBase> pendingInfoQueue = new LinkedBlockingQueue<JunkInfoBase>();
     BlockingQueue<String> pendingPathQueue = new LinkedBlockingQueue<String>();
 
     Object stateLock = new Object();
@@ -182,24 +183,24 @@ public class JunkEngineLite implements IJunkEngine {
 
     private void reportCleanedItem(Object item) {
         if (item != null && requestManager != null && item instanceof JunkInfoBase) {
-            int cleanOp = (cleanRequest != null) ? cleanRequest.getCleanOperation() : 1;
+            int cleanOp = (cleanRequest != null) ? cleanRequest.getSessionId() : 1;
             requestManager.moveToCleaned((JunkInfoBase) item, cleanOp);
         }
         if (cleanRequest != null) {
-            JunkEngineSource engineSrc = cleanRequest.getEngineSource();
+            JunkEngineSource engineSrc = cleanRequest.getEngine();
             if (engineSrc != null && item instanceof JunkInfoBase) {
                 long item_size = ((JunkInfoBase) item).getSize();
-                engineSrc.addCleanedSize(((JunkInfoBase) item).getJunkDataType(), item_size);
-                engineSrc.addCleanedItem((JunkInfoBase) item);
+                engineSrc.onTypeSize(((JunkInfoBase) item).getJunkDataType(), item_size);
+                engineSrc.onItemCleaned((JunkInfoBase) item);
             }
         }
     }
 
     private void notifyCleanedPath(Object path) {
         if (cleanRequest != null) {
-            JunkEngineSource engineSrc = cleanRequest.getEngineSource();
+            JunkEngineSource engineSrc = cleanRequest.getEngine();
             if (engineSrc != null) {
-                engineSrc.addCleanedPath((String) path);
+                engineSrc.onScanItem((String) path);
             }
         }
     }
@@ -211,7 +212,7 @@ public class JunkEngineLite implements IJunkEngine {
             return;
         }
         for (String path : pathList) {
-            DebugLog.debug(LOG_TAG, type + " : " + path);
+            OpLog.debug(LOG_TAG, type + " : " + path);
         }
 
         pathList.clear();
@@ -224,9 +225,9 @@ public class JunkEngineLite implements IJunkEngine {
         }
 
         if (1 == bucket) {
-            DebugLog.info(LOG_TAG, "Thumb_std : Deleted Thumbnail Total Count : " + mediaIds.size());
+            OpLog.info(LOG_TAG, "Thumb_std : Deleted Thumbnail Total Count : " + mediaIds.size());
         } else {
-            DebugLog.info(LOG_TAG, "Thumb_std : Deleted Image Total Count : " + mediaIds.size());
+            OpLog.info(LOG_TAG, "Thumb_std : Deleted Image Total Count : " + mediaIds.size());
         }
 
         // An empty list returns here, after its zero count has been logged.
@@ -414,7 +415,7 @@ public class JunkEngineLite implements IJunkEngine {
     @Override
     public void cancelScan() {
         if (requestManager != null) {
-            requestManager.cancelAll();
+            requestManager.requestStop();
         }
 
         if (scanTimeReporter != null) {
@@ -432,7 +433,7 @@ public class JunkEngineLite implements IJunkEngine {
             cleanBatch.cancel();
         } else if (scanBatch != null
                 && !requestManager
-                        .isRequestDone(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE)) {
+                        .isTypeDone(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE)) {
             // A scan that is cancelled before syscache finishes posts message 4, but only if no
             // clean batch exists.
             workerHandler.sendEmptyMessage(4);
@@ -555,17 +556,17 @@ public class JunkEngineLite implements IJunkEngine {
         for (IJunkRequest.EM_JUNK_DATA_TYPE type : IJunkRequest.EM_JUNK_DATA_TYPE.values()) {
             if (requestManager.hasRequest(type)) {
                 if (type == IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE) {
-                    requestManager.finishApkRequest();
+                    requestManager.completeApkAndTemp();
                 } else if (type != IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER
                         && type != IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER_ADV) {
-                    requestManager.finishRequest(type);
+                    requestManager.completeRequest(type);
                 } else {
-                    requestManager.finishLeftoverRequest();
+                    requestManager.completeLeftoverTypes();
                 }
 
                 // Syscache completion is signalled once, at the point where the last requested
                 // type is closed.
-                if (requestManager.allRequestsFinished() && !syscacheQueued) {
+                if (requestManager.isFinished() && !syscacheQueued) {
                     setSyscacheCompleted();
                 }
             }
@@ -592,7 +593,7 @@ public class JunkEngineLite implements IJunkEngine {
         if (isAdvScan()) {
             nameTag = "Scan_adv";
         }
-        DebugLog.info(LOG_TAG, nameTag + " : Junk Scan Start at "
+        OpLog.info(LOG_TAG, nameTag + " : Junk Scan Start at "
                 + SystemClock.uptimeMillis());
         workerHandler.post(new ScanTask(this));
     }
@@ -814,7 +815,7 @@ public class JunkEngineLite implements IJunkEngine {
                 int pos = relativePath.lastIndexOf('/');
                 if (pos > 0) {
                     String basePath = relativePath.substring(0, pos);
-                    ArrayList<String> pathList = requestManager.getApkDirs();
+                    List<String> pathList = requestManager.getExcludedPaths();
                     pathList.add(basePath);
                 }
             }
@@ -823,13 +824,13 @@ public class JunkEngineLite implements IJunkEngine {
         }
 
         // Runs even when path parsing failed, so every model reaches the request manager.
-        requestManager.addApkModel(model);
+        requestManager.addApk(model);
     }
 
     @Override
     public boolean setCleanRequest(CleanRequest request) {
         if (getEngineStatus() != IJunkEngine.EM_ENGINE_STATUS.IDLE) {
-            DebugLog.info("JunkEngineWrapper", "[setCleanRequest] EngineStatus is not EM_ENGINE_STATUS.IDLE, current : " + getEngineStatus());
+            OpLog.info("JunkEngineWrapper", "[setCleanRequest] EngineStatus is not EM_ENGINE_STATUS.IDLE, current : " + getEngineStatus());
             return false;
         }
         cleanRequest = request;
@@ -864,20 +865,20 @@ public class JunkEngineLite implements IJunkEngine {
         if (isAdvancedMode()) {
             nameTag = "Clean_adv";
         }
-        DebugLog.info(LOG_TAG, nameTag + " : Junk Clean Start at "
+        OpLog.info(LOG_TAG, nameTag + " : Junk Clean Start at "
                 + SystemClock.uptimeMillis());
 
         // A missing clean request throws, but an empty item list is only logged and cleaning goes
         // on. The add*Tasks methods then submit nothing, and a null map fails at the SYSCACHE
         // lookup below.
         if (cleanRequest == null) {
-            DebugLog.info(LOG_TAG, nameTag + " : no clean request");
+            OpLog.info(LOG_TAG, nameTag + " : no clean request");
             throw new NullPointerException();
         }
 
-        Map<IJunkRequest.EM_JUNK_DATA_TYPE, List<JunkInfoBase>> cleanListMap = cleanRequest.getCleanItems();
+        Map<IJunkRequest.EM_JUNK_DATA_TYPE, List<JunkInfoBase>> cleanListMap = cleanRequest.getResults();
         if (null == cleanListMap || cleanListMap.isEmpty()) {
-            DebugLog.info(nameTag, "clean itemlist is empty");
+            OpLog.info(nameTag, "clean itemlist is empty");
         }
 
         initEnvironment();
@@ -911,7 +912,7 @@ public class JunkEngineLite implements IJunkEngine {
         // passed to addSyscacheTasks. Building the tasks in another order would leave that set
         // empty.
         TreeSet<String> sysCachePaths = new TreeSet<String>();
-        HashMap<String, List<com.alterel.junk.bean.SdCacheInfo>> aggregateSet = new HashMap<String, List<com.alterel.junk.bean.SdCacheInfo>>();
+        HashMap<String, List<com.alterel.junk.bean.JunkChildModel>> aggregateSet = new HashMap<String, List<com.alterel.junk.bean.JunkChildModel>>();
 
         List<JunkInfoBase> list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
         if (list != null) {
@@ -919,7 +920,7 @@ public class JunkEngineLite implements IJunkEngine {
                 if (sysCache == null) {
                     continue;
                 }
-                com.alterel.junk.bean.SdCacheInfo sdcacheInfo = (com.alterel.junk.bean.SdCacheInfo) sysCache;
+                com.alterel.junk.bean.JunkChildModel sdcacheInfo = (com.alterel.junk.bean.JunkChildModel) sysCache;
                 if (sdcacheInfo == null) {
                     continue;
                 }
@@ -1006,7 +1007,7 @@ public class JunkEngineLite implements IJunkEngine {
     }
 
     private void addSyscacheTasks(Map<IJunkRequest.EM_JUNK_DATA_TYPE, List<JunkInfoBase>> cleanListMap,
-            HashMap<String, List<com.alterel.junk.bean.SdCacheInfo>> aggregateSet) {
+            HashMap<String, List<com.alterel.junk.bean.JunkChildModel>> aggregateSet) {
         if (cleanListMap == null || cleanListMap.isEmpty()) {
             return;
         }
@@ -1048,7 +1049,7 @@ public class JunkEngineLite implements IJunkEngine {
         // estimate. For example, 2,260,580 bytes / 226058 gives 10. A cloud value of 0 falls back
         // to 226058 so the division never divides by zero.
         for (JunkInfoBase info : workQueue) {
-            if (info instanceof com.alterel.junk.bean.SdCacheInfo
+            if (info instanceof com.alterel.junk.bean.JunkChildModel
                     && info.getSysCacheOnCardInfo() != null) {
                 if (suggestionSize == 0) {
                     suggestionSize = 226058L;
@@ -1067,7 +1068,7 @@ public class JunkEngineLite implements IJunkEngine {
     }
 
     private void configureSyscacheTask(SysCacheTask task, Queue<JunkInfoBase> workQueue,
-            HashMap<String, List<com.alterel.junk.bean.SdCacheInfo>> aggregateSet) {
+            HashMap<String, List<com.alterel.junk.bean.JunkChildModel>> aggregateSet) {
         // Callers return early on an empty queue, so the task and the queue are never null or
         // empty here; assertions are off by default on Android.
         assert task != null && workQueue != null && !workQueue.isEmpty();
@@ -1134,8 +1135,8 @@ public class JunkEngineLite implements IJunkEngine {
             return;
         }
         for (JunkInfoBase info : workQueue) {
-            if (info instanceof com.alterel.junk.bean.RubbishInfo) {
-                com.alterel.junk.bean.RubbishInfo junkInfo = (com.alterel.junk.bean.RubbishInfo) info;
+            if (info instanceof com.alterel.junk.bean.BigFileFolder) {
+                com.alterel.junk.bean.BigFileFolder junkInfo = (com.alterel.junk.bean.BigFileFolder) info;
                 long estimate = junkInfo.getCleanEstimate();
                 totalEstimate += estimate;
             }
@@ -1154,7 +1155,7 @@ public class JunkEngineLite implements IJunkEngine {
             RubbishTask task,
             Queue<JunkInfoBase> workQueue) {
         assert task != null && workQueue != null && !workQueue.isEmpty();
-        LinkedList<com.alterel.junk.bean.CleanQueueItem> requestList = new LinkedList<com.alterel.junk.bean.CleanQueueItem>();
+        LinkedList<com.alterel.junk.bean.ScanQueueItem> requestList = new LinkedList<com.alterel.junk.bean.ScanQueueItem>();
 
         JunkScanEngine.buildCleanQueue(requestList, workQueue);
 
@@ -1300,7 +1301,7 @@ public class JunkEngineLite implements IJunkEngine {
     }
 
     private void addSdcacheTasks(Map<IJunkRequest.EM_JUNK_DATA_TYPE, List<JunkInfoBase>> cleanListMap, TreeSet<String> sysCachePaths,
-            HashMap<String, List<com.alterel.junk.bean.SdCacheInfo>> aggregateSet) {
+            HashMap<String, List<com.alterel.junk.bean.JunkChildModel>> aggregateSet) {
         if (cleanListMap == null || cleanListMap.isEmpty()) {
             return;
         }
@@ -1327,7 +1328,7 @@ public class JunkEngineLite implements IJunkEngine {
         list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.BIGFILE);
         if (list != null && !list.isEmpty()) {
             for (JunkInfoBase info : list) {
-                if (info instanceof com.alterel.junk.bean.SdCacheInfo) {
+                if (info instanceof com.alterel.junk.bean.JunkChildModel) {
                     info.setJunkInfoType(IJunkRequest.EM_JUNK_DATA_TYPE.BIGFILE);
                     workQueue.add(info);
                 }
@@ -1343,10 +1344,10 @@ public class JunkEngineLite implements IJunkEngine {
             } else {
                 for (JunkInfoBase info : list) {
                     if (info == null ||
-                            !(info instanceof com.alterel.junk.bean.SdCacheInfo)) {
+                            !(info instanceof com.alterel.junk.bean.JunkChildModel)) {
                         continue;
                     }
-                    com.alterel.junk.bean.SdCacheInfo tmpInfo = (com.alterel.junk.bean.SdCacheInfo) info;
+                    com.alterel.junk.bean.JunkChildModel tmpInfo = (com.alterel.junk.bean.JunkChildModel) info;
                     String promisePath = tmpInfo.getPromisePath();
                     if (promisePath == null) {
                         continue;
@@ -1382,10 +1383,10 @@ public class JunkEngineLite implements IJunkEngine {
                     } else if (aggregateSet != null) {
                         // The first item of a group key creates the list; later items with the
                         // same key are appended to it.
-                        List<com.alterel.junk.bean.SdCacheInfo> canidateList = null;
+                        List<com.alterel.junk.bean.JunkChildModel> canidateList = null;
                         canidateList = aggregateSet.get(tmpInfo.getGroupKey());
                         if (canidateList == null) {
-                            List<com.alterel.junk.bean.SdCacheInfo> candidateList = new ArrayList<com.alterel.junk.bean.SdCacheInfo>();
+                            List<com.alterel.junk.bean.JunkChildModel> candidateList = new ArrayList<com.alterel.junk.bean.JunkChildModel>();
                             candidateList.add(tmpInfo);
                             aggregateSet.put(tmpInfo.getGroupKey(), candidateList);
                         } else {
@@ -1401,8 +1402,8 @@ public class JunkEngineLite implements IJunkEngine {
         }
 
         for (JunkInfoBase info : workQueue) {
-            if (info instanceof com.alterel.junk.bean.SdCacheInfo) {
-                com.alterel.junk.bean.SdCacheInfo junkInfo = (com.alterel.junk.bean.SdCacheInfo) info;
+            if (info instanceof com.alterel.junk.bean.JunkChildModel) {
+                com.alterel.junk.bean.JunkChildModel junkInfo = (com.alterel.junk.bean.JunkChildModel) info;
                 long estimate = junkInfo.getCleanEstimate();
                 totalEstimate += estimate;
             }
@@ -1419,8 +1420,8 @@ public class JunkEngineLite implements IJunkEngine {
             RubbishTask task,
             Queue<JunkInfoBase> workQueue) {
         assert task != null && workQueue != null && !workQueue.isEmpty();
-        LinkedList<com.alterel.junk.bean.CleanQueueItem> layer1Queue =
-                new LinkedList<com.alterel.junk.bean.CleanQueueItem>();
+        LinkedList<com.alterel.junk.bean.ScanQueueItem> layer1Queue =
+                new LinkedList<com.alterel.junk.bean.ScanQueueItem>();
         JunkScanEngine.buildCacheQueue(workQueue, layer1Queue);
 
         CloudQuerier rubbishFilter = CloudQuerierFactory.getQuerier(1);
@@ -1463,8 +1464,8 @@ public class JunkEngineLite implements IJunkEngine {
 
         // The states and items are copied into fresh collections, so the report does not hold the
         // manager's live lists.
-        Map<IJunkRequest.EM_JUNK_DATA_TYPE, RequestState> requestStatesMap = requestManager.getRequestStates();
-        ArrayList<JunkInfoBase> junkInfoList = requestManager.getJunkInfoList();
+        Map<IJunkRequest.EM_JUNK_DATA_TYPE, RequestState> requestStatesMap = requestManager.getRequests();
+        ArrayList<JunkInfoBase> junkInfoList = requestManager.getCleanedItems();
         Map<IJunkRequest.EM_JUNK_DATA_TYPE, RequestState> stateMap = new HashMap<IJunkRequest.EM_JUNK_DATA_TYPE, RequestState>();
         stateMap.putAll(requestStatesMap);
         ArrayList<JunkInfoBase> arrList = new ArrayList<JunkInfoBase>();
@@ -1509,7 +1510,7 @@ public class JunkEngineLite implements IJunkEngine {
             if (pkgInfo != null) {
                 // A package that is missing caches false, so it is not looked up again.
                 sSonyAlbumVersion = (6553603 == pkgInfo.versionCode);
-                DebugLog.verbose("SEALBUM", "SE album version = " + pkgInfo.versionCode);
+                Logger2.log("SEALBUM", "SE album version = " + pkgInfo.versionCode);
             } else {
                 sSonyAlbumVersion = false;
             }

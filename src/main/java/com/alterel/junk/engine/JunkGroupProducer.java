@@ -1,9 +1,9 @@
 package com.alterel.junk.engine;
 
 import com.alterel.cleancloud.CloudFilter;
-import com.alterel.junk.bean.DeleteItem;
+import com.alterel.junk.bean.ScanQueueItem;
 import com.alterel.junk.bean.JunkInfoBase;
-import com.alterel.junk.bean.RubbishFileInfo;
+import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.cache.CleanCallback;
 import com.alterel.junk.clean.GroupSource;
 import com.alterel.junk.clean.JunkGroup;
@@ -14,7 +14,7 @@ import java.util.List;
 import java.util.Queue;
 
 /**
- * Feeds delete groups to the cleaner from a shared queue of DeleteItem entries and forwards clean
+ * Feeds delete groups to the cleaner from a shared queue of ScanQueueItem entries and forwards clean
  * progress events to the engine's worker handler.
  */
 class JunkGroupProducer extends GroupSource implements CleanCallback {
@@ -32,49 +32,49 @@ class JunkGroupProducer extends GroupSource implements CleanCallback {
 
     @Override
     public JunkGroup pollNextGroup() {
-        DeleteItem process;
+        ScanQueueItem process;
         JunkInfoBase junk;
         // Skip items that the cloud filter rejects; stop at the first item that is not a rubbish file.
         while (true) {
             // Polling consumes the item, so an item rejected by the cloud filter is dropped for
             // good, not requeued.
-            process = (DeleteItem) this.pendingQueue.poll();
+            process = (ScanQueueItem) this.pendingQueue.poll();
             if (process == null) {
                 return null;
             }
             junk = process.getJunkInfo();
-            // Any item that is not a RubbishFileInfo ends the whole stream, not just this item;
+            // Any item that is not a BigFileFolder ends the whole stream, not just this item;
             // later queue entries are left unpolled.
-            if (junk == null || !(junk instanceof RubbishFileInfo)) {
+            if (junk == null || !(junk instanceof BigFileFolder)) {
                 return null;
             }
-            RubbishFileInfo rf = (RubbishFileInfo) junk;
+            BigFileFolder rf = (BigFileFolder) junk;
             if (!this.cloudFilter.isFiltered(rf.getFilterKey())) {
                 break;
             }
         }
         List<String> paths = process.getPaths();
         int rfFlag = process.getFlag();
-        if (junk.getJunkType() == 0 && ((RubbishFileInfo) junk).getRubbishType() == 1) {
+        if (junk.getJunkType() == 0 && ((BigFileFolder) junk).getRubbishType() == 1) {
             if (this.engine.appContext.getResources().getString(R.string.junk_tag_RF_ObsoleteImageThumbnails).equals(junk.getName())) {
                 // Only the first matching item fills these engine fields; later items with the
                 // same tag never overwrite them.
                 if (this.engine.obsoleteThumbPaths == null) {
-                    this.engine.obsoleteThumbPaths = ((RubbishFileInfo) junk).getPathList();
+                    this.engine.obsoleteThumbPaths = ((BigFileFolder) junk).getPathList();
                 }
                 if (this.engine.obsoleteThumbDirs == null) {
-                    this.engine.obsoleteThumbDirs = ((RubbishFileInfo) junk).getDirList();
+                    this.engine.obsoleteThumbDirs = ((BigFileFolder) junk).getDirList();
                 }
             }
         }
-        if (junk.getJunkType() == 0 && ((RubbishFileInfo) junk).getRubbishType() == 1 && this.engine.appContext.getResources().getString(R.string.junk_tag_RF_EmptyFolders).equals(junk.getName())) {
+        if (junk.getJunkType() == 0 && ((BigFileFolder) junk).getRubbishType() == 1 && this.engine.appContext.getResources().getString(R.string.junk_tag_RF_EmptyFolders).equals(junk.getName())) {
             // Masking with -10 and then -2 clears bits 0, 1 and 3 of the task flags, e.g. 0b1111
             // becomes 0b0100; the item's own flag is ignored here.
             return new JunkGroup((this.flagSource.getFlags() & -10) & -2, paths, process, 0, junk.getFileType(), junk.getSize());
         }
         // Each path adds one "or" clause to the shared selection buffer and is recorded as a path
         // to skip, so the buffer grows across calls and is never reset here.
-        if (((RubbishFileInfo) junk).getRubbishType() == 3 && paths != null && !paths.isEmpty()) {
+        if (((BigFileFolder) junk).getRubbishType() == 3 && paths != null && !paths.isEmpty()) {
             for (String path : paths) {
                 if (this.engine.scratchBufferC.length() != 0) {
                     this.engine.scratchBufferC.append(" or ");

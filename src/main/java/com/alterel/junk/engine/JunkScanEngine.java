@@ -153,7 +153,7 @@ public class JunkScanEngine {
                 resultHolder.setResult(request1.items);
                 JunkRequestCallback callback = request1.request.getCallback();
                 if (callback != null) {
-                    callback.onRequestFinished(request1.request);
+                    callback.onFinished(request1.request);
                 }
             }
         }
@@ -299,9 +299,9 @@ public class JunkScanEngine {
             request1.items.add(item);
             JunkRequestCallback callback = request1.request.getCallback();
             if (callback != null) {
-                callback.onItemFound(item.getSize(), item.isCheck(), item.getName());
+                callback.addSize(item.getSize(), item.isCheck(), item.getName());
                 if (type == IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE || type == IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV) {
-                    callback.onCacheItem(type, item);
+                    callback.onItemFound(type, item);
                 }
             }
         }
@@ -336,7 +336,7 @@ public class JunkScanEngine {
             type = type2;
             request1 = requests.get(type);
             if (request1 != null) {
-                // Items are added directly, without the onItemFound callback that addJunk would
+                // Items are added directly, without the callbacks that addJunk would
                 // fire.
                 request1.items.add(item);
             }
@@ -382,10 +382,10 @@ public class JunkScanEngine {
             request1 = requests.get(type);
             if (request1 != null) {
                 JunkRequestCallback callback = request1.request.getCallback();
-                // Only the SD cache types forward the item to onCacheItem; the other cache types
+                // Only the SD cache types forward the item to onItemFound; the other cache types
                 // are ignored here.
                 if (!(callback == null || (type != IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE && type != IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV))) {
-                    callback.onCacheItem(type, junkChildModel);
+                    callback.onItemFound(type, junkChildModel);
                 }
             }
         }
@@ -450,7 +450,7 @@ public class JunkScanEngine {
             if (request1 != null) {
                 JunkRequestCallback callback = request1.request.getCallback();
                 if (callback != null) {
-                    callback.onItemFound(item.getSize(), item.isCheck(), item.getName());
+                    callback.addSize(item.getSize(), item.isCheck(), item.getName());
                 }
             }
         }
@@ -667,7 +667,7 @@ public class JunkScanEngine {
         request1.items = new ArrayList<>();
         // There is one request per type, so registering the same type again replaces the earlier
         // state and its items.
-        requests.put(request.getType(), request1);
+        requests.put(request.getDataType(), request1);
     }
 
     /**
@@ -818,6 +818,10 @@ public class JunkScanEngine {
                 }
             }
         }
+    }
+
+    public static void clearCachedResults() {
+        cachedResults.clear();
     }
 
     public Map<IJunkRequest.EM_JUNK_DATA_TYPE, RequestState> getRequests() {

@@ -13,12 +13,12 @@ import com.alterel.junk.cache.RubbishFileScanTask;
 import com.alterel.junk.cache.SdCardCacheScanTask;
 import com.alterel.junk.cache.SysCacheScanTask;
 import com.alterel.junk.cache.ThreadPoolTaskBus;
-import com.alterel.junk.common.AppContextHolder;
-import com.alterel.junk.common.CloudConfig;
-import com.alterel.junk.common.DebugLog;
+import com.alterel.junk.util.AppContextHolder;
+import com.alterel.junk.util.CloudConfig;
+import com.alterel.util.Logger2;
 import com.alterel.junk.common.Env;
 import com.alterel.junk.common.ScanStateHolder;
-import com.alterel.junk.common.SettingsHelper;
+import com.alterel.junk.util.SettingsHelper;
 import com.alterel.junk.report.ScanTimeReporter;
 import com.alterel.util.PreScanHelper;
 
@@ -40,19 +40,19 @@ class ScanTask implements Runnable {
         this.engine.initEnvironment();
         ScanStateHolder.getInstance().reset();
         PreScanHelper.prepare();
-        DebugLog.log(JunkEngineLite.LOG_TAG, "Env.bIsMultiProc:" + Env.bIsMultiProc);
+        Logger2.log(JunkEngineLite.LOG_TAG, "Env.bIsMultiProc:" + Env.bIsMultiProc);
         // Each run replaces the task bus and clears clean state, so this must run before any task
         // is pushed.
         this.engine.scanBatch = Env.bIsMultiProc ? new MultiProcessTaskBus() : new ThreadPoolTaskBus(2);
         this.engine.cleanFinished = false;
         this.engine.cleanBatch = null;
         this.engine.syscacheQueued = false;
-        this.engine.requestManager.init();
+        this.engine.requestManager.reset();
         AppContextHolder.refresh();
         // Integer.MAX_VALUE as the default means no timeout unless the cloud config or engine
         // config sets one; only the root cache timeout falls back to the cloud value.
         int timeOut = CloudConfig.getIntValue("junk_scan_eng_setting", "junk_std_scan_time_out", Integer.MAX_VALUE);
-        DebugLog.log(JunkEngineLite.LOG_TAG, "timeOut:" + timeOut + ",SCAN_TIME_OUT_MAX:" + Integer.MAX_VALUE);
+        Logger2.log(JunkEngineLite.LOG_TAG, "timeOut:" + timeOut + ",SCAN_TIME_OUT_MAX:" + Integer.MAX_VALUE);
         int rootCacheScanTimeout = this.engine.engineConfig.getInt(10, timeOut);
         int sdCacheScanTimeout = this.engine.engineConfig.getInt(11, Integer.MAX_VALUE);
         int appLeftoverTimeout = this.engine.engineConfig.getInt(12, Integer.MAX_VALUE);
@@ -98,10 +98,10 @@ class ScanTask implements Runnable {
         }
         CleanTask altSdCardCacheTask = null;
         CleanTask rubbishFileScanTask = null;
-        DebugLog.log(JunkEngineLite.LOG_TAG, "Is SYSCACHE? :" + this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE));
+        Logger2.log(JunkEngineLite.LOG_TAG, "Is SYSCACHE? :" + this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE));
         boolean usedCacheData;
-        if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE) && !JunkEngineLite.isSonyAlbumVersion()) {
-            CleanTask sysCacheTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE, this.engine.getTimeoutMs(), null);
+        if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE) && !JunkEngineLite.isSonyAlbumVersion()) {
+            CleanTask sysCacheTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE, this.engine.getTimeoutMs(), null);
             // pendingCount sums the progress weight of every requested scan kind, e.g. system
             // cache 1100 plus sd cache 3600 gives 4700; the callbacks use it as the progress base.
             this.engine.pendingCount += 1100;
@@ -116,15 +116,15 @@ class ScanTask implements Runnable {
                 sysCacheTask.setCallback(new SysCacheScanCallback(this));
             }
             this.engine.prepareTask(sysCacheTask, reqSrc);
-            DebugLog.log(JunkEngineLite.LOG_TAG, "TaskBus push SYSCACHE - timeout:" + rootCacheScanTimeout);
+            Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push SYSCACHE - timeout:" + rootCacheScanTimeout);
             this.engine.scanBatch.push(sysCacheTask, rootCacheScanTimeout);
-            this.engine.requestManager.markPushed(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
+            this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
         } else {
             usedCacheData = false;
         }
         if (this.engine.sdcardMounted) {
             PackageInfo tempAppInfo = null;
-            String currentPackageName = this.engine.requestManager.getTargetPackage();
+            String currentPackageName = this.engine.requestManager.getSdCachePath();
             // tempAppInfo stays null when no target package is set or it is not installed, which
             // leaves the sd and leftover scans unscoped to a package.
             if (!(TextUtils.isEmpty(currentPackageName) || this.engine.installedPackages == null)) {
@@ -142,10 +142,10 @@ class ScanTask implements Runnable {
             }
             boolean hasSdStdRequest;
             CleanTask sdCardCacheScanTask;
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE)) {
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE)) {
                 // A cached standard sd result means no fresh sd scanner is needed; otherwise a
                 // fresh one is created and weighted 3600.
-                sdCardCacheScanTask = this.engine.requestManager.getCacheTaskForPackage(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE, this.engine.getTimeoutMs(), null, tempAppInfo);
+                sdCardCacheScanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE, this.engine.getTimeoutMs(), null, tempAppInfo);
                 if (sdCardCacheScanTask != null) {
                     usedCacheData = true;
                     altSdCardCacheTask = null;
@@ -161,7 +161,7 @@ class ScanTask implements Runnable {
                 hasSdStdRequest = false;
             }
             boolean hasSdAdvRequest;
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV) || 0 != 0) {
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV) || 0 != 0) {
                 if (0 != 0) {
                     altSdCardCacheTask = altSdCardCacheTask == null ? this.engine.createSdCacheTask(clientOptions) : altSdCardCacheTask;
                     this.engine.pendingCount += 800;
@@ -170,7 +170,7 @@ class ScanTask implements Runnable {
                     // The standard cached task is passed in so the advanced lookup can build on
                     // it; if the advanced cache is missing, the fresh sd scanner is shared between
                     // both kinds.
-                    CleanTask sdCacheAdvTask = this.engine.requestManager.getCacheTaskForPackage(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV, this.engine.getTimeoutMs(), sdCardCacheScanTask, tempAppInfo);
+                    CleanTask sdCacheAdvTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV, this.engine.getTimeoutMs(), sdCardCacheScanTask, tempAppInfo);
                     if (sdCacheAdvTask == null) {
                         altSdCardCacheTask = altSdCardCacheTask == null ? this.engine.createSdCacheTask(clientOptions) : altSdCardCacheTask;
                         this.engine.pendingCount += 800;
@@ -194,7 +194,7 @@ class ScanTask implements Runnable {
             CleanTask appLeftoverAdvCleanTask;
             // The 0 != 0 and 0 == 0 tests are constant, so only the else branches that consult the
             // request manager ever run.
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER_ADV) || 0 != 0) {
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER_ADV) || 0 != 0) {
                 if (0 != 0) {
                     hasRfAdvRequest = true;
                     if (0 == 0) {
@@ -208,7 +208,7 @@ class ScanTask implements Runnable {
                 } else {
                     // Advanced leftover results are looked up first so the standard, advertisement
                     // and temp folder lookups can each be given them as a base.
-                    appLeftoverAdvCleanTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER_ADV, this.engine.getTimeoutMs(), null);
+                    appLeftoverAdvCleanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER_ADV, this.engine.getTimeoutMs(), null);
                     if (appLeftoverAdvCleanTask == null) {
                         hasRfAdvRequest = true;
                         if (0 == 0) {
@@ -234,8 +234,8 @@ class ScanTask implements Runnable {
                 appLeftoverAdvCleanTask = null;
             }
             boolean hasRfStdRequest;
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER)) {
-                CleanTask appLeftoverCleanTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER)) {
+                CleanTask appLeftoverCleanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
                 if (appLeftoverCleanTask == null) {
                     // One rubbish scanner is shared by the leftover, advertisement and temp folder
                     // kinds; whichever kind needs it first creates it.
@@ -274,8 +274,8 @@ class ScanTask implements Runnable {
                     ((RubbishFileScanTask) rubbishFileScanTask).setScanLevel((byte) 2);
                 }
             }
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT)) {
-                CleanTask advertisementCleanTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT)) {
+                CleanTask advertisementCleanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
                 if (advertisementCleanTask == null) {
                     if (rubbishFileScanTask == null) {
                         rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
@@ -295,8 +295,8 @@ class ScanTask implements Runnable {
             boolean scanTempFolderFiles;
             boolean hasTempStdRequest;
             CleanTask leftoverCacheTask;
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER)) {
-                leftoverCacheTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER)) {
+                leftoverCacheTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
                 if (leftoverCacheTask == null) {
                     scanTempFolderFiles = true;
                     if (rubbishFileScanTask == null) {
@@ -323,7 +323,7 @@ class ScanTask implements Runnable {
                 scanTempFolderFiles = false;
             }
             boolean hasTempAdvRequest;
-            if (this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) || 0 != 0) {
+            if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) || 0 != 0) {
                 if (0 != 0) {
                     if (rubbishFileScanTask == null) {
                         rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
@@ -332,7 +332,7 @@ class ScanTask implements Runnable {
                     this.engine.pendingCount += 1900;
                     hasTempAdvRequest = true;
                 } else {
-                    CleanTask tempFolderAdvCleanTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV, this.engine.getTimeoutMs(), leftoverCacheTask);
+                    CleanTask tempFolderAdvCleanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV, this.engine.getTimeoutMs(), leftoverCacheTask);
                     if (tempFolderAdvCleanTask == null) {
                         if (rubbishFileScanTask == null) {
                             rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
@@ -361,14 +361,14 @@ class ScanTask implements Runnable {
             if (hasTempAdvRequest) {
                 ((RubbishFileScanTask) rubbishFileScanTask).setScanLevel((byte) 2);
             }
-            boolean apkFileAllowed = this.engine.requestManager.isRequested(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
+            boolean apkFileAllowed = this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
             CleanTask apkScanTask;
             // The apk scanner runs when apk files are requested or temp folder files must be
             // scanned, since it also handles the temp folder files.
             if (!apkFileAllowed && !scanTempFolderFiles) {
                 apkScanTask = null;
             } else {
-                CleanTask apkFileTask = this.engine.requestManager.getCacheTask(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE, this.engine.getTimeoutMs(), null);
+                CleanTask apkFileTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE, this.engine.getTimeoutMs(), null);
                 this.engine.pendingCount += JunkEngineLite.MEDIA_BATCH_SIZE + 2000 + JunkEngineLite.FILE_BATCH_SIZE;
                 // A cached apk result is replayed directly only when no temp folder scan is
                 // needed; otherwise a fresh scanner wraps it and scans only if no apk cache
@@ -396,38 +396,38 @@ class ScanTask implements Runnable {
                         ((SdCardCacheScanTask) altSdCardCacheTask).setCacheTask(sdCardCacheScanTask);
                     }
                     this.engine.prepareTask(altSdCardCacheTask, reqSrc);
-                    DebugLog.log(JunkEngineLite.LOG_TAG, "TaskBus push SDCACHE - timeout:" + sdCacheScanTimeout);
+                    Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push SDCACHE - timeout:" + sdCacheScanTimeout);
                     this.engine.scanBatch.push(altSdCardCacheTask, sdCacheScanTimeout);
-                    this.engine.requestManager.markPushed(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
+                    this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
                 } else if (sdCardCacheScanTask != null) {
                     sdCardCacheScanTask.setCallback(new SdCacheScanCallback(this));
                     this.engine.prepareTask(sdCardCacheScanTask, reqSrc);
-                    DebugLog.log(JunkEngineLite.LOG_TAG, "TaskBus push SDCACHE 2 - timeout:" + sdCacheScanTimeout);
+                    Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push SDCACHE 2 - timeout:" + sdCacheScanTimeout);
                     this.engine.scanBatch.push(sdCardCacheScanTask, sdCacheScanTimeout);
-                    this.engine.requestManager.markPushed(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
+                    this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
                 }
                 if (rubbishFileScanTask != null) {
                     if (leftoverCacheTask != null) {
                         ((RubbishFileScanTask) rubbishFileScanTask).setCacheTask(leftoverCacheTask);
                     }
                     this.engine.prepareTask(rubbishFileScanTask, reqSrc);
-                    DebugLog.log(JunkEngineLite.LOG_TAG, "TaskBus push APPLEFTOVER - timeout:" + appLeftoverTimeout);
+                    Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push APPLEFTOVER - timeout:" + appLeftoverTimeout);
                     this.engine.scanBatch.push(rubbishFileScanTask, appLeftoverTimeout);
                     // Cached and fresh leftover tasks are both marked as APPLEFTOVER whichever
                     // kinds were requested.
-                    this.engine.requestManager.markPushed(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
+                    this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
                 } else if (leftoverCacheTask != null) {
                     leftoverCacheTask.setCallback(new AppLeftoverScanCallback(this));
                     this.engine.prepareTask(leftoverCacheTask, reqSrc);
-                    DebugLog.log(JunkEngineLite.LOG_TAG, "TaskBus push APPLEFTOVER 2 - timeout:" + appLeftoverTimeout);
+                    Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push APPLEFTOVER 2 - timeout:" + appLeftoverTimeout);
                     this.engine.scanBatch.push(leftoverCacheTask, appLeftoverTimeout);
-                    this.engine.requestManager.markPushed(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
+                    this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
                 }
                 if (apkScanTask != null) {
                     this.engine.prepareTask(apkScanTask, reqSrc);
-                    DebugLog.log(JunkEngineLite.LOG_TAG, "TaskBus push APKFILE - timeout:" + apkFileTimeout);
+                    Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push APKFILE - timeout:" + apkFileTimeout);
                     this.engine.scanBatch.push(apkScanTask, apkFileTimeout);
-                    this.engine.requestManager.markPushed(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
+                    this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
                 }
             }
         }
@@ -447,11 +447,11 @@ class ScanTask implements Runnable {
         }
         this.engine.prepareTaskBus(this.engine.scanBatch);
         this.engine.scanBatch.start();
-        DebugLog.log(JunkEngineLite.LOG_TAG, "mTaskBus.hasTaskPushed():" + this.engine.scanBatch.hasTaskPushed());
+        Logger2.log(JunkEngineLite.LOG_TAG, "mTaskBus.hasTaskPushed():" + this.engine.scanBatch.hasTaskPushed());
         // With nothing pushed, the finish message is posted at once, because no task callback
         // would ever end the scan.
         if (!this.engine.scanBatch.hasTaskPushed()) {
-            DebugLog.log(JunkEngineLite.LOG_TAG, "startScan() - sendScanFinishMsg");
+            Logger2.log(JunkEngineLite.LOG_TAG, "startScan() - sendScanFinishMsg");
             this.engine.postSyscacheMessage();
         } else if (this.engine.skipNonMedia && !usedCacheData && this.engine.quickMode) {
             if (isNonMediaCacheScanNeeded) {

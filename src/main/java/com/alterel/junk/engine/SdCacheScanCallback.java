@@ -20,7 +20,7 @@ class SdCacheScanCallback implements CleanCallback {
                 this.scanTask.engine.workerHandler.sendEmptyMessage(5);
                 return;
             case 1:
-                this.scanTask.engine.requestManager.reportItem(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE, (String) obj);
+                this.scanTask.engine.requestManager.notifyPath(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE, (String) obj);
                 return;
             case 2:
                 // Event 2 forwards its object to the worker as message 130, with both int

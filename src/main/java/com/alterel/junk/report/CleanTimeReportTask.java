@@ -1,7 +1,7 @@
 package com.alterel.junk.report;
 
 import com.alterel.junk.util.CacheConfig;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.Logger2;
 
 /**
  * Builds the clean-time report string, stores it under "cm_junk_clean_time", then rolls the
@@ -50,7 +50,7 @@ class CleanTimeReportTask implements Runnable {
         obj.append("total_t=").append(Long.toString(totalTime)).append("&");
         obj.append("total_told=").append(Long.toString(scanTime));
         CacheConfig.getInstance().putString("cm_junk_clean_time", obj.toString());
-        DebugLog.log("cm_junk_clean_time", obj.toString());
+        Logger2.log("cm_junk_clean_time", obj.toString());
         // Must run after the string is built; moving it earlier would make every size delta zero.
         this.report.lastSysCacheTotal = this.report.sysCacheTotal;
         this.report.lastSdCacheTotal = this.report.sdCacheTotal;

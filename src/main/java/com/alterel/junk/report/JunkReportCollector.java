@@ -10,7 +10,6 @@ import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.bean.JunkInfoBase;
 import com.alterel.junk.bean.PackageCleanResult;
-import com.alterel.junk.bean.RubbishModel;
 import com.alterel.junk.cache.CloudItemConverter;
 import com.alterel.junk.engine.IJunkRequest;
 import com.alterel.junk.engine.RequestState;
@@ -144,7 +143,7 @@ public class JunkReportCollector extends JunkReport {
         }
     }
 
-    public void reportRubbish(RubbishModel rubbishModel) {
+    public void reportRubbish(BigFileFolder rubbishModel) {
         if (rubbishModel != null) {
             this.reportExecutor.submit(new RubbishReportTask(this, rubbishModel));
         }
@@ -328,8 +327,8 @@ public class JunkReportCollector extends JunkReport {
                     } else {
                         // Items of any other type add no size and start no clean, even though the
                         // count above already included them.
-                        if (junkInfoBase instanceof RubbishModel) {
-                            RubbishModel rubbishModel = (RubbishModel) junkInfoBase;
+                        if (junkInfoBase instanceof BigFileFolder) {
+                            BigFileFolder rubbishModel = (BigFileFolder) junkInfoBase;
                             sectionStats.accumulateSize(rubbishModel.getSize());
                             new CleanTaskBuilder().configure(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setRubbish(rubbishModel).execute();
                         }

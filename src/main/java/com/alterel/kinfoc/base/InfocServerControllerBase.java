@@ -1,5 +1,7 @@
 package com.alterel.kinfoc.base;
 
+import com.ixvatra.security.support.AsyncQueue;
+
 /**
  * Process-wide controller slot. getInstance returns null until setInstance has been called, so
  * callers must check for null.
@@ -14,7 +16,7 @@ public abstract class InfocServerControllerBase {
 
     private static InfocServerControllerBase instance = null;
 
-    protected EventQueue<ControllerTask> queue = null;
+    protected AsyncQueue<ControllerTask> queue = null;
 
     public abstract void dispatch(ControllerCallback callback);
 

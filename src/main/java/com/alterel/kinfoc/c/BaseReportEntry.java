@@ -7,6 +7,8 @@ import android.os.SystemProperties;
 import android.text.TextUtils;
 import android.util.Log;
 
+import java.util.TimeZone;
+
 import com.alterel.util.StringUtils;
 import com.cm.base.infoc.InfocApi;
 
@@ -90,6 +92,80 @@ public abstract class BaseReportEntry {
     	}
         return serial;
     }
+    public static String getDeviceModel() {
+	    return getModel();
+    }
+
+    public static String getDeviceBrand() {
+	    return getBrand();
+    }
+
+    public static String getManufacturer() {
+	    String manufacturer = Build.MANUFACTURER;
+	    return manufacturer == null ? "" : manufacturer.replace("&", "_");
+    }
+
+    /**
+     * The Android release the device runs, e.g. "4.4.2".
+     */
+    public static String getBaseVersion() {
+	    return getSystemProperty("ro.build.version.release", "").replace("&", "_");
+    }
+
+    /**
+     * The default time zone's offset from UTC in whole hours, e.g. "8" or "-5".
+     */
+    public static String getBaseTimezone() {
+	    return String.valueOf(TimeZone.getDefault().getRawOffset() / (60 * 60 * 1000));
+    }
+
+    /**
+     * The build type of the system, e.g. "user" or "eng".
+     */
+    public static String getEntryFlag() {
+	    return Build.TYPE == null ? "" : Build.TYPE;
+    }
+
+	public static int convertSize(long bytes) {
+		return bytesToMb(bytes);
+	}
+
+	public void report() {
+		flush();
+	}
+
+	public void send() {
+		flush();
+	}
+
+	public void set(String key, byte value) {
+		putByte(key, value);
+	}
+
+	public void set(String key, short value) {
+		values.put(key, value);
+	}
+
+	public void set(String key, int value) {
+		putInt(key, value);
+	}
+
+	public void set(String key, long value) {
+		putLong(key, value);
+	}
+
+	public void set(String key, boolean value) {
+		values.put(key, value);
+	}
+
+	public void set(String key, String value) {
+		putString(key, value);
+	}
+
+	public void setString(String key, String value) {
+		putString(key, value);
+	}
+
 	/**
 	 * Do the report.
 	 */

@@ -1,13 +1,13 @@
 package com.alterel.kinfoc.impl;
 
-import com.alterel.kinfoc.base.ControllerMessage;
-import com.alterel.kinfoc.base.ReportCallback;
+import com.alterel.kinfoc.base.ControllerTask;
+import com.ixvatra.security.support.Consumer;
 
 /**
- * Channel callback that runs the server check for type 2 messages; other types and messages
+ * Queue consumer that runs the server check for type 2 messages; other types and messages
  * without a callback are dropped.
  */
-class ControllerCallback implements ReportCallback<ControllerMessage> {
+class ControllerCallback implements Consumer<ControllerTask> {
 	final InfocServerController controller;
 
 	ControllerCallback(InfocServerController infocServerController) {
@@ -15,10 +15,10 @@ class ControllerCallback implements ReportCallback<ControllerMessage> {
 	}
 
 	@Override
-	public void onReport(ControllerMessage message) {
+	public void accept(ControllerTask message) {
 		if (message == null || message.callback == null)
 			return;
-		switch (message.type) {
+		switch (message.requestId) {
 		case 2:
 			controller.handleCheck(message.callback);
 			break;

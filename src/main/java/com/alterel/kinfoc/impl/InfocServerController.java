@@ -4,16 +4,15 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alterel.prefs.AlteRelPrefs;
-import com.alterel.kinfoc.base.ControllerMessage;
-import com.alterel.kinfoc.base.ControllerResultCallback;
+import com.alterel.kinfoc.base.ControllerTask;
 import com.alterel.kinfoc.base.InfocServerControllerBase;
 import com.alterel.kinfoc.base.InfocServerControllerBase.CONTROLLERTYPE;
-import com.alterel.kinfoc.base.ReportChannelBuilder;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.HttpUtils;
 import com.alterel.util.NetworkUtils;
 import com.alterel.util.UrlUtil;
 import com.ixvatra.security.core.MoSecurityApplication;
+import com.ixvatra.security.support.AsyncQueueBuilder;
 import com.ixvatra.security.update.UpdateConfig;
 
 /**
@@ -33,20 +32,20 @@ public class InfocServerController extends InfocServerControllerBase {
 	}
 
 	public InfocServerController() {
-		channel = new ReportChannelBuilder<ControllerMessage>().setTimeout(17000)
-				.setCallback(new ControllerCallback(this)).build();
+		queue = new AsyncQueueBuilder<ControllerTask>()
+				.setConsumer(new ControllerCallback(this)).build();
 	}
 
 	@Override
-	public void dispatch(ControllerResultCallback listener) {
+	public void dispatch(com.alterel.kinfoc.base.ControllerCallback listener) {
 		if (listener != null) {
-			ControllerMessage message = new ControllerMessage(this,
+			ControllerTask message = new ControllerTask(this,
 					2, listener);
-			channel.post(message);
+			queue.enqueue(message);
 		}	
 	}
 
-	final void handleCheck(ControllerResultCallback listener) {
+	final void handleCheck(com.alterel.kinfoc.base.ControllerCallback listener) {
 		if (listener == null)
 			return;
 		Context context = MoSecurityApplication.getInstance()

@@ -10,8 +10,8 @@ import android.text.TextUtils;
 import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.kinfoc.base.InfocEnvironment;
-import com.alterel.kinfoc.common.BaseReportEntry;
-import com.alterel.synipc.SynIpcClient;
+import com.alterel.kinfoc.c.BaseReportEntry;
+import com.alterel.synipc.IpcClient;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.DirPathHelper;
 import com.alterel.util.FileDigestUtils;
@@ -143,7 +143,7 @@ public class KinfocEnvironment extends InfocEnvironment{
 	@Override
 	public void stopRemoteService() {
 		try {
-			SynIpcClient.getInstance().getService().stop();
+			IpcClient.getInstance().getService().stopSync();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -155,7 +155,7 @@ public class KinfocEnvironment extends InfocEnvironment{
 		// service.
 		boolean bRet = false;
 		try {
-			bRet = SynIpcClient.getInstance().getService().isRunning();
+			bRet = IpcClient.getInstance().getService().isAvailable();
 		} catch (RemoteException e) {
 			e.printStackTrace();
 		}
@@ -289,10 +289,10 @@ public class KinfocEnvironment extends InfocEnvironment{
 	public boolean isTodayFirstReport() {
 		Context ctx = MoSecurityApplication.getInstance()
 				.getApplicationContext();
-		boolean bResult = !isSameDay(AlteRelPrefs.getInstance(ctx).getLong(
+		boolean bResult = !isSameDay(AlteRelPrefs.getInstance(ctx).getLongPref(
 				"isTodayFirstReport__", 0L));
 		if (bResult) {
-			AlteRelPrefs.getInstance(ctx).putLong("isTodayFirstReport__",
+			AlteRelPrefs.getInstance(ctx).setLongPref("isTodayFirstReport__",
 					System.currentTimeMillis());
 		}
 		return bResult;

@@ -2,7 +2,7 @@ package com.alterel.kinfoc.tables;
 
 import android.content.Context;
 
-import com.alterel.kinfoc.common.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 /**
  * 

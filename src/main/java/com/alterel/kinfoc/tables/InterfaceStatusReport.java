@@ -1,6 +1,6 @@
 package com.alterel.kinfoc.tables;
 
-import com.alterel.kinfoc.common.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 /**
  * Builder for the interface status table; each setter returns this so calls can be chained before

@@ -1,6 +1,6 @@
 package com.alterel.kinfoc.tables;
 
-import com.alterel.kinfoc.common.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class MainPageReport extends BaseReportEntry {
 	/**

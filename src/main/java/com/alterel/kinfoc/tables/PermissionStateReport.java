@@ -3,7 +3,7 @@ package com.alterel.kinfoc.tables;
 import android.content.Context;
 
 import com.alterel.commonpermissions.permission.PermissionInstance;
-import com.alterel.kinfoc.common.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 /**
  * 权限汇报类

@@ -1,6 +1,6 @@
 package com.alterel.notification.normal;
 
-import com.alterel.kinfoc.base.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class LockShowReport extends BaseReportEntry {
 	public int opType;
@@ -23,6 +23,6 @@ public class LockShowReport extends BaseReportEntry {
 		set("op", opType);
 		set("reasonid", reasonId);
 		set("stype", styleType);
-		commit();
+		flush();
 	}
 }

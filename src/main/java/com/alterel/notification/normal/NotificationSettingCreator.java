@@ -21,8 +21,8 @@ final class NotificationSettingCreator implements
 	 */
 	public NotificationSetting readSetting(Parcel source) {
 		NotificationSetting setting = new NotificationSetting();
-		setting.id = source.readInt();
-		setting.idType = source.readInt();
+		setting.notifyId = source.readInt();
+		setting.notifyType = source.readInt();
 		setting.style = source.readInt();
 		setting.strategy = source.readInt();
 		setting.level = source.readInt();

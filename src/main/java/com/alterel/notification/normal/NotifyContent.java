@@ -27,4 +27,19 @@ public class NotifyContent {
 	public CharSequence subtitle;
 	public int flags = 0;
 	public Bitmap bigPicture;
+
+	/** Picks the small icon (NotificationHelper.getIconResource). */
+	public int level;
+	public PendingIntent deletePendingIntent;
+	public int requestCode;
+	/** The extra post the notify service makes: its message, icon and the package of its icon. */
+	public CharSequence postMessage;
+	public int postIconRes;
+	public String postPackage;
+	public Bitmap appIcon;
+	public Uri iconUri;
+	public Bitmap iconBitmap;
+	public CharSequence buttonText;
+	public int buttonIconRes;
+	public CharSequence rightText;
 }

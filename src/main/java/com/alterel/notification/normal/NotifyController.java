@@ -8,7 +8,7 @@ import android.graphics.Bitmap;
 import android.text.TextUtils;
 
 import com.nornelia.cmclean.R;
-import com.alterel.notification.IconNotifier;
+import com.alterel.notification.LockerNotification;
 import com.alterel.notification.NotifyDispatcher;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.SecurityAppList;
@@ -38,11 +38,11 @@ public class NotifyController {
 	private List<Integer> styleThreeShown = null;
 	private List<Integer> overflowIds = new ArrayList<Integer>();
 	private NotificationSetting currentSetting = null;
-	private IconNotifier iconNotifier = null;
+	private LockerNotification iconNotifier = null;
 	private NotifyDispatcher dispatcher = null;
 
 	public NotifyController() {
-		iconNotifier = new IconNotifier(MoSecurityApplication.getInstance());
+		iconNotifier = new LockerNotification(MoSecurityApplication.getInstance());
 		dispatcher = new NotifyDispatcher(MoSecurityApplication.getInstance());
 		init();
 		// Must run after init(), which loads the package list used by onPackageEvent.
@@ -61,28 +61,28 @@ public class NotifyController {
 	}
 
 	public boolean isSettingEnabled(int id) {
-		return iconNotifier.canNotify(id);
+		return iconNotifier.shouldShow(id);
 	}
 
 	public boolean sendBitmapNotify(int id, CharSequence title,
 			Bitmap largeIcon, Intent clickIntent) {
 		if (!isSettingEnabled(id))
 			return false;
-		return iconNotifier.showNotification(id, title, largeIcon,
+		return iconNotifier.show(id, title, largeIcon,
 				new ClickIntentHandler2(this, clickIntent));
 	}
 
 	public boolean isQuotaAvailable(int id) {
-		return iconNotifier.hasQuota(id, 1);
+		return iconNotifier.dismiss(id, 1);
 	}
 
 	public boolean isAllowed(int id) {
 		// Text notifications are refused while a listed package or this app is in the foreground.
-		return !appOnTop && dispatcher.canNotify(id);
+		return !appOnTop && dispatcher.canShow(id);
 	}
 
 	public void setLastShownTime(long value) {
-		dispatcher.setLastShowTime(value);
+		dispatcher.setDuration(value);
 	}
 
 	public boolean sendTextNotify(int id, CharSequence title,
@@ -90,7 +90,7 @@ public class NotifyController {
 		if (!isAllowed(id))
 			return false;
 		// Uses the style from the last setting given to handleSetting.
-		return dispatcher.showNotification(id, currentSetting.contentStyle,
+		return dispatcher.show(id, currentSetting.contentStyle,
 				title, text, new ClickIntentHandler3(this, clickIntent));
 	}
 
@@ -228,49 +228,49 @@ public class NotifyController {
 			return result;
 		if (!(AlteRelPrefs
 				.getInstance(MoSecurityApplication.getInstance())
-				.isNotificationSwitchOn(setting.id))) {
+				.isNotificationSwitchOn(setting.notifyId))) {
 			return result;
 		}
 		if (!isValid(setting))
 			return result;
 		// Type 1 ids must be 0 to 4095 and type 2 ids 12304 to 12441, inclusive. Any other idType
 		// is rejected next.
-		if ((setting.idType == 1 && (setting.id < 0 || setting.id > 4095))
-				|| (setting.idType == 2 && (setting.id < 12304 || setting.id > 12441)))
+		if ((setting.notifyType == 1 && (setting.notifyId < 0 || setting.notifyId > 4095))
+				|| (setting.notifyType == 2 && (setting.notifyId < 12304 || setting.notifyId > 12441)))
 			return result;
-		if (!(setting.idType == 1 || setting.idType == 2)) {
+		if (!(setting.notifyType == 1 || setting.notifyType == 2)) {
 			return result;
 		}
 		// Style three wins over two, and two over one, when an id is in several sets. Unlisted
 		// type 2 ids get style 1.
-		if (styleThreeIds.contains(setting.id)) {
+		if (styleThreeIds.contains(setting.notifyId)) {
 			setting.style = 3;
-		} else if (styleTwoIds.contains(setting.id)) {
+		} else if (styleTwoIds.contains(setting.notifyId)) {
 			setting.style = 2;
-		} else if (styleOneIds.contains(setting.id)) {
+		} else if (styleOneIds.contains(setting.notifyId)) {
 			setting.style = 1;
-		} else if (setting.idType == 2 && setting.id >= 12304 && setting.id <= 12441) {
+		} else if (setting.notifyType == 2 && setting.notifyId >= 12304 && setting.notifyId <= 12441) {
 			setting.style = 1;
 		} else
 			return result;
 		assignStyle(setting);
 		// isEligible always returns true and isForceShow always returns false, so this branch is
 		// always taken.
-		if ((isEligible(setting.id, setting.fromService) || !hasSystemSupport())
-				&& !(isEligible(setting.id, setting.fromService) && hasSystemSupport()
-						&& isForceShow(setting.id))) {
+		if ((isEligible(setting.notifyId, setting.fromService) || !hasSystemSupport())
+				&& !(isEligible(setting.notifyId, setting.fromService) && hasSystemSupport()
+						&& isForceShow(setting.notifyId))) {
 			// Direct, instant or forced settings and generated type 2 ids return true without
 			// being queued.
 			if (setting.directShow || setting.instantShow || setting.forceShow)
 				return true;
-			if (setting.idType == 2 && setting.id >= 12304 && setting.id <= 12441)
+			if (setting.notifyType == 2 && setting.notifyId >= 12304 && setting.notifyId <= 12441)
 				return true;
 			if (this.isTimeAllowed(setting)) {
-				if (!containsId(setting.id)) {
+				if (!containsId(setting.notifyId)) {
 					this.applyPolicy(setting.style, setting.strategy);
 					// Strategy 4 makes the entry non-discardable, so a full list rejects it
 					// instead of evicting the oldest id.
-					result = this.enqueue(setting.style, setting.id, setting.strategy != 4);
+					result = this.enqueue(setting.style, setting.notifyId, setting.strategy != 4);
 					this.cancelPending();
 				} else
 					return true;
@@ -282,7 +282,7 @@ public class NotifyController {
 	}
 
 	private void assignStyle(NotificationSetting setting) {
-		if (setting.id >= 256 && setting.id <= 511) {
+		if (setting.notifyId >= 256 && setting.notifyId <= 511) {
 			setting.styleGroup = 3;
 		} else
 			setting.styleGroup = 1;
@@ -297,7 +297,7 @@ public class NotifyController {
 				.getInstance(MoSecurityApplication.getInstance());
 		long now = System.currentTimeMillis();
 		if (now >= sp.getNotifyIdAlt(setting.styleGroup)
-				&& now >= sp.getNotifyId(setting.id)) {
+				&& now >= sp.getNotifyId(setting.notifyId)) {
 			return true;
 		} else
 			return false;

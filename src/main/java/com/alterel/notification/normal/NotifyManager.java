@@ -24,12 +24,12 @@ public class NotifyManager extends INotifyManager.Stub implements
 	}
 
 	@Override
-	public void init() {
+	public void onInit() {
 
 	}
 
 	@Override
-	public void release() {
+	public void onStart() {
 
 	}
 
@@ -126,7 +126,7 @@ public class NotifyManager extends INotifyManager.Stub implements
 	}
 
 	@Override
-	public void setTopPackage(String packageName) {
+	public void removeByPackage(String packageName) {
 		controller.onTopPackageChanged(packageName);
 	}
 

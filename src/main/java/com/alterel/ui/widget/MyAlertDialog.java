@@ -39,7 +39,7 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
     }
 
     public void setCustomView( View view ){
-        controller.setCustomView( view );
+        controller.setView( view );
     }
 
     public void setButton( int whichButton, CharSequence text,OnClickListener listener ) {
@@ -49,13 +49,13 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate( savedInstanceState );
-        controller.setupWindow();
+        controller.installContent();
     }
 
     @Override
     public boolean onKeyDown( int keyCode, KeyEvent event ) {
         // The controller gets the first chance at each key.
-        if( controller.scrollOnKeyDown( keyCode , event ) ){
+        if( controller.onKeyDown( keyCode , event ) ){
             return true;
         }else{
             return super.onKeyDown( keyCode, event );
@@ -65,7 +65,7 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
     @Override
     public boolean onKeyUp( int keyCode, KeyEvent event ) {
         // Back is not consumed while the owning activity is finishing.
-        if( controller.scrollOnKeyUp( keyCode , event ) ){
+        if( controller.onKeyUp( keyCode , event ) ){
             return true;
         }else if (keyCode == KeyEvent.KEYCODE_BACK
                 && context != null
@@ -86,6 +86,6 @@ public class MyAlertDialog extends Dialog implements DialogInterface {
         }
         super.show();
         // Runs after super.show() so the window is already showing when its height is changed.
-        controller.adjustDialogHeight();
+        controller.adjustHeightToScreen();
     }
 }

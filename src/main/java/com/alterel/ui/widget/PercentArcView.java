@@ -100,7 +100,7 @@ public class PercentArcView extends View {
         super(context, attrs);
         initPaints();
         setOnClickListener(new ArcClickListener(this));
-        gestureDetector = new GestureDetector(getContext(), new ArcGestureListener(this));
+        gestureDetector = new GestureDetector(getContext(), new GestureDetector.SimpleOnGestureListener());
     }
 
     @Override

@@ -2,8 +2,8 @@ package com.alterel.util.loader;
 
 import android.util.Log;
 
-import com.alterel.junk.common.AppContextHolder;
-import com.alterel.junk.common.PathNormalizer;
+import com.alterel.junk.util.AppContextHolder;
+import com.alterel.junk.util.PathNormalizer;
 
 /**
  * 概要说明：加载清理引擎so

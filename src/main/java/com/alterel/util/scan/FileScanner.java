@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.os.Build;
 import android.text.TextUtils;
 
-import com.alterel.junk.common.PathNormalizer;
+import com.alterel.junk.util.PathNormalizer;
 import com.alterel.junk.engine.EngineConfig;
 import com.alterel.util.CMFailedException;
 import com.alterel.util.INameFilter;

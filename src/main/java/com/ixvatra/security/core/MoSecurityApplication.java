@@ -29,6 +29,7 @@ import com.alterel.kinfoc.base.InfocConfig;
 import com.alterel.kinfoc.base.InfocServerControllerBase;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.receiver.PowerReceiver;
+import com.alterel.receiver.ScreenOffMonitor;
 import com.alterel.receiver.ScreenUnlockReceiver;
 import com.alterel.sync.binder.ServiceBinder;
 import com.alterel.synipc.IpcClient;
@@ -145,7 +146,7 @@ public class MoSecurityApplication extends Application {
         // The reporting environment and server controller are set before InfocReporter is first
         // obtained.
         InfocConfig.setEnvironment(new KinfocEnvironment());
-        InfocServerControllerBase.setController(new InfocServerController());
+        InfocServerControllerBase.setInstance(new InfocServerController());
         InfocReporter.getInstance();
         // ViewConfiguration.get can throw on some devices; the errors are logged and startup goes
         // on.
@@ -232,7 +233,8 @@ public class MoSecurityApplication extends Application {
             TrafficMonitor.getInstance().start();
         }
         MonitorManager.getInstance().registerMonitor(MonitorManager.TYPE_POWER, PowerReceiver.getInstance(), 1342177279);
-        MonitorManager.getInstance().registerMonitor(MonitorManager.TYPE_SCREEN_UNLOCK, ScreenUnlockReceiver.getReceiver(), 1342177279);
+        MonitorManager.getInstance().registerMonitor(MonitorManager.EVENT_SCREEN_UNLOCK, ScreenUnlockReceiver.getInstance(), 1342177279);
+        MonitorManager.getInstance().registerMonitor(MonitorManager.EVENT_SCREEN_OFF, ScreenOffMonitor.getInstance(), 1342177279);
         MonitorManager.getInstance().bindApplication(this);
         monitor.onStart();
         PackageInfoCache.getInstance().init();

@@ -14,8 +14,8 @@ import android.util.Log;
 
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
 import com.alterel.activitymanagerhelper.RunningProcessLister;
-import com.alterel.boost.powerengine.data.DataManager;
-import com.alterel.boost.powerengine.process.clond.CloudQueryParams;
+import com.alterel.boost.powerengine.data.ScanResultCache;
+import com.alterel.boost.powerengine.process.clond.ProcCloudConfig;
 import com.alterel.boost.powerengine.process.clond.PowerCloudTask;
 import com.alterel.boost.powerengine.process.clond.ProcCloudDefine;
 import com.alterel.boost.powerengine.process.filter.ActiveFilter;
@@ -35,13 +35,13 @@ import com.alterel.boost.powerengine.process.pkgscan.PkgScanTask;
 import com.alterel.boost.powerengine.process.usage.UsageCollector;
 import com.alterel.boost.powerengine.rule.ProcessTypeFilter;
 import com.alterel.boost.powerengine.rule.ProcessTypeSpecs;
+import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.scan.BaseScanner;
 import com.alterel.boost.powerengine.scan.ScanCallback;
-import com.alterel.func.proc.ProcessConfig;
-import com.alterel.func.proc.ProcessUtils;
-import com.alterel.utilext.AppInfo;
-import com.alterel.utilext.CloudUtils;
-import com.alterel.utilext.PackageUtils;
+import com.alterel.function.boost.boostengine.OomReader;
+import com.alterel.function.watcher.AppInfo;
+import com.alterel.util.PackageUtils;
+import com.alterel.utilext.DownloadHelper;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -51,7 +51,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import util.collection.CompactMap;
+import android.util.ArrayMap;
 
 /**
  * 进程扫描：收集运行中的进程，归组、分类，并可进行云端查询。
@@ -65,7 +65,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
     private int maxProcessCount = 0; // == 0 unlimit number.
     private boolean measureMemory = false;
     private UsageCollector usageCollector = null;
-    private DataManager reporter;
+    private ScanResultCache reporter;
 
     public ProcessScanner(Context context, ProcessOptions options) {
         super(context, options);
@@ -76,7 +76,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
      */
     @Override
     public int getQueryType() {
-        return this.options.queryType;
+        return this.options.scanType;
     }
 
     /**
@@ -101,7 +101,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         } catch (Exception expt) {
             expt.printStackTrace();
             if (options != null && options.exceptionHandler != null) {
-                options.exceptionHandler.handleException(expt);
+                options.exceptionHandler.onError(expt);
             }
             processes = null;
         }
@@ -110,22 +110,22 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         // with null, and a null result is reported, but only when a listener is present.
         if (processes == null) {
             if (listener != null) {
-                listener.onScanStart();
-                listener.onScanFinish(null);
+                listener.onScanStart(PowerEngineConfig.TYPE_PROCESS);
+                listener.onScanFinish(PowerEngineConfig.TYPE_PROCESS, null);
                 reportResult(null);
             }
             return;
         }
 
         if (listener != null) {
-            listener.onScanStart();
+            listener.onScanStart(PowerEngineConfig.TYPE_PROCESS);
         }
 
-        CloudUtils cloudUtils = null;
+        DownloadHelper cloudUtils = null;
         // CloudUtils is created only for a non-zero cloud query type; otherwise cloudScan receives
         // null.
         if (options.cloudQueryType != 0) {//云端查询。
-            cloudUtils = new CloudUtils();
+            cloudUtils = new DownloadHelper();
             cloudUtils.init(this.context, null, processes);
         }
 
@@ -133,7 +133,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         if (usageCollector == null) {
             usageCollector = createUsageCollector();
         }
-        CompactMap<String, ProcessModel> moreModels = null;
+        ArrayMap<String, ProcessModel> moreModels = null;
         List<RunningServiceInfo> runningServices = null;
         models = new ArrayList<>();
         ArrayList<ProcessCandidate> candidates = collectProcesses(processes);
@@ -159,7 +159,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
                 classifyModel(model);
                 if (!model.ignored) {
                     if (listener != null) {
-                        listener.onProcessFound(model);
+                        listener.onScanProgress(PowerEngineConfig.TYPE_PROCESS, model);
                     }
                 }
 
@@ -170,9 +170,9 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         // later filtered and grouped below.
         scanNoRunningPackages(processes, listener, models);
         // 结果处理。
-        needProtected = options.disableProtect == false && options.scanConfig.isProtectEnabled(options.queryType);
+        needProtected = options.disableProtect == false && options.scanConfig.isKept(options.scanType);
         if (needProtected) {
-            List<String> list = options.scanConfig.getProtectedPkgs(options.queryType);
+            List<String> list = options.scanConfig.getWhiteList(options.scanType);
             // Iterates backwards so removing an element does not shift indexes still to be
             // visited.
             for (int i = models.size() - 1; i >= 0; --i) {
@@ -186,8 +186,8 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
                 }
             }
         }
-        ProcessGroup group = new ProcessGroup(options.scanConfig);
-        group.setQueryType(options.queryType);
+        ProcessGroup group = new ProcessGroup(options.scanType);
+        group.setQueryType(options.scanType);
         group.setModels(models);
 
         // When memoryBeforeCallback is set, memory is filled before onScanResult so listeners see
@@ -202,7 +202,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         }
 
         if (listener != null) {
-            listener.onScanResult(group);
+            listener.onScanPreFinish(PowerEngineConfig.TYPE_PROCESS, group);
         }
 
         if (this.options.memoryBeforeCallback == false) {//先回报，再拿内存
@@ -216,10 +216,13 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
 
         // finish is called after the cloud scan; for cloud types run on a separate thread, the
         // group may finish before that thread completes.
+        ActivityManager.MemoryInfo phoneMemory = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(phoneMemory);
+        group.availableMemory = phoneMemory.availMem;
         group.finish();
         reportResult(group);
         if (listener != null) {
-            listener.onScanFinish(group);
+            listener.onScanFinish(PowerEngineConfig.TYPE_PROCESS, group);
         }
     }
 
@@ -250,7 +253,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
                 params.scanType = options.scanType;
                 params.typeFilter = options.typeFilter;
                 params.typeSpecs = options.typeSpecs;
-                params.filterRules = options.filterRules;
+                params.filterFileName = options.filterFileName;
 
                 // Running packages are excluded from the package scan unless ignoreRunning is set.
                 params.init(this.context, processes, !(this.options.ignoreRunning == true), options.loadAppName);
@@ -268,7 +271,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
      * @param models    云端识别项
      */
     private boolean cloudScan(List<RunningAppProcessInfo> processes, List<RunningServiceInfo> services,
-                              ArrayList<ProcessModel> models, CloudUtils oCloudUtils, boolean c_protected) {
+                              ArrayList<ProcessModel> models, DownloadHelper oCloudUtils, boolean c_protected) {
         boolean ret = false;
         do {
             // With an empty model list nothing is queried.
@@ -288,30 +291,35 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             // Only query types 1 to 6 reach the cloud; 0 or anything else skips it.
             if ((1 == qtype) || (2 == qtype) || (3 == qtype)
                     || (4 == qtype) || (5 == qtype) || (6 == qtype)) {
-                CloudQueryParams params = new CloudQueryParams();
-                params.scene = this.options.cloudScene;
+                ProcCloudConfig params = new ProcCloudConfig();
+                params.scanType = this.options.scanType;
+                params.ruleType = this.options.cloudScene;
                 params.showCardReason = true;// 出卡片原因。
                 params.checkRelated = true;// 是否判断关联进程
                 params.executeType = ProcCloudDefine.EXECUTE_TYPE.SYNC;
                 params.refreshCloud = false;// 是否刷新云端数据
-                params.appInfoCache = this.appInfoMap;// 缓存
+                params.appInfoMap = this.appInfoMap;// 缓存
                 params.forceQuery = false;
                 params.runningProcesses = processes;// 当前存在的进程项
                 params.runningServices = services;
-                params.timeout = this.options.cloudTimeout;
-                params.retryCount = this.options.cloudRetryCount;
-                params.cacheTime = this.options.cloudCacheTime;
+                params.connectTimeout = this.options.connTimeoutMs;
+                params.readTimeout = this.options.readTimeoutMs;
+                params.maxRetry = this.options.cloudRetryCount;
+                params.cacheKeepTime = this.options.cloudCacheTime;
+                params.cacheDbName = this.options.powerCloudUri;
+                params.filterLevel = this.options.cloudQueryDataType;
+                params.queryKey = this.options.cloudVersion;
                 params.locale = this.options.cloudLocale;
-                params.channel = this.options.cloudChannel;
+                params.originAppId = this.options.cloudChannel;
                 params.region = this.options.cloudRegion;
                 params.userId = this.options.cloudUserId;
-                params.appVersion = this.options.cloudAppVersion;
+                params.originVersion = this.options.versionCode;
                 params.policy = this.options.cloudPolicy;
                 params.scanConfig = this.options.scanConfig;
                 params.exceptionHandler = this.options.exceptionHandler;
                 params.reportEnabled = this.options.cloudReportEnabled;
                 params.reportRate = this.options.cloudReportRate;
-                params.cloudUtils = oCloudUtils;
+                params.helper = oCloudUtils;
                 params.usageCollector = usageCollector;
 
                 if (3 == qtype) {
@@ -330,9 +338,9 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
                 params.addModels(models);
 
                 // The task starts only when addModels produced at least one query item.
-                if (params.queryItems.size() > 0) {
+                if (params.processList.size() > 0) {
                     if (ProcCloudDefine.DEBUG) {
-                        Log.d("cm_power_cloud", "cloudScan, size: " + params.queryItems.size());
+                        Log.d("cm_power_cloud", "cloudScan, size: " + params.processList.size());
                     }
                     PowerCloudTask task = new PowerCloudTask(this.context, params);
                     ScanCallback listener = this.options.cloudCallback;
@@ -413,7 +421,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             }
 
             candidate.processState = getProcessState(process);
-            candidate.oomAdj = ProcessUtils.getOomAdj(process.pid);
+            candidate.oomAdj = OomReader.readOomAdj(process.pid);
 
             if (process.pkgList != null) {
                 candidate.pkgList.addAll(Arrays.asList(process.pkgList));
@@ -554,15 +562,15 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         }
     }
 
-    private CompactMap<String, ProcessModel> toProcessModels(List<ProcessCandidate> candidates,
+    private ArrayMap<String, ProcessModel> toProcessModels(List<ProcessCandidate> candidates,
                                                              ProcessTypeFilter filter, ProcessTypeSpecs specs) {
-        CompactMap<String, ProcessModel> models = null;
+        ArrayMap<String, ProcessModel> models = null;
         if (candidates == null || candidates.size() == 0) {
             return null;
         }
 
-        models = new CompactMap<String, ProcessModel>();
-        specs.reset();
+        models = new ArrayMap<String, ProcessModel>();
+        specs.reset(this.context);
         specs.setBatchMode(true);
 
         for (ProcessCandidate p : candidates) {
@@ -660,7 +668,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         return models;
     }
 
-    private ProcessModel findOrCreateModel(CompactMap<String, ProcessModel> models, ProcessCandidate process) {
+    private ProcessModel findOrCreateModel(ArrayMap<String, ProcessModel> models, ProcessCandidate process) {
         ProcessModel model = null;
         do {
             if (models == null || process == null) {
@@ -860,7 +868,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
     private void reportResult(ProcessGroup result) {
         if (this.options.useDataManager) {
             if (this.options.scanConfig != null) {
-                this.options.scanConfig.onReport(this.getQueryType());
+                this.options.scanConfig.clearApps(this.getQueryType());
             }
             // reporter is only assigned when useDataManager is set in init, which matches this
             // guard.
@@ -930,7 +938,6 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             if (this.initialized) {
                 break;
             }
-            ProcessConfig.init(this.options.procSettings, this.options.procFlags);
             int u_default_c_strategy = this.options.userDefaultCStrategy;
             int pre_default_c_strategy = this.options.preinstDefaultCStrategy;
             if (ProcCloudDefine.DEBUG) {
@@ -940,10 +947,10 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             this.modelListeners.add(userFilter);
 
             int scanType = options.scanType;
-            appInfoMap = this.options.appInfoProvider.getAppInfoMap();
+            appInfoMap = this.options.appInfoProvider.getAppInfos();
             modelListeners.add(new AppInfoFilter(this.context, scanType, appInfoMap, u_default_c_strategy));
 
-            CmFilter cmFilter = new CmFilter(context, this.options.filterRules);
+            CmFilter cmFilter = new CmFilter(context, this.options.filterFileName);
             this.processors.add(cmFilter);
 
             // scanLevel 0 keeps only CmFilter and applies maxProcessCount; any other level adds
@@ -976,7 +983,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
 
             this.measureMemory = options.scanMemory;
             if (options.useDataManager) {
-                reporter = DataManager.getInstance();
+                reporter = ScanResultCache.getInstance();
             }
             this.initialized = true;
         } while (false);

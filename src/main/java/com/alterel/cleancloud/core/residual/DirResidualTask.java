@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
 import com.alterel.cleancloud.ResidualItem;
-import com.alterel.cleancloud.ResultCollector;
 import com.alterel.cleancloud.core.base.CloudQueryBase;
 import com.alterel.cleancloud.core.base.CloudResponse;
 import com.alterel.cleancloud.core.query.CloudRequest;
@@ -14,7 +13,7 @@ import java.util.Collection;
 /**
  * Cloud query for directory residuals, encoded with ResidualCodec and sent to the ads URL pair.
  */
-class DirResidualTask extends CloudQueryBase<Collection<ResidualItem>, ResultCollector>
+class DirResidualTask extends CloudQueryBase<Collection<ResidualItem>, ScanContext>
 {
 
     public DirResidualTask(Context context, CleanCloudSettings cleancloudsettings)
@@ -33,7 +32,7 @@ class DirResidualTask extends CloudQueryBase<Collection<ResidualItem>, ResultCol
     }
 
     @Override
-    protected byte[] encodeRequest(CloudRequest cloudrequest, Collection<ResidualItem> collection, ResultCollector resultcollector)
+    protected byte[] encodeRequest(CloudRequest cloudrequest, Collection<ResidualItem> collection, ScanContext resultcollector)
     {
         // Unlike the package query, this also sends the dir parameter and dir option of the
         // request.

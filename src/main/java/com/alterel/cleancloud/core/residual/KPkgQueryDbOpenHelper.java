@@ -4,7 +4,7 @@ import android.content.Context;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alterel.cleancloud.core.base.CleanCloudDbOpenHelper;
-import com.alterel.cleancloud.core.base.DbHelperHolder;
+import com.alterel.cleancloud.core.base.DbHelperFactory;
 
 public class KPkgQueryDbOpenHelper
     extends
@@ -14,12 +14,12 @@ public class KPkgQueryDbOpenHelper
      * One shared holder creates and caches a helper per database name; getInstance and isReady
      * both go through it.
      */
-    static DbHelperHolder<KPkgQueryDbOpenHelper> holder = new DbHelperHolder<KPkgQueryDbOpenHelper>(KPkgQueryDbOpenHelper.class);
+    static DbHelperFactory<KPkgQueryDbOpenHelper> holder = new DbHelperFactory<KPkgQueryDbOpenHelper>(KPkgQueryDbOpenHelper.class);
 
     public static boolean isReady(Context ctx) {
         // The application context is passed so the readiness check is keyed to the process-wide
         // context, not to an activity that may be torn down.
-        return holder.isReady(ctx.getApplicationContext());
+        return holder.init(ctx.getApplicationContext());
     }
     
     public KPkgQueryDbOpenHelper(Context context, String name) {
@@ -29,7 +29,7 @@ public class KPkgQueryDbOpenHelper
     }
 
     static public KPkgQueryDbOpenHelper getInstance(String name) {
-        return holder.getInstance(name);
+        return holder.getHelper(name);
     }
 
     @Override
@@ -46,7 +46,7 @@ public class KPkgQueryDbOpenHelper
         db.execSQL("CREATE TABLE if not exists regdirquery (dirid integer default (0), regdir text, repkgs text );");
         db.execSQL("CREATE TABLE if not exists globalsuffixconfig (typeid integer primary key, suffix text);");
         // Must run after all tables exist, since index creation below refers to them.
-        finishCreate(db);
+        onTablesCreated(db);
     }
 
     @Override

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
 import com.alterel.cleancloud.CloudItem;
-import com.alterel.cleancloud.PkgResultCollector;
 import com.alterel.cleancloud.core.base.CloudQueryBase;
 import com.alterel.cleancloud.core.base.CloudResponse;
 import com.alterel.cleancloud.core.query.CloudRequest;
@@ -15,7 +14,7 @@ import java.util.Collection;
 /**
  * Cloud query for package residuals, encoded with ResidualCodec2 and sent to the aps URL pair.
  */
-class PkgResidualTask extends CloudQueryBase<Collection<CloudItem>, PkgResultCollector>
+class PkgResidualTask extends CloudQueryBase<Collection<CloudItem>, ResidualEntry>
 {
 
     public PkgResidualTask(Context context, CleanCloudSettings cleancloudsettings)
@@ -36,7 +35,7 @@ class PkgResidualTask extends CloudQueryBase<Collection<CloudItem>, PkgResultCol
     }
 
     @Override
-    protected byte[] encodeRequest(CloudRequest cloudrequest, Collection<CloudItem> collection, PkgResultCollector collector)
+    protected byte[] encodeRequest(CloudRequest cloudrequest, Collection<CloudItem> collection, ResidualEntry collector)
     {
         return ResidualCodec2.encodeRequest(collection, cloudrequest.channel, cloudrequest.version, cloudrequest.language, cloudrequest.pkgParam, cloudrequest.requestKey);
     }

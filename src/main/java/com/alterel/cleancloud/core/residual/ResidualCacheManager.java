@@ -13,8 +13,8 @@ public class ResidualCacheManager extends CacheManagerBase {
         super.init(2);
         String workflow = null;
         if (settings != null) {
-            // Both cache URIs depend on the workflow, which stays null when there are no settings.
-            workflow = settings.getWorkflow();
+            // Both cache URIs depend on the authority, which stays null when there are no settings.
+            workflow = settings.getAuthority();
         }
 
         // The directory cache comes first, then the package cache.

@@ -6,9 +6,9 @@ public class ResidualCloudConfig {
     private static final String PKGQUERY_DB_NAME = "pkgquery_hf_en_mini_1.1.3.db";
 
     public static String getPkgQueryDbName(CleanCloudSettings settings) {
-        // The name is the same whether or not useAlternate is set.
+        // The name is the same whether or not isOverseas is set.
         String name = PKGQUERY_DB_NAME;
-        if (settings == null || !settings.useAlternate()) name = PKGQUERY_DB_NAME;
+        if (settings == null || !settings.isOverseas()) name = PKGQUERY_DB_NAME;
 
         return name;
     }

@@ -87,7 +87,7 @@ public class ResidualDatabase
             }
             contentvalues.put("cleantime", Integer.valueOf(residualitem.result.cleanTime));
             contentvalues.put("unincleantime", Integer.valueOf(residualitem.result.uninstallCleanTime));
-            String suffix = ((ResidualCleanInfo) residualitem.extra).desc;
+            String suffix = ((ResidualCleanInfo) residualitem.extra).suffixInfo;
             if (suffix == null)
             {
                 suffix = "";

@@ -275,7 +275,7 @@ public class ResidualPathChecker
     {
         if (source != null)
         {
-            return source.mapPath(s);
+            return source.resolveLabel(s);
         } else
         {
             return null;
@@ -302,7 +302,7 @@ public class ResidualPathChecker
             }
             if (stale || pathSet == null)
             {
-            	Collection<String> collection = source.getRules();
+            	Collection<String> collection = source.getWhitelist();
             	HashSet<String> paths;
             	HashSet<String> digests;
             	// A null or empty rule list leaves the sets null, so the match methods go back to

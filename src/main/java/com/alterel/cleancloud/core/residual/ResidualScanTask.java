@@ -20,7 +20,7 @@ final class ResidualScanTask implements Runnable {
     public void run() {
         // A new uploader is built on every run, so config changes made before the task runs are
         // picked up.
-        ResidualUploader residualuploader = new ResidualUploader(CleanCloudEnv.get(), ResidualConfig.get());
+        ResidualUploader residualuploader = new ResidualUploader(CleanCloudEnv.getContext(), ResidualConfig.getSettings());
         residualuploader.upload(items);
     }
 }

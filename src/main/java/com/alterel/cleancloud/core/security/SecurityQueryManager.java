@@ -4,10 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alterel.cleancloud.CleanCloudSettings;
-import com.alterel.cleancloud.SecurityQueryCallback;
-import com.alterel.cleancloud.SecurityQueryItem;
-import com.alterel.cleancloud.SecurityQueryListener;
-import com.alterel.cleancloud.core.model.QueryStatistics;
 
 import java.util.ArrayList;
 import java.util.Collection;

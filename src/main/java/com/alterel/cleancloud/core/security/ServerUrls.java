@@ -73,4 +73,10 @@ public class ServerUrls {
     };
 
 
+    /**
+     * The security query goes to the APK query service; CloudHttpClient takes the server from its
+     * setting when one is set. Declared after the lists they name, which must be set first.
+     */
+    public final static String[] defaultQueryUrls = primaryFqexpackUrls;
+    public final static String[] alternateQueryUrls = secondaryFqexpackUrls;
 }

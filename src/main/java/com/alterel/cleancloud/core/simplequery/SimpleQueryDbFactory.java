@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
 import com.alterel.cleancloud.core.base.BaseCloudDb;
-import com.alterel.cleancloud.core.base.PkgQueryResult;
+import com.alterel.cleancloud.core.base.CleanCloudDbOpenHelper;
 
 class SimpleQueryDbFactory extends BaseCloudDb {
     SimpleQueryDbFactory(Context applicationContext, CleanCloudSettings config, String dbName) {
@@ -15,7 +15,7 @@ class SimpleQueryDbFactory extends BaseCloudDb {
     }
 
     @Override
-    public PkgQueryResult openHelper(String dbName) {
+    public CleanCloudDbOpenHelper openHelper(String dbName) {
         return KCMSimpleQueryDbOpenHelper.getInstance(dbName);
     }
 

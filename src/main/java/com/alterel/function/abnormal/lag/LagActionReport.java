@@ -1,6 +1,6 @@
 package com.alterel.function.abnormal.lag;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class LagActionReport extends BaseReportEntry {
 

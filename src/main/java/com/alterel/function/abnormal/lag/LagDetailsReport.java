@@ -1,6 +1,6 @@
 package com.alterel.function.abnormal.lag;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 /**
  * Lag summary report; every setter writes its value as given, except the kb-model flag.

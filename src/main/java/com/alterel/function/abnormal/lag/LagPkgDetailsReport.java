@@ -2,7 +2,7 @@ package com.alterel.function.abnormal.lag;
 
 import android.text.TextUtils;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 /**
  * Per-package lag report.

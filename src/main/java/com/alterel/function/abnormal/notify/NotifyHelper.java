@@ -294,11 +294,11 @@ public final class NotifyHelper {
 		content.ticker = params.title;
 		content.title = params.title;
 		content.text = params.text;
-		content.layoutType = 2;
-		content.iconRes = R.drawable.notify_boost_icon;
+		content.type = 2;
+		content.iconResId = R.drawable.notify_boost_icon;
 		content.rightText= params.context.getString(R.string.boost_tag_low_memory_notify_right_text_2);
 		content.largeIcon = params.icon;
-		content.intent = params.intent;
+		content.clickIntent = params.intent;
 
 		if (params.isSilent) {
 		}

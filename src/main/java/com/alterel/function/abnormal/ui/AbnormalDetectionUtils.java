@@ -130,14 +130,14 @@ public final class AbnormalDetectionUtils
                 handlecallback.onHandleResult(cpuchilditem, AbnormalDetectionUtils.HandleHelper.Result.EXCEPTION);
                 return;
             }
-            AbnormalCpuApp abnormalcpuapp = cpuappwrapper.getAbnormalCpuApp();
+            AbnormalCpuApp abnormalcpuapp = cpuappwrapper.getCpuApp();
             if (abnormalcpuapp == null)
             {
                 handlecallback.onHandleResult(cpuchilditem, AbnormalDetectionUtils.HandleHelper.Result.EXCEPTION);
             }
             else
             {
-                String s = abnormalcpuapp.pkgName;
+                String s = abnormalcpuapp.packageName;
                 if (TextUtils.isEmpty(s))
                 {
                     handlecallback.onHandleResult(cpuchilditem, AbnormalDetectionUtils.HandleHelper.Result.EXCEPTION);

@@ -76,7 +76,8 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
         this.reporter = new LagDetailsReport();
         
         if (!BuildFlags.isDebugBuild()) {
-            String feedbackUrl = "http://up.example/help/faq.php" + UrlUtil.buildExpandParams("lagg", true);
+            String feedbackUrl = System.getProperty("cmclean.abnormal.feedback_url",
+                    "http://up.example/help/faq.php") + UrlUtil.buildExpandParams("lagg", true);
         }
     }
 
@@ -391,8 +392,8 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
                     if (freqItems != null && !freqItems.isEmpty()) {
                         FreqStartGroup freqGroup = (FreqStartGroup) group;
                         for (FreqStartItem freqStartItem : freqItems) {
-                            freqStartItem.logger.setOp(freqStartOpType);
-                            freqStartItem.logger.setIsFix(true);
+                            freqStartItem.stats.setOp(freqStartOpType);
+                            freqStartItem.stats.setIsFix(true);
                             appList.add(freqStartItem.app);
                             // The loop iterates freqItems, not the group's own list, so removing
                             // from the group here is allowed.
@@ -697,7 +698,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
                         if (item.cpuData != null) {
                             AbnormalCpuApp app = item.cpuData.getCpuApp();
                             if (app != null) {
-                                pkgName = app.pkgName;
+                                pkgName = app.packageName;
                                 targets.add(pkgName);
                                 cpuItems.add(item);
                             }
@@ -733,16 +734,16 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             }
         }
 
-        // Abnormal type 3 means both kinds are present, 1 FREQSTART only and 2 CPU only; with no
+        // Lag type 3 means both kinds are present, 1 FREQSTART only and 2 CPU only; with no
         // groups the previous value stays.
         if (hasFreqStart && hasCpu) {
-            this.reporter.setAbnormalType(3);
+            this.reporter.setLagType(3);
         } else if (hasFreqStart) {
-            this.reporter.setAbnormalType(1);
+            this.reporter.setLagType(1);
         } else if (hasCpu) {
-            this.reporter.setAbnormalType(2);
+            this.reporter.setLagType(2);
         }
-        this.reporter.setTotalCount(totalCount);
+        this.reporter.setPkgNum(totalCount);
     }
 
     public void expandAll(ExpandableListView listView) {
@@ -852,7 +853,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
         
         // Duration passed is lastTime minus firstTime; for example, first at 1000 and last at
         // 61000 gives 60000.
-        String descStr = AbnormalTextUtils.formatFreqStartDesc(context, app.totalCount, app.lastTime - app.firstTime);
+        CharSequence descStr = AbnormalTextUtils.formatFreqStartDesc(context, app.totalCount, app.lastTime - app.firstTime);
         vh.summaryView.setText(descStr);
         
         String actionText = AbnormalTextUtils.getActionLabel(context, app.envId);
@@ -902,7 +903,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
                 vh.checkBox.setVisibility(View.GONE);
 
                 ImageView targetView = vh.arrowView;
-                OnClickListener clickListener = new MenuClickListener(this, targetView, item);
+                OnClickListener clickListener = new ItemActionClickListener(this, targetView, item);
                 vh.arrowView.setOnClickListener(clickListener);
             }
             
@@ -933,7 +934,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             return;
         }
         
-        String pkgName = app.pkgName;
+        String pkgName = app.packageName;
         BitmapLoader.getInstance().load(vh.iconView, pkgName, TaskType.INSTALLED_APK);
         
         vh.titleView.setText(item.title);

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.nornelia.cmclean.R;
-import com.alterel.cleancloud.CloudInfo;
+import com.alterel.function.abnormal.cpu.data.CpuAppWrapper.CloudInfo;
 import com.alterel.function.abnormal.cpu.data.CpuAppExtra;
 import com.alterel.function.abnormal.cpu.data.CpuAppWrapper;
 import com.alterel.function.abnormal.cpu.data.CpuOptionHistoryCache;
@@ -15,7 +15,7 @@ import com.alterel.function.abnormal.cpu.data.CpuOptionRecord;
 import com.alterel.function.watcher.AbnormalCpuApp;
 import com.alterel.prefs.AlteRelPrefs;
 
-import common.collection.CacheMap;
+import android.util.ArrayMap;
 
 import java.util.List;
 import java.util.Objects;
@@ -116,7 +116,7 @@ public final class AbnormalTextUtils {
 
         //Begin 计算在24小时中出现的次数
         List<CpuOptionRecord> recordList = CpuOptionHistoryCache.getInstance()
-                .getRecords(app.pkgName, 0);
+                .getRecords(app.packageName, 0);
 
         // Counts stored records from the last 24 hours, plus one for the current occurrence. One
         // record from an hour ago gives 2, which selects the day-count text.
@@ -135,7 +135,7 @@ public final class AbnormalTextUtils {
 
         if (dayCount >= 2) { // 24小时内，出现大于等于2次，就这样提示
             timeState = 2;
-        } else if (currentTime - app.lastTime <= 10 * 60 * 1000) { // 10分钟之内的，精确到秒
+        } else if (currentTime - app.lastSeenTime <= 10 * 60 * 1000) { // 10分钟之内的，精确到秒
             timeState = 1;
         } else { // 否则就是精确到分
             timeState = 3;
@@ -144,18 +144,18 @@ public final class AbnormalTextUtils {
         if (timeState != 2) {
             long timeDiff;
             if (timeState == 3) { // 已经停止了的
-                timeDiff = app.lastTime - app.startTime;
+                timeDiff = app.lastSeenTime - app.firstSeenTime;
                 // For a stopped app, a run under 10 minutes or an unknown start time is shown as
                 // 10 minutes.
-                if (timeDiff < 10 * 60 * 1000 || app.startTime <= 0) {
+                if (timeDiff < 10 * 60 * 1000 || app.firstSeenTime <= 0) {
                     timeDiff = 10 * 60 * 1000; //否则一律认为是10min
                 }
             } else {
-                // For a running app the time counts from its start, or from lastTime when the
+                // For a running app the time counts from its start, or from lastSeenTime when the
                 // start is unknown.
-                timeDiff = System.currentTimeMillis() - app.startTime;
-                if (app.startTime <= 0) {
-                    timeDiff = System.currentTimeMillis() - app.lastTime;
+                timeDiff = System.currentTimeMillis() - app.firstSeenTime;
+                if (app.firstSeenTime <= 0) {
+                    timeDiff = System.currentTimeMillis() - app.lastSeenTime;
                 }
             }
             // For example, 3725000 ms gives 1 hour, 2 minutes and 5 seconds, shown as "1:02:05";
@@ -274,7 +274,7 @@ public final class AbnormalTextUtils {
                 extraContent.desc = (summary);
             } else if (wrapper.getCpuApp() != null && wrapper.getCpuApp().descId > 0) {
                 // getTitles returns a copy, so clearing it leaves the shared cache intact.
-                CacheMap<Integer, String> tempCache = ResultTextCache.getInstance().getTitles();
+                ArrayMap<Integer, String> tempCache = ResultTextCache.getInstance().getTitles();
                 if (tempCache.containsKey(wrapper.getCpuApp().descId)) {
                     summary = tempCache.get(wrapper.getCpuApp().descId);
                 }
@@ -289,7 +289,7 @@ public final class AbnormalTextUtils {
             String resUrl = null;
             // The per-category fallback comes from a copy of the URL cache and is cleared after
             // the lookup.
-            CacheMap<Integer, String> tempCache = ResultTextCache.getInstance().getUrls();
+            ArrayMap<Integer, String> tempCache = ResultTextCache.getInstance().getUrls();
             if (tempCache.containsKey(Integer.valueOf(categoryId))) {
                 resUrl = tempCache.get(Integer.valueOf(categoryId));
             } else {

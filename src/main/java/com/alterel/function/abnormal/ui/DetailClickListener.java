@@ -40,9 +40,9 @@ class DetailClickListener implements View.OnClickListener
                 CpuChildItem cpuchilditem = (CpuChildItem) activity.menuItem;
                 if (cpuchilditem.cpuData != null)
                 {
-                    AbnormalCpuApp abnormalcpuapp = cpuchilditem.cpuData.getAbnormalCpuApp();
+                    AbnormalCpuApp abnormalcpuapp = cpuchilditem.cpuData.getCpuApp();
                     if (abnormalcpuapp != null) {
-                        obj = abnormalcpuapp.pkgName;
+                        obj = abnormalcpuapp.packageName;
                     }
                 }
                 // cpuModel is used without a null check, unlike cpuData.

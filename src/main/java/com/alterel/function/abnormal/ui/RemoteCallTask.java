@@ -21,7 +21,7 @@ class RemoteCallTask implements Runnable
         if (activity.autostartService != null) {
             try
             {
-                activity.autostartService.handlePackage(packageName);
+                activity.autostartService.disableApp(packageName);
             }
             catch (RemoteException localRemoteException)
             {

@@ -17,7 +17,7 @@ class RemoteCallTask2 implements Runnable {
     public void run() {
         if (activity.autostartService != null) {
             try {
-                activity.autostartService.requestUpdate();
+                activity.autostartService.refresh();
             } catch (RemoteException e) {
                 e.printStackTrace();
             }

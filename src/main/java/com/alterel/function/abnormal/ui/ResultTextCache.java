@@ -2,22 +2,22 @@ package com.alterel.function.abnormal.ui;
 
 import android.text.TextUtils;
 
-import common.collection.CacheMap;
+import android.util.ArrayMap;
 
 /**
  * 异常项的文本缓存。
  */
 public class ResultTextCache {
 
-    private CacheMap<Integer, String> titleCache; // 标题缓存
+    private ArrayMap<Integer, String> titleCache; // 标题缓存
 
-    private CacheMap<Integer, String> urlCache; // 描述缓存
+    private ArrayMap<Integer, String> urlCache; // 描述缓存
 
     private static ResultTextCache instance = null;
 
     public ResultTextCache() {
-        titleCache = new CacheMap<>();
-        urlCache = new CacheMap<>();
+        titleCache = new ArrayMap<>();
+        urlCache = new ArrayMap<>();
     }
 
     public static ResultTextCache getInstance() {
@@ -42,12 +42,12 @@ public class ResultTextCache {
     /**
      * Returns a new map, so callers may clear or change the result without touching the cache.
      */
-    public CacheMap<Integer, String> getTitles() {
-        return new CacheMap<>(titleCache);
+    public ArrayMap<Integer, String> getTitles() {
+        return new ArrayMap<>(titleCache);
     }
 
-    public CacheMap<Integer, String> getUrls() {
-        return new CacheMap<>(urlCache);
+    public ArrayMap<Integer, String> getUrls() {
+        return new ArrayMap<>(urlCache);
     }
 
     /**

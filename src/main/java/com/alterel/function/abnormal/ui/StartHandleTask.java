@@ -19,8 +19,8 @@ class StartHandleTask implements Runnable
         activity.busy = true;
         activity.freqStartDone = false;
         activity.cpuDone = false;
-        activity.adapter.setBusy(true);
+        activity.adapter.setAllItemsLoading(true);
         activity.adapter.notifyDataSetChanged();
-        AbnormalDetectionUtils.HandleHelper.handleAll(null, activity, activity, activity.adapter.getGroup(AbnormalBaseGroup.Type.FREQSTART), activity.adapter.getGroup(AbnormalBaseGroup.Type.CPU), activity.boostSupported, activity.lowMemory);
+        AbnormalDetectionUtils.HandleHelper.handleAll(null, activity, activity, activity.adapter.getSelectedPackages(AbnormalBaseGroup.Type.FREQSTART), activity.adapter.getSelectedPackages(AbnormalBaseGroup.Type.CPU), activity.boostSupported, activity.lowMemory);
     }
 }

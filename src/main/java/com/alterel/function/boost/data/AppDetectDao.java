@@ -13,7 +13,7 @@ import com.ixvatra.security.core.MoSecurityApplication;
 
 import java.util.Map;
 
-import lib.collection.CompactMap;
+import android.util.ArrayMap;
 
 /**
  * DAO for the app_detect table, which holds per-package open counts, total open time and last open
@@ -204,7 +204,7 @@ public class AppDetectDao extends ProcessTableHelper {
      */
     public Map<String, AppInfo> loadAllAppInfos() {
         ExtUtils db = getDatabase();
-        Map<String, AppInfo> result = new CompactMap<>();
+        Map<String, AppInfo> result = new ArrayMap<>();
         Cursor cursor = null;
         try {
             cursor = db.query("app_detect", new String[]{"package_name", "total_open_time", "total_open_count", "last_open_time"}, null, null, null, null, null);

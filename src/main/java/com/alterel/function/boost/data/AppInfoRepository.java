@@ -14,7 +14,7 @@ import com.ixvatra.security.support.AppFlags;
 import java.util.List;
 import java.util.Map;
 
-import lib.collection.CompactMap;
+import android.util.ArrayMap;
 
 /**
  * Reads app usage data locally in the main process and through IPC in other processes.
@@ -34,7 +34,7 @@ public class AppInfoRepository {
                 if (list == null || list.size() == 0) {
                     return null;
                 }
-                Map<String, AppInfo> result = new CompactMap<>();
+                Map<String, AppInfo> result = new ArrayMap<>();
                 for (AppInfo appInfo : list) {
                     try {
                         // Each entry is copied; an entry that throws is skipped without stopping

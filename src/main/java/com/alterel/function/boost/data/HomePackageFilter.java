@@ -8,13 +8,13 @@ import android.text.TextUtils;
 
 import java.util.List;
 
-import lib.collection.CompactSet;
+import android.util.ArraySet;
 
 /**
  * Holds the package names of every installed launcher, so that those packages can be recognised.
  */
 public class HomePackageFilter {
-    private CompactSet<String> homePackages = new CompactSet<>();
+    private ArraySet<String> homePackages = new ArraySet<>();
 
     public HomePackageFilter(Context context) {
         PackageManager packageManager = context.getPackageManager();

@@ -9,11 +9,10 @@ import com.alterel.boost.powerengine.depsdefaultimpl.impl.DefaultEngineDeps;
 import com.alterel.boost.powerengine.depsdefaultimpl.impl.WhiteListImpl;
 import com.alterel.boost.powerengine.depsdefaultimpl.sys.SystemInfoImpl;
 import com.alterel.boost.powerengine.process.ProcessOptions;
+import com.alterel.boost.powerengine.process.ProcessScanner;
 import com.alterel.boost.powerengine.process.clond.ProcCloudDefine;
 import com.alterel.boost.powerengine.process.clond.ProcCloudDefine.CLOUD_APP_FILTER;
-import com.alterel.boost.powerengine.scan.IScanCallback;
-import com.alterel.boost.powerengine.scan.PowerProcessRequest;
-import com.alterel.boost.powerengine.scan.ProcessScanner;
+import com.alterel.boost.powerengine.scan.ScanCallback;
 import com.alterel.cloudconfig.BoostPowerConfig;
 import com.alterel.provider.DatebaseProvider;
 import com.alterel.util.ActivityStatHelper;
@@ -43,16 +42,11 @@ public class BoostLauncher {
      * Returns false without scanning when config, callback or context is null; true only means the
      * scan was started.
      */
-    public boolean startBoost(ProcessOptions config, IScanCallback callback) {
+    public boolean startBoost(ProcessOptions config, ScanCallback callback) {
         boolean ret = false;
         if (config != null && callback != null && context != null) {
             if (fillConfig(config)) {
-                PowerProcessRequest req = new PowerProcessRequest();
-                req.scanType = config.scanType;
-                // The options are registered under their own scanType, so scanType must be set by
-                // the caller before this call.
-                req.optionsByType.put(req.scanType, config);
-                new ProcessScanner(context, req).startScan(callback);
+                new ProcessScanner(context, config).startScan(callback);
                 ret = true;
             }
         }
@@ -63,6 +57,16 @@ public class BoostLauncher {
         boolean ret = false;
 
         if (config != null) {
+            // Fields some callers set under other names.
+            if (config.type != 0) {
+                config.scanType = config.type;
+            } else if (config.taskType != 0) {
+                config.scanType = config.taskType;
+            }
+            config.scanMemory = config.scanMemory || config.queryMemory || config.fullInfo;
+            if (config.cloudCount >= 0) {
+                config.cloudQueryType = config.cloudCount;
+            }
             if (ProcCloudDefine.DEBUG) {
                 Log.d("cm_power_cloud", "cmboostengine_version:" + PowerEngineConfig.getVersion());
             }
@@ -77,13 +81,13 @@ public class BoostLauncher {
 
             // Local and preinstalled strategies are read separately and get different defaults, 2
             // and 1.
-            config.localCleanStrategy = readCloudMode(false);
-            config.preinstCleanStrategy = readCloudMode(true);
-            config.strategyOverride = null;
+            config.userDefaultCStrategy = readCloudMode(false);
+            config.preinstDefaultCStrategy = readCloudMode(true);
+            config.strategyConfig = null;
             config.cloudQueryDataType = readCloudFilterLevel();
             config.connTimeoutMs = readCloudTimeout(mode,true, 10000);
             config.readTimeoutMs = readCloudTimeout(mode,false, 10000);
-            config.cacheTimeoutMs = getScanIntervalMillis();
+            config.cloudCacheTime = getScanIntervalMillis();
             config.cacheDiedTimeMs = getRetentionMillis();
 
             config.updateOpenTime = true;
@@ -98,9 +102,9 @@ public class BoostLauncher {
             config.whiteList = new WhiteListImpl(context, config.scanType == PowerEngineConfig.TYPE_POWER ? true : false, DatebaseProvider.COMMON_URI);
             config.appInfoProvider = new UsageAppInfoProvider();
             config.systemInfo = new SystemInfoImpl(context);
-            config.boostCallbacks = new BoostCallbacks();
-            config.progressListener = new EmptyBoostListener();
-            config.rtService = RtStatus.getInstance();
+            config.scanConfig = new BoostCallbacks();
+            config.exceptionHandler = new EmptyBoostListener();
+            config.rtStub = RtStatus.getInstance();
             config.extraDeps = null;
             config.statPage = ActivityStatHelper.getStatPage();
             config.versionCode = AppPaths.getVersionCode(context);
@@ -119,7 +123,7 @@ public class BoostLauncher {
      * Accepts only 1 or 2 from cloud config; any other value falls back to 1 for preinstalled and
      * 2 for local.
      */
-    private int readCloudMode(boolean os_ver_large_5) {
+    public int readCloudMode(boolean os_ver_large_5) {
         int cloud_default_mode = 1;
         if(os_ver_large_5){
             cloud_default_mode = BoostPowerConfig.getPreinstCleanStrategy(1);

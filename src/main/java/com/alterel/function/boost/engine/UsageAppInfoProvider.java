@@ -9,7 +9,7 @@ import com.alterel.boost.powerengine.process.clond.ProcCloudDefine;
 import com.alterel.function.boost.data.AppInfoRepository;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.UsageStatsUtil;
-import com.alterel.utilext.AppInfo;
+import com.alterel.function.watcher.AppInfo;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 import java.util.HashMap;

@@ -32,7 +32,7 @@ import com.alterel.function.boost.onetap.widget.OnetapResultView;
 import com.alterel.function.boost.onetap.widget.UFOView;
 import com.alterel.function.boost.util.BoostStateHelper;
 import com.alterel.function.power.acc.battery.AccTimingConfig;
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.synipc.IMemoryWatcher;
 import com.alterel.synipc.IpcServiceManager;

@@ -7,7 +7,7 @@ import android.graphics.BitmapFactory;
 import android.text.TextUtils;
 
 import com.nornelia.cmclean.R;
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.DisplayUtils;
 import com.alterel.util.OpLog;

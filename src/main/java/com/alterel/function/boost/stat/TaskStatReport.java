@@ -1,6 +1,6 @@
 package com.alterel.function.boost.stat;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class TaskStatReport extends BaseReportEntry {
 

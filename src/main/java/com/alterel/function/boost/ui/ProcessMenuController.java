@@ -110,7 +110,7 @@ public class ProcessMenuController {
             // This condition tests a literal empty string and is therefore always false, so only
             // the else branch runs and the ignore item is added to the dialog.
             if ((!TextUtils.isEmpty("")) && ("".toLowerCase().equals("zh") || "".toLowerCase().equals("en"))) {
-                com.alterel.ui.dialog.item.IconLabelItem item = new com.alterel.ui.dialog.item.IconLabelItem(context);
+                com.alterel.ui.dialog.item.IconActionItem item = new com.alterel.ui.dialog.item.IconActionItem(context);
                 item.setLabel(context.getString(R.string.boost_tag_pm_longclick_ignore), R.drawable.process_add_white_icon);
                 item.setOnClickListener(new IgnoreItemClickListener(this, processModel, position, qb));
             } else {

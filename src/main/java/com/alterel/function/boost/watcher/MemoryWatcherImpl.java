@@ -14,11 +14,11 @@ public class MemoryWatcherImpl extends IMemoryWatcher.Stub implements ISecurityC
     private final static int CALL_BACK_NOTIFY_CHANGED = 102;
 
     @Override
-    public void onStartWatch() {
+    public void onStart() {
     }
 
     @Override
-    public void onStopWatch() {
+    public void onInit() {
     }
 
     @Override

@@ -2,12 +2,12 @@ package com.alterel.function.compress.utils;
 
 import android.graphics.Bitmap;
 
-import com.alterel.bitmapcache.LruCacheBase;
+import android.util.LruCache;
 
 /**
  * An LRU cache sized in bytes of bitmap pixel data rather than in entry count.
  */
-public class BitmapLruCache extends LruCacheBase {
+public class BitmapLruCache extends LruCache<Object, Object> {
     public BitmapLruCache(int maxSize) {
         super(maxSize);
     }

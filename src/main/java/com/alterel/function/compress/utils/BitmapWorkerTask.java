@@ -50,7 +50,7 @@ public class BitmapWorkerTask extends AsyncTask<Integer, Integer, Bitmap> {
         // A null thumbnail is never passed to the cache, and nothing happens when no cache has
         // been set up.
         if (cache != null && thumbnail != null) {
-            cache.bitmapSize("thumbnail" + videoId, thumbnail);
+            cache.put("thumbnail" + videoId, thumbnail);
         }
         return thumbnail;
     }

@@ -27,6 +27,11 @@ public class JunkNotificationScheduler {
 
         int days = prefs.getNextJunkCacheNotifyCount();
         Long lastTime = prefs.getCacheScanIntervalTime();
+        // -1: no scan or notification time recorded yet; the wait starts now.
+        if (lastTime < 0) {
+            prefs.recordCacheScanIntervalTime();
+            return;
+        }
         long timeSpan = System.currentTimeMillis() - lastTime;
         // The 1000L literal keeps the product in long arithmetic. With days 3 the threshold is 3 *
         // 86,400,000 = 259,200,000 ms.
@@ -70,21 +75,21 @@ public class JunkNotificationScheduler {
     private int chooseNotificationText(Context context, NotifyContent notification) {
         int result = 2;
         if (AlteRelPrefs.getInstance(context).getNotifyJunkCacheForDays() == 1) {
-            notification.tickerText = context.getString(R.string.junk_notify_adv_title);
+            notification.ticker = context.getString(R.string.junk_notify_adv_title);
             notification.title = context.getString(R.string.junk_notify_adv_title);
-            notification.content = context.getString(R.string.junk_notify_adv_content);
+            notification.text = context.getString(R.string.junk_notify_adv_content);
             AlteRelPrefs.getInstance(context).setNotifyJunkCacheForDays(2);
             return 3;
         } else {
             if (AlteRelPrefs.getInstance(context).getNotifyJunkCacheForDays() == 0) {
-                notification.tickerText = context.getString(R.string.junk_notify_title2);
+                notification.ticker = context.getString(R.string.junk_notify_title2);
                 notification.title = context.getString(R.string.junk_notify_title2);
-                notification.content = context.getString(R.string.junk_notify_content2);
+                notification.text = context.getString(R.string.junk_notify_content2);
                 AlteRelPrefs.getInstance(context).setNotifyJunkCacheForDays(1);
             } else {
-                notification.tickerText = context.getString(R.string.junk_notify_title1);
+                notification.ticker = context.getString(R.string.junk_notify_title1);
                 notification.title = context.getString(R.string.junk_notify_title1);
-                notification.content = context.getString(R.string.junk_notify_content1);
+                notification.text = context.getString(R.string.junk_notify_content1);
                 AlteRelPrefs.getInstance(context).setNotifyJunkCacheForDays(0);
                 result = 1;
             }

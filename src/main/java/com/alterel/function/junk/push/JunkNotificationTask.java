@@ -40,11 +40,11 @@ class JunkNotificationTask implements Runnable {
         setting.autoCancel = true;
         setting.priority = 3;
         setting.forceShow = true;
-        notification.typeId = 2;
-        notification.contentIntent = intent;
-        notification.deleteIntent = pendingIntent;
+        notification.type = 2;
+        notification.clickIntent = intent;
+        notification.deletePendingIntent = pendingIntent;
         notification.buttonText = context.getString(R.string.notification_clean);
-        notification.buttonIcon = R.drawable.junk_tag_notify_delete;
+        notification.buttonIconRes = R.drawable.junk_tag_notify_delete;
 
         // The timestamp and status 1 are written only when posting succeeds. A failed post leaves
         // the interval base unchanged, so the next schedule call can try again.

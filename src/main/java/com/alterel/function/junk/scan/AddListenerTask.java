@@ -1,6 +1,6 @@
 package com.alterel.function.junk.scan;
 
-import com.alterel.bitloader.util.ShowRootLayoutTask;
+import java.util.ArrayList;
 import com.alterel.junk.engine.HideViewListener;
 
 /**
@@ -19,7 +19,7 @@ class AddListenerTask implements Runnable {
     public void run() {
         //去重后加入监听容器
         if (this.engineWrapper.mListenerRef == null) {
-            this.engineWrapper.mListenerRef = new ShowRootLayoutTask<>();
+            this.engineWrapper.mListenerRef = new ArrayList<>();
         }
 
         // The contains check keeps a listener from being registered twice; the add result is

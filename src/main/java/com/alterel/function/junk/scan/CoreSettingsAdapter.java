@@ -1,6 +1,6 @@
 package com.alterel.function.junk.scan;
 
-import com.alterel.junk.core.ScanMode;
+import com.alterel.util.ScanMode;
 import com.alterel.junk.provider.SettingsProvider;
 import com.ixvatra.security.core.RootHelper;
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.content.pm.PackageInfo;
 
 import com.alterel.cleancloud.ResidualRule;
-import com.alterel.junk.config.FilePathProvider;
-import com.alterel.junk.config.PathPolicy;
-import com.alterel.junk.config.ScanConfig;
+import com.alterel.junk.provider.FilePathProvider;
+import com.alterel.junk.provider.PathPolicy;
+import com.alterel.junk.provider.ScanConfig;
 import com.alterel.junk.bean.PackageCleanResult;
-import com.alterel.junk.bean.ResultPageMarkerImpl;
-import com.alterel.junk.cache.DelayedFinishTask;
+import com.alterel.junk.bean.CustomCacheItem;
+import com.alterel.junk.model.LocalPathEntry;
 import com.alterel.junk.cache.LayoutAnimationEndListener;
 import com.alterel.kinfoc.ResultAnimationEndListener;
 import com.alterel.util.ActivityStatHelper;
@@ -139,13 +139,13 @@ final class JunkConfigImpl implements ScanConfig {
 
 
     @Override
-    public List<DelayedFinishTask> getLocalPathList() {
+    public List<LocalPathEntry> getLocalPathList() {
         return JunkManager.loadLocalPathList();
     }
 
 
     @Override
-    public Map<String, List<ResultPageMarkerImpl>> getResultMarkers() {
+    public Map<String, List<CustomCacheItem>> getResultMarkers() {
         // Callers get null, not an empty map, and must handle that.
         return null;
     }

@@ -5,7 +5,6 @@ import android.os.Handler;
 import android.os.HandlerThread;
 
 import com.nornelia.cmclean.R;
-import com.alterel.bitloader.util.RefHolder;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessOptions;
@@ -66,7 +65,7 @@ public class JunkEngineWrapper implements EngineCallback {
         return new JunkEngineWrapper(true);
     }
 
-    RefHolder<JunkEngineListener> mListenerRef = null;
+    ArrayList<JunkEngineListener> mListenerRef = null;
     JunkEngineLite mEngine = null;
     private JunkEngineLite mSecondaryEngine = null;
     JunkReportCollector mReport = null;

@@ -3,7 +3,7 @@ package com.alterel.function.junk.scan;
 import android.database.sqlite.SQLiteException;
 import android.text.TextUtils;
 
-import com.alterel.junk.core.AppContextHolder;
+import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.model.LocalPathEntry;
 import com.alterel.junk.provider.CloudConfigStore;
 import com.alterel.junk.provider.FilePathProvider;

@@ -40,6 +40,14 @@ public class JunkScanTask extends ScanRequestCallback {
 
     }
 
+    @Override
+    public void onPathUpdate(String path) {
+        if (this.handler != null) {
+            this.handler.sendMessage(this.handler.obtainMessage(81, 0, 0, path));
+        }
+
+    }
+
     //错误
     @Override
     public void onError(String message) {

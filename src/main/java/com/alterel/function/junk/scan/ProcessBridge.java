@@ -1,6 +1,6 @@
 package com.alterel.function.junk.scan;
 
-import com.alterel.junk.config.PathPolicy;
+import com.alterel.junk.provider.PathPolicy;
 import com.alterel.junk.bean.JunkFileInfo;
 import com.alterel.policy.PathPolicyManager;
 

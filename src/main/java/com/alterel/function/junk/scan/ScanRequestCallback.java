@@ -52,12 +52,7 @@ public class ScanRequestCallback implements JunkRequestCallback {
     @Override
     public void onFinished(IJunkRequest request) {
         status = EM_ENGINE_STATUS.IDLE;
-        // Sizes are added once, when the scan finishes. If addSize was also called for the same
-        // items during the scan, they are counted twice.
-        if (results.hasItems()) {
-            // add the sizes of the found items to these and the parent counters
-            accumulateSizes(results.getItems());
-        }
+        // The sizes were counted by addSize as each item was found.
     }
 
     public List<JunkInfoBase> getJunkList(IJunkRequest.EM_JUNK_DATA_TYPE type) {
@@ -83,6 +78,11 @@ public class ScanRequestCallback implements JunkRequestCallback {
     public void setStatus(EM_ENGINE_STATUS status) {
         OpLog.debug("ScanRequestCallback", "setStatus: " + status);
         this.status = status;
+    }
+
+    @Override
+    public void onPathUpdate(String path) {
+
     }
 
     @Override

@@ -2,14 +2,14 @@ package com.alterel.function.junk.scan;
 
 import android.content.Context;
 
-import com.alterel.junk.config.ShowNextCardTask;
+import com.alterel.junk.provider.StatusHandler;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.ActivityStatHelper;
 
 /***
  * 配置桥接类
  */
-final class SettingsBridge implements ShowNextCardTask {
+final class SettingsBridge implements StatusHandler {
 
     Context context;
 

@@ -1,6 +1,6 @@
 package com.alterel.function.main.report;
 
-import com.alterel.kinfoc.base.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class MainActionReport extends BaseReportEntry {
 

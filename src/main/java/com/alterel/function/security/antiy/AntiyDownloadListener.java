@@ -16,7 +16,7 @@ class AntiyDownloadListener implements DownloadCallback {
     }
 
     @Override
-    public void onEvent(int paramInt1, int paramInt2, int paramInt3, Object paramObject) {
+    public void onDownloadStatus(int paramInt1, int paramInt2, int paramInt3, Object paramObject) {
 
         if (100012 == paramInt2) {
             owner.resetDownloading();
@@ -42,11 +42,11 @@ class AntiyDownloadListener implements DownloadCallback {
             this.owner.resetDownloading();
             return;
         }
-        // On 100011 the files are copied into place and the version from paramObject is stored.
-        // The copy result is not checked, so the version is saved even when copying failed.
+        // On 100011 the files are copied into place and, only when the copy succeeded, the version
+        // from paramObject is stored.
         if (100011 == paramInt2) {
-            this.owner.copyFiles(this.owner.downloadTempPath, this.owner.downloadTargetPath);
-            if ((paramObject != null) && ((paramObject instanceof String))) {
+            boolean copied = this.owner.copyFiles(this.owner.downloadTempPath, this.owner.downloadTargetPath);
+            if (copied && (paramObject != null) && ((paramObject instanceof String))) {
                 String str = (String) paramObject;
                 AlteRelPrefs.getInstance(MoSecurityApplication.getInstance()).setCmSecurityAntiyDataVersion(str);
             }

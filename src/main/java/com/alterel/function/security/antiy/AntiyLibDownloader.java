@@ -61,8 +61,8 @@ public class AntiyLibDownloader {
             isDownloading = false;
             return true;
         }
-        // Once this flag is set, every early false return below leaves it set, and nothing here
-        // clears it. Only the listener's resetDownloading does that.
+        // Once this flag is set, an early false return below leaves it to AntiyDownloadStartTask
+        // to clear; a started download is cleared by the listener's resetDownloading.
         AlteRelPrefs.getInstance(MoSecurityApplication.getInstance()).setAntiyLibDownloading(true);
 
         boolean isWifiAvailable = NetworkUtils.isWifiAvailable(MoSecurityApplication.getInstance());
@@ -81,8 +81,8 @@ public class AntiyLibDownloader {
             return false;
         }
         String iniFilePath = UpdateFileUtils.appendSeparator(filesLibDir) + "antiylib.ini";
-        // Here the download goes into "antiy_down" and is later copied to "antiy". AntiyLibUpdater
-        // uses the two names the other way round.
+        // The download goes into "antiy_down" and is later copied to "antiy", as in
+        // AntiyLibUpdater.
         this.downloadTargetPath = (UpdateFileUtils.appendSeparator(filesLibDir) + "antiy");
         this.downloadTempPath = (UpdateFileUtils.appendSeparator(filesLibDir) + "antiy_down");
         boolean isPathReady = prepareDownloadPath();

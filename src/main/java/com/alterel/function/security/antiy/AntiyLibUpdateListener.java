@@ -18,7 +18,7 @@ class AntiyLibUpdateListener implements DownloadCallback {
     }
 
     @Override
-    public void onEvent(int paramInt1, int paramInt2, int paramInt3, Object paramObject) {
+    public void onDownloadStatus(int paramInt1, int paramInt2, int paramInt3, Object paramObject) {
         if (this.owner.isCancelled) {
             return;
         }
@@ -87,10 +87,13 @@ class AntiyLibUpdateListener implements DownloadCallback {
             return;
         }
         if (100011 == paramInt1) {
+            // Copies from the temp path "antiy_down" into the target path "antiy", as named in
+            // startUpdate. A failed copy is reported as a failure, so no version is saved.
+            if (!AntiyLibUpdater.access$1800(this.owner, this.owner.downloadTempPath, this.owner.downloadTargetPath)) {
+                sendResult(100015, 1, null);
+                return;
+            }
             AlteRelPrefs.getInstance(MoSecurityApplication.getInstance()).setAntiyLibDownloading(false);
-            // Copies from the temp path "antiy" into the target path "antiy_down", as named in
-            // startUpdate. The result is ignored.
-            AntiyLibUpdater.access$1800(this.owner, this.owner.downloadTargetPath, this.owner.downloadTempPath);
 
             Message msg = Message.obtain();
             msg.what = 6;

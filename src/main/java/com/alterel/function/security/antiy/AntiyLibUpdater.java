@@ -93,10 +93,10 @@ public class AntiyLibUpdater {
         }
 
         String iniFilePath = UpdateFileUtils.appendSeparator(libDir) + "antiylib.ini";
-        // Here "antiy" is the temp download path and "antiy_down" the target, the reverse of
-        // AntiyLibDownloader. copyFiles is called to match.
-        this.downloadTempPath = (UpdateFileUtils.appendSeparator(libDir) + "antiy");
-        this.downloadTargetPath = (UpdateFileUtils.appendSeparator(libDir) + "antiy_down");
+        // The download goes into "antiy_down" and is later copied to "antiy", as in
+        // AntiyLibDownloader.
+        this.downloadTempPath = (UpdateFileUtils.appendSeparator(libDir) + "antiy_down");
+        this.downloadTargetPath = (UpdateFileUtils.appendSeparator(libDir) + "antiy");
         boolean isDownloadReady = prepareDownloadDir();
         if (!isDownloadReady) {
             return false;
@@ -105,7 +105,7 @@ public class AntiyLibUpdater {
         AlteRelPrefs.getInstance(MoSecurityApplication.getInstance()).setAntiyLibDownloading(true);
 
         this.isUpdateFinished = false;
-        this.downloader = new AntiyDownloadTask(this.currentVersion, iniFilePath, this.downloadTargetPath, "https://updates.example/antiyscan/version.ini", this.updateListener, false);
+        this.downloader = new AntiyDownloadTask(this.currentVersion, iniFilePath, this.downloadTempPath, "https://updates.example/antiyscan/version.ini", this.updateListener, false);
         new AntiyLibUpdateThread(this, "AntiyLibUpdate_startUpdate").start();
         showUpdateProgressDialog();
         return true;
@@ -203,20 +203,20 @@ public class AntiyLibUpdater {
     }
 
     /**
-     * Same fallback as AntiyLibDownloader: the target path is deleted, and if it still exists, up
-     * to 16 numbered names are tried.
+     * Same fallback as AntiyLibDownloader: the temp download path is deleted, and if it still
+     * exists, up to 16 numbered names are tried.
      */
     private boolean prepareDownloadDir() {
-        if (TextUtils.isEmpty(this.downloadTargetPath)) {
+        if (TextUtils.isEmpty(this.downloadTempPath)) {
             return false;
         }
-        deletePath(this.downloadTargetPath);
+        deletePath(this.downloadTempPath);
         // The old path could not be removed: try up to 16 numbered alternatives.
-        if (fileExists(this.downloadTargetPath)) {
+        if (fileExists(this.downloadTempPath)) {
             for (int i = 0; i < 16; i++) {
-                String targetPath = this.downloadTargetPath + "_" + (i + 1);
+                String targetPath = this.downloadTempPath + "_" + (i + 1);
                 if (!fileExists(targetPath)) {
-                    this.downloadTargetPath = targetPath;
+                    this.downloadTempPath = targetPath;
                     return true;
                 }
             }

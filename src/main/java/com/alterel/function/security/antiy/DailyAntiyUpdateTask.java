@@ -10,7 +10,7 @@ import com.ixvatra.security.core.MoSecurityApplication;
  * Resets the security service at most once per 86400000 ms (24 hours) since the stored download
  * time.
  */
-final  class DailyAntiyUpdateTask implements Runnable {
+public final class DailyAntiyUpdateTask implements Runnable {
     @Override
     public void run() {
         try {

@@ -22,6 +22,9 @@ final class ApkResultCreator implements Parcelable.Creator<IApkResult> {
         apkResult.label = in.readString();
         apkResult.md5 = in.readString();
         apkResult.signature = in.readString();
+        apkResult.packageName = in.readString();
+        apkResult.apkPath = in.readString();
+        apkResult.certSignature = in.readString();
         apkResult.virusData = VirusDataImpl.readFromParcel(in);
         apkResult.adwareData = AdwareDataImpl.readFromParcel(in);
         apkResult.paymentData = PaymentDataImpl.readFromParcel(in);

@@ -21,6 +21,10 @@ public class ApkResultImpl implements IApkResult{
     private String decodedPath = "";
     public String md5 = "";
     public String signature = "";
+    // Package name, APK file on storage and signature digest (MD5 of the signing certificate).
+    public String packageName = "";
+    public String apkPath = "";
+    public String certSignature = "";
     public VirusDataImpl virusData;
     public AdwareDataImpl adwareData;
     public PaymentDataImpl paymentData;
@@ -154,6 +158,38 @@ public class ApkResultImpl implements IApkResult{
     }
 
     @Override
+    public boolean isVirus() {
+        return hasVirus();
+    }
+
+    @Override
+    public boolean isAdware() {
+        DataInterface$IAdwareData adware = getAdwareData();
+        return adware != null && !TextUtils.isEmpty(adware.getName()) && isAdwareFlagged();
+    }
+
+    @Override
+    public boolean isPayment() {
+        DataInterface$IPaymentData payment = getPaymentData();
+        return payment != null && !TextUtils.isEmpty(payment.getName());
+    }
+
+    @Override
+    public String getApkPath() {
+        return filePath;
+    }
+
+    @Override
+    public String getSdApkPath() {
+        return apkPath;
+    }
+
+    @Override
+    public ApkInfo getInfo() {
+        return new ApkInfo(packageName, certSignature);
+    }
+
+    @Override
     public int describeContents() {
         return 0;
     }
@@ -164,6 +200,9 @@ public class ApkResultImpl implements IApkResult{
         out.writeString(this.label);
         out.writeString(this.md5);
         out.writeString(this.signature);
+        out.writeString(this.packageName);
+        out.writeString(this.apkPath);
+        out.writeString(this.certSignature);
         // Each nested object writes its own presence flag, so null members survive the round trip.
         VirusDataImpl.writeNullable(this.virusData, out, flags);
         AdwareDataImpl.writeNullable(this.adwareData, out, flags);

@@ -26,4 +26,14 @@ public interface DataInterface$IVirusData extends Parcelable {
      * 获得病毒描述.
      * */
     String getDescription();
+
+    /**
+     * 获得病毒名 (same as getName).
+     */
+    String getVirusName();
+
+    /**
+     * Signature digest of the APK the virus was found in.
+     */
+    String getSignature();
 }

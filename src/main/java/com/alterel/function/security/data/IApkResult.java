@@ -63,4 +63,35 @@ public interface IApkResult extends Parcelable {
      * 获得付费数据.
      */
     DataInterface$IPaymentData getPaymentData();
+
+    /**
+     * Whether the virus data marks a virus.
+     */
+    boolean isVirus();
+
+    /**
+     * Whether the result carries adware data and the risk flags mark adware.
+     */
+    boolean isAdware();
+
+    /**
+     * Whether the result carries payment-risk data.
+     */
+    boolean isPayment();
+
+    /**
+     * Key of an installed app for icon and report lookups: its package name (the file path for an
+     * APK file that is not installed).
+     */
+    String getApkPath();
+
+    /**
+     * Path of the APK file on storage.
+     */
+    String getSdApkPath();
+
+    /**
+     * Package name and signature digest of the APK.
+     */
+    ApkInfo getInfo();
 }

@@ -19,6 +19,9 @@ public class VirusDataImpl implements DataInterface$IVirusData{
     // 病毒类型.
     public int type = 2;
 
+    // Signature digest of the APK.
+    public String signature = "";
+
     public static void writeNullable(VirusDataImpl data, Parcel out, int flags){
         if(data != null){
             // 写入数据 - 成员.
@@ -45,6 +48,7 @@ public class VirusDataImpl implements DataInterface$IVirusData{
             data.family = in.readString();
             data.description = in.readString();
             data.type = in.readInt();
+            data.signature = in.readString();
         }
 
         // 返回.
@@ -57,7 +61,7 @@ public class VirusDataImpl implements DataInterface$IVirusData{
     }
 
     /**
-     * Field order here must match readFromParcel: name, family, description, then type.
+     * Field order here must match readFromParcel: name, family, description, type, then signature.
      */
     @Override
     // writeNullable(...)调用.
@@ -70,6 +74,7 @@ public class VirusDataImpl implements DataInterface$IVirusData{
         out.writeString(this.family);
         out.writeString(this.description);
         out.writeInt(this.type);
+        out.writeString(this.signature);
     }
 
     @Override
@@ -87,6 +92,16 @@ public class VirusDataImpl implements DataInterface$IVirusData{
     @Override
     public String getFamily() {
         return "" + this.family;
+    }
+
+    @Override
+    public String getVirusName() {
+        return getName();
+    }
+
+    @Override
+    public String getSignature() {
+        return "" + this.signature;
     }
 
     @Override

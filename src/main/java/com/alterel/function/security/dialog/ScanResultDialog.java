@@ -8,7 +8,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.nornelia.cmclean.R;
-import com.alterel.function.power.acc.ui.widget.OverlayManager;
+import com.alterel.function.power.acc.ui.widget.FloatGuideList;
 import com.alterel.function.security.model.ScanResultModel;
 import com.alterel.ui.widget.AlertDialogBuilder;
 import com.alterel.ui.widget.MyAlertDialog;
@@ -49,7 +49,7 @@ public class ScanResultDialog extends BaseDialog {
         }
         // A system app found while the overlay is showing gets the tip dialog instead of the
         // normal one. The tip offers only a confirm button and no trust or detail option.
-        if (isSystemApp && OverlayManager.getInstance().isShowing()) {
+        if (isSystemApp && FloatGuideList.getInstance().isShowing()) {
             //The float window is visible
             View rootView = LayoutInflater.from(activity).inflate(R.layout.dialog_romvirus_tip, null);
             final CustomDialog dialog = new CustomDialog(activity, R.style.dialog, rootView);

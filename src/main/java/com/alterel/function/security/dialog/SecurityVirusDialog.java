@@ -13,13 +13,13 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 import com.nornelia.cmclean.R;
 import com.alterel.bitloader.BitmapLoader;
-import com.alterel.bitloader.BitmapLoader$TaskType;
-import com.alterel.function.security.check.ApkSignatureChecker;
+import com.alterel.function.security.virus.ApkSignatureChecker;
 import com.alterel.function.security.data.DataInterface$IAdwareData;
 import com.alterel.function.security.data.DataInterface$IPaymentData;
 import com.alterel.function.security.data.DataInterface$IVirusData;
 import com.alterel.function.security.data.IApkResult;
 import com.alterel.function.security.model.ScanMalApkModel;
+import com.alterel.function.security.monitor.ScrollHeightLimiter;
 import com.alterel.ui.widget.AlertDialogBuilder;
 import com.alterel.ui.widget.MyAlertDialog;
 import com.alterel.util.DeviceUtils2;
@@ -133,7 +133,7 @@ public class SecurityVirusDialog extends BaseDialog {
                     if (disableThumb) {
                         appIcon.setImageBitmap(BitmapLoader.getInstance().getDefaultBitmap());
                     } else {
-                        BitmapLoader.getInstance().loadIcon(appIcon, apkPath, BitmapLoader$TaskType.INSTALLED_APK, null);
+                        BitmapLoader.getInstance().loadIcon(appIcon, apkPath, BitmapLoader.TaskType.INSTALLED_APK, null);
                     }
                 }
                 break;
@@ -144,7 +144,7 @@ public class SecurityVirusDialog extends BaseDialog {
                     if (disableThumb) {
                         appIcon.setImageBitmap(BitmapLoader.getInstance().getDefaultBitmap());
                     } else {
-                        BitmapLoader.getInstance().loadIcon(appIcon, apkSdPath, BitmapLoader$TaskType.UNINSTLLED_APK, null);
+                        BitmapLoader.getInstance().loadIcon(appIcon, apkSdPath, BitmapLoader.TaskType.UNINSTLLED_APK, null);
                     }
                 }
                 break;

@@ -23,7 +23,6 @@ import android.widget.Toast;
 import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.bitloader.BitmapLoader;
-import com.alterel.bitloader.BitmapLoader$TaskType;
 import com.alterel.function.security.virus.ApkSignatureChecker;
 import com.alterel.function.boost.ui.ProcessMenuController;
 import com.alterel.function.security.report.InstallDialogStat;
@@ -123,7 +122,7 @@ public class InstallMonitorDialog extends GATrackedBaseActivity implements View.
 		ImageButton titleMore = (ImageButton) findViewById(R.id.install_monitor_title_more);
 		titleMore.setOnClickListener(this);
 		ImageView icon = (ImageView) findViewById(R.id.install_monitor_dialog_icon);
-	    BitmapLoader.getInstance().loadIcon(icon, installData.pkgName, BitmapLoader$TaskType.INSTALLED_APK, null);
+	    BitmapLoader.getInstance().loadIcon(icon, installData.pkgName, BitmapLoader.TaskType.INSTALLED_APK, null);
 		TextView appName = (TextView) findViewById(R.id.install_monitor_dialog_app_name);
 		appName.setText(installData.appName);
 		TextView appType = (TextView) findViewById(R.id.install_monitor_dialog_type);
@@ -245,7 +244,7 @@ public class InstallMonitorDialog extends GATrackedBaseActivity implements View.
 		// tracked.
 		dismissTrustDialog();
 		ConfirmDialogHelper ch = new ConfirmDialogHelper(this);
-		trustDialog = ch.showConfirm(getString(R.string.app_short_name),
+		trustDialog = ch.showDialog(getString(R.string.app_short_name),
 				getString(R.string.security_ignore_malware_confirm_tips),
 				getString(R.string.security_dialog_button_text_ok),
 				getString(R.string.security_dialog_button_text_no),

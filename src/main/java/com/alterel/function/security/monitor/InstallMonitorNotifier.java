@@ -34,7 +34,7 @@ public class InstallMonitorNotifier implements Runnable {
 	 * Maps idForPackage keys to posted notification ids, so a repeat alert reuses the same id and
 	 * an uninstall cancels it.
 	 */
-	private static Map<Integer, Integer> notifyIds = new com.alterel.bitloader.util.SmallMap<Integer, Integer>();
+	private static Map<Integer, Integer> notifyIds = new android.util.ArrayMap<Integer, Integer>();
 	
 	private Context context;
 	private String pkgName;
@@ -89,7 +89,7 @@ public class InstallMonitorNotifier implements Runnable {
 		ScanManager scan = ScanManager.getInstance();
 		String appName = PackageUtils.getAppLabel(pkgName);
 		boolean scanned = scan.isScanned(pkgName);
-		boolean whiteListed = com.alterel.function.security.db.WhiteListDao.getInstance().isTrusted(pkgName);
+		boolean whiteListed = com.alterel.function.security.db.TrustListDao.getInstance().isTrusted(pkgName);
 		// Packages already scanned or whitelisted are not scanned again.
 		if (!scanned && !whiteListed){
 			System.currentTimeMillis();
@@ -152,7 +152,7 @@ public class InstallMonitorNotifier implements Runnable {
 	    if (!skipCleanup) {
 	        String packageName = pkgName;
 	        ScanManager.getInstance().removePackage(packageName);
-	        com.alterel.function.security.db.WhiteListDao.getInstance().deleteByPkg(packageName);
+	        com.alterel.function.security.db.TrustListDao.getInstance().deleteByPkg(packageName);
 	        SecurityScanCache.getInstance().removeMalwarePackage(packageName);
 	        SecurityScanCache.getInstance().unmarkMalwarePackage(packageName);
 	        
@@ -248,15 +248,15 @@ public class InstallMonitorNotifier implements Runnable {
 			s.highPriority = true;
 			
 			NotifyContent n = new NotifyContent();
-			n.tickerText = content;
+			n.ticker = content;
 			n.title = HtmlUtil.fromHtml(title);
-			n.content = content;
-			n.style = 2;
-			n.intent = intent;
+			n.text = content;
+			n.type = 2;
+			n.clickIntent = intent;
 			// The request code is per package, so pending intents for different packages stay
 			// distinct.
 			n.requestCode = notifyKey;
-			n.iconRes = R.drawable.security_tag_notify;
+			n.iconResId = R.drawable.security_tag_notify;
 			n.buttonText = getStringSafe(R.string.result_securityprivacy_bt_normal);
 			if (NotificationHelper.getInstance().postNotification(s, n)) {
 			    PushStatEvent.create((byte) 4).report();

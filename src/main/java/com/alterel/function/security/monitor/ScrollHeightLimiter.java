@@ -10,11 +10,11 @@ import com.alterel.util.ScreenSize;
  * Caps the ScrollView height after its first layout, so long descriptions scroll instead of
  * pushing the buttons off screen.
  */
-class ScrollHeightLimiter implements ViewTreeObserver.OnGlobalLayoutListener {
-    final InstallMonitorDialog dialog;
+public class ScrollHeightLimiter implements ViewTreeObserver.OnGlobalLayoutListener {
+    final Object dialog;
     final ScrollView scrollView;
 
-    ScrollHeightLimiter(InstallMonitorDialog dialog, ScrollView scrollView) {
+    public ScrollHeightLimiter(Object dialog, ScrollView scrollView) {
         this.dialog=dialog;
         this.scrollView=scrollView;
     }

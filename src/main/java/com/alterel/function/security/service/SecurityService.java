@@ -3,9 +3,13 @@ package com.alterel.function.security.service;
 import android.text.TextUtils;
 
 import com.alterel.function.security.antiy.AntiyLibDownloader;
+import com.alterel.function.security.antiy.DailyAntiyUpdateTask;
+import com.alterel.function.security.monitor.InstallMonitorReceiver;
 import com.alterel.function.security.scan.ScanManager;
 import com.alterel.synipc.ISecurityCallback;
 import com.alterel.synipc.ISecurityService;
+import com.alterel.worker.BackgroundThread;
+import com.ixvatra.security.core.MoSecurityApplication;
 
 /**
  * Exposes the security queries over IPC and also receives security callbacks, so one object serves
@@ -13,16 +17,30 @@ import com.alterel.synipc.ISecurityService;
  */
 public class SecurityService extends ISecurityService.Stub implements ISecurityCallback{
 
+    private InstallMonitorReceiver installReceiver;
+
     public SecurityService(){
     }
 
+    /**
+     * Prepares the install monitor's receiver.
+     */
     @Override
-    public void onStart() {
-
+    public void onInit() {
+        if (installReceiver == null) {
+            installReceiver = new InstallMonitorReceiver();
+        }
     }
 
+    /**
+     * Starts the install monitor (package installs and removals go to InstallMonitorNotifier)
+     * and the daily virus-library check.
+     */
     @Override
-    public void onStop() {
+    public void onStart() {
+        MoSecurityApplication.getInstance().registerReceiver(installReceiver,
+                InstallMonitorReceiver.createFilter());
+        BackgroundThread.post(new DailyAntiyUpdateTask());
     }
 
     /**

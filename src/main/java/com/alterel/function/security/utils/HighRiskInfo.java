@@ -81,10 +81,9 @@ public class HighRiskInfo implements Parcelable {
 	}
 
 	/**
-	 * Uses ResultActionHandler as the creator, which must read fields in the order writeToParcel
-	 * writes them.
+	 * HighRiskInfoCreator must read fields in the order writeToParcel writes them.
 	 */
-	public static final Parcelable.Creator<HighRiskInfo> CREATOR = new ResultActionHandler();
+	public static final Parcelable.Creator<HighRiskInfo> CREATOR = new HighRiskInfoCreator();
 
 	int appMinVersionCode = 0;
 	int appMaxVersionCode = 0;

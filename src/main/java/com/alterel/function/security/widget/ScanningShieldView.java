@@ -20,7 +20,7 @@ import com.alterel.ui.helper.HardwareLayerUtils;
 import com.alterel.util.DeviceUtils2;
 import com.alterel.util.DisplayUtils;
 
-import compat.util.CompactSet;
+import android.util.ArraySet;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -94,7 +94,7 @@ public class ScanningShieldView extends View {
     // Dot控制
     List<Integer> mDotTypeQueue = new ArrayList<Integer>();// 小红点类型
 
-    private Set<Integer> mTwinkleSet = new CompactSet<Integer>();// 已添加的小红点类型
+    private Set<Integer> mTwinkleSet = new ArraySet<Integer>();// 已添加的小红点类型
 
     boolean mAddingDot = false;
     boolean mTwinkleStopped = false;
@@ -232,7 +232,7 @@ public class ScanningShieldView extends View {
     }
 
     // 为小红点集添加三个点（蓝色，绿色，红色）
-    private void addScanPoints(Rect bkgRect) {
+    final void addScanPoints(Rect bkgRect) {
         // 小红点大小
         int dotSize = mDotBlueBitmap.getWidth();
         // 预生成小红点集

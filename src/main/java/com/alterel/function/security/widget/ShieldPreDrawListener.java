@@ -183,7 +183,7 @@ class ShieldPreDrawListener implements ViewTreeObserver.OnPreDrawListener {
             (shieldView.mClipRectB.width() + shieldView.mDstRectFull.width()) / 2,
             (shieldView.mRectTop.height() + shieldView.mDstRectFull.height()) / 2 + shieldView.mRectTop.top
                 - DeviceUtils2.dipToPx(shieldView.getContext(), shieldView.mOffsetDp));
-        shieldView.initTwinkleRect(shieldView.mDstRectFull);
+        shieldView.addScanPoints(shieldView.mDstRectFull);
 
         shieldView.mBaseOffset = shieldView.mRectTop.top;
         shieldView.mScanHeight = shieldView.mRectTop.bottom - shieldView.mRectTop.top;

@@ -1,6 +1,6 @@
 package com.alterel.function.stats.userstat;
 
-import com.alterel.kinfoc.report.BaseReportEntry;
+import com.alterel.kinfoc.c.BaseReportEntry;
 
 public class UserUninstallStat extends BaseReportEntry {
     public UserUninstallStat() {

@@ -13,7 +13,7 @@ public class CloudConfigListener extends MonitorListenerBase{
 	
     @SuppressWarnings("unchecked")
 	@Override
-    public int onMonitorEvent(int id, Object param1, Object param2) {
+    public int monitorNotify(int id, Object param1, Object param2) {
         if(id==MonitorManager.TYPE_CLOUD_VERSION)
         {
             if((param1!=null)&& param1 instanceof CloudVersionMap)

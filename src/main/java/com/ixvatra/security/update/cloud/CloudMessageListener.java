@@ -23,7 +23,7 @@ public class CloudMessageListener extends MonitorListenerBase {
     private String versionKey="ItemCloudMessage2ReqVer"; 
     @SuppressWarnings("unchecked")
 	@Override
-    public int onMonitorEvent(int id, Object param1, Object param2) {
+    public int monitorNotify(int id, Object param1, Object param2) {
         if(id==MonitorManager.TYPE_CLOUD_VERSION)
         {
             if((param1!=null)&& param1 instanceof CloudVersionMap)
@@ -50,7 +50,7 @@ public class CloudMessageListener extends MonitorListenerBase {
         return 1;
     }
 	/**
-	 * Written by onMonitorEvent and read later by CloudMessageCallback, so it holds the value from
+	 * Written by monitorNotify and read later by CloudMessageCallback, so it holds the value from
 	 * the most recent event.
 	 */
 	String cloudMsgExValue = null;

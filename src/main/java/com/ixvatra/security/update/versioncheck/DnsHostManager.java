@@ -2,7 +2,7 @@ package com.ixvatra.security.update.versioncheck;
 
 import com.ixvatra.security.update.UpdateConfig;
 
-import collection.util.LiteMap;
+import android.util.ArrayMap;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
 
 public class DnsHostManager {
 
-    private LiteMap<String, String> dataMap = new LiteMap<String, String>();
+    private ArrayMap<String, String> dataMap = new ArrayMap<String, String>();
 
     private ArrayList<String> dnsIps = new ArrayList<String>();
     private ArrayList<String> dnsCnIps = new ArrayList<String>();
@@ -31,7 +31,7 @@ public class DnsHostManager {
         }
     }
 
-    public LiteMap<String, String> getDataMap() {
+    public ArrayMap<String, String> getDataMap() {
         return dataMap;
     }
 

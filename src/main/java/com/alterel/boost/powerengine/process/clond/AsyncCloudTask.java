@@ -2,7 +2,7 @@ package com.alterel.boost.powerengine.process.clond;
 
 import android.util.Log;
 
-import com.alterel.boost.powerengine.callback.ProcessScanCallback;
+import com.alterel.boost.powerengine.scan.ScanCallback;
 import com.alterel.sdk.cmtalker.model.CmObjectList;
 
 import java.util.ArrayList;
@@ -20,12 +20,12 @@ class AsyncCloudTask extends Thread {
     final Object lock;
     final HashMap cacheMap;
     final CmObjectList rules;
-    final ProcessScanCallback store;
+    final ScanCallback store;
     final ArrayList results;
 
     final PowerCloudTask owner;
 
-    AsyncCloudTask(PowerCloudTask owner, String name, CmObjectList rules, AtomicInteger doneCount, Object lock, int totalCount, HashMap cacheMap, ProcessScanCallback store, ArrayList results) {
+    AsyncCloudTask(PowerCloudTask owner, String name, CmObjectList rules, AtomicInteger doneCount, Object lock, int totalCount, HashMap cacheMap, ScanCallback store, ArrayList results) {
         super(name);
         this.owner = owner;
         this.rules = rules;
@@ -39,10 +39,10 @@ class AsyncCloudTask extends Thread {
 
     @Override
     public void run() {
-        CmObjectList queried = this.owner.queryCloudRules(this.rules);
+        CmObjectList queried = PowerCloudTask.callQueryCloudRules(this.owner, this.rules);
         // When the query is a "next" pass, nothing is applied to models; the queried rules are
         // still passed on so they can be cached.
-        CmObjectList toApply = ((CloudQueryParam) this.owner.queryParam).isNext ? null : queried;
+        CmObjectList toApply = this.owner.config.isNext ? null : queried;
         boolean finished = false;
         long waited = 0L;
 
@@ -68,7 +68,7 @@ class AsyncCloudTask extends Thread {
 
             this.owner.dispatch(toApply, queried, this.cacheMap, this.store, finished, this.results);
             if(ProcCloudDefine.DEBUG) {
-                Log.d("cm_power_cloud", "proc cloud task, power_async_cloud, finish:" + finished + ",only save cache : " + ((CloudQueryParam) this.owner.queryParam).isNext);
+                Log.d("cm_power_cloud", "proc cloud task, power_async_cloud, finish:" + finished + ",only save cache : " + this.owner.config.isNext);
             }
 
         }

@@ -41,12 +41,12 @@ class CacheSaveTask implements Runnable {
                     ProcCloudItem item = (ProcCloudItem) this.cacheMap.get(key);
                     // A rule is saved only when its cache entry has both a model and status info.
                     // Otherwise it is silently skipped.
-                    if(item != null && item.model != null && item.statusInfo != null) {
+                    if(item != null && item.model != null && item.status != null) {
                         if(ProcCloudDefine.DEBUG) {
-                            Log.d("cm_power_cloud", "power_cache_save:" + item.model.getPkgName() + ",t:" + item.model.getCloudType() + ",status:" + item.statusInfo.getS() + ",json:" + rule.getInnerJSONObject().toString());
+                            Log.d("cm_power_cloud", "power_cache_save:" + item.model.getPkgName() + ",t:" + item.model.getCloudType() + ",status:" + item.status.getS() + ",json:" + rule.getInnerJSONObject().toString());
                         }
 
-                        ProcCloudCacheDB.getInstance(this.owner.context, ((CloudQueryParam) this.owner.queryParam).curtTime).saveRule(item.model.getPkgName(), item.model.getCloudType(), item.statusInfo.getS(), rule.getInnerJSONObject().toString());
+                        ProcCloudCacheDB.getInstance(this.owner.context, this.owner.config.cacheDbName).saveRule(item.model.getPkgName(), item.model.getCloudType(), item.status.getS(), rule.getInnerJSONObject().toString());
                     }
                 }
             }

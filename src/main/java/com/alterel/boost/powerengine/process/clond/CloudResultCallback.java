@@ -3,8 +3,9 @@ package com.alterel.boost.powerengine.process.clond;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.alterel.boost.powerengine.callback.ProcessScanCallback;
-import com.alterel.boost.powerengine.process.ProcessDataSet;
+import com.alterel.boost.powerengine.PowerEngineConfig;
+import com.alterel.boost.powerengine.scan.ScanCallback;
+import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.clond.ext.RuleResult;
 import com.alterel.boost.powerengine.process.clond.ext.RuleResultListener;
@@ -23,14 +24,14 @@ class CloudResultCallback implements RuleResultListener {
 
     final CmObjectList ruleList;
     final CmObjectList outRules;
-    final ProcessScanCallback store;
+    final ScanCallback store;
     final PowerCloudTask owner;
     final ArrayList collected;
     final HashMap cacheMap;
     final boolean saveResult;
     private final ArrayList<ProcessModel> processed;
 
-    CloudResultCallback(PowerCloudTask owner, HashMap cacheMap, ProcessScanCallback store, CmObjectList ruleList, CmObjectList outRules, boolean saveResult, ArrayList collected) {
+    CloudResultCallback(PowerCloudTask owner, HashMap cacheMap, ScanCallback store, CmObjectList ruleList, CmObjectList outRules, boolean saveResult, ArrayList collected) {
         this.owner = owner;
         this.cacheMap = cacheMap;
         this.store = store;
@@ -69,7 +70,7 @@ class CloudResultCallback implements RuleResultListener {
                 apply = result.matched || result.extMatched;
                 // A match is dropped for models the owner filters out, but the cloud flag below is
                 // still set.
-                if(apply && this.owner.isFiltered(item.model)) {
+                if(apply && PowerCloudTask.callIsFiltered(this.owner, item.model)) {
                     apply = false;
                 }
 
@@ -81,7 +82,7 @@ class CloudResultCallback implements RuleResultListener {
                             // ones and check reason 1 untouched. An extended match records its own
                             // keep and check reasons, and a plain match records whether the item
                             // came from cache.
-                            if(!item.model.isBoostIgnore && item.model.isChecked() && item.model.getCheckReason() != 1) {
+                            if(!item.model.ignored && item.model.isChecked() && item.model.getCheckReason() != 1) {
                                 item.model.setChecked(false);
                                 if(result.extMatched) {
                                     item.model.setKeepReason(8);
@@ -98,8 +99,8 @@ class CloudResultCallback implements RuleResultListener {
                         case 3:
                             // Actions 2 and 3 re-check a model unless its check reason is 3 or 20.
                             // Action 2 maps to strategy 1 and action 3 to strategy 2.
-                            if(item.model.getCheckReason() != 3 && item.model.getCheckReason() != 20 && (!item.model.isChecked() || item.model.isBoostIgnore)) {
-                                item.model.isBoostIgnore = false;
+                            if(item.model.getCheckReason() != 3 && item.model.getCheckReason() != 20 && (!item.model.isChecked() || item.model.ignored)) {
+                                item.model.ignored = false;
                                 item.model.setChecked(true);
                                 item.model.setKeepReason(0);
                                 item.model.setCheckReason(item.fromCache?16:15);
@@ -109,7 +110,7 @@ class CloudResultCallback implements RuleResultListener {
                             item.model.setCloudStrategy(strategy);
                             // The clean strategy and source are written only when the model ends
                             // up checked, not ignored, and without check reason 1.
-                            if(!item.model.isBoostIgnore && item.model.isChecked() && item.model.getCheckReason() != 1) {
+                            if(!item.model.ignored && item.model.isChecked() && item.model.getCheckReason() != 1) {
                                 item.model.setCleanStrategy(strategy);
                                 item.model.setSource(item.fromCache?1:2);
                                 updated = true;
@@ -124,7 +125,7 @@ class CloudResultCallback implements RuleResultListener {
                 // Every model found in the cache is recorded and reported, matched or not.
                 this.processed.add(item.model);
                 if(this.store != null) {
-                    this.store.onProcessUpdate(item.model);
+                    this.store.onScanProgress(PowerEngineConfig.TYPE_PROCESS, item.model);
                 }
             }
 
@@ -144,9 +145,9 @@ class CloudResultCallback implements RuleResultListener {
     @Override
     public void onFinish() {
         int size = 0;
-        ProcessDataSet dataSet;
+        ProcessGroup dataSet;
         if(this.store != null && this.saveResult) {
-            dataSet = new ProcessDataSet(((CloudQueryParam) this.owner.queryParam).scanType);
+            dataSet = new ProcessGroup(this.owner.config.scanType);
             if(this.collected != null) {
                 // The collected list is shared between callbacks, so the append and the size read
                 // happen under its monitor.
@@ -163,14 +164,14 @@ class CloudResultCallback implements RuleResultListener {
                 size = this.processed.size();
             }
 
-            this.store.onScanResult(dataSet);
-            this.store.onScanFinish(dataSet);
+            this.store.onScanPreFinish(PowerEngineConfig.TYPE_PROCESS, dataSet);
+            this.store.onScanFinish(PowerEngineConfig.TYPE_PROCESS, dataSet);
         }
 
         if(ProcCloudDefine.DEBUG) {
             Log.d("cm_power_cloud", "power_process_end: " + this.saveResult + ", size:" + size);
         }
 
-        this.owner.saveCacheAsync(this.outRules, this.cacheMap);
+        PowerCloudTask.callSaveCacheAsync(this.owner, this.outRules, this.cacheMap);
     }
 }

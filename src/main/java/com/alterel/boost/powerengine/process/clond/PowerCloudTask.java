@@ -14,10 +14,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alterel.boost.powerengine.common.BaseTask;
-import com.alterel.boost.powerengine.common.TaskCallback;
-import com.alterel.boost.powerengine.process.clond.ProcessFilter;
+import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
+import com.alterel.boost.powerengine.process.ResultActionHandler;
 import com.alterel.boost.powerengine.process.clond.ext.AccountRule;
 import com.alterel.boost.powerengine.process.clond.ext.AudioProtectRule;
 import com.alterel.boost.powerengine.process.clond.ext.CachedItemRule;
@@ -40,8 +40,9 @@ import com.alterel.sdk.cmtalker.exception.BaseException;
 import com.alterel.sdk.cmtalker.exception.ModelException;
 import com.alterel.sdk.cmtalker.model.CmObject;
 import com.alterel.sdk.cmtalker.model.CmObjectList;
-import com.alterel.utilext.AppInfo;
-import com.alterel.utilext.BackgroundThread;
+import com.alterel.function.watcher.AppInfo;
+import com.alterel.boost.powerengine.scan.ScanCallback;
+import com.alterel.worker.BackgroundThread;
 import com.alterel.utilext.DownloadHelper;
 import com.alterel.utilext.Md5Util;
 import com.alterel.utilext.SignatureHelper;
@@ -67,7 +68,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         return task.queryCloudRules(pkcs);
     }
 
-    static void callSaveCacheAsync(PowerCloudTask task, CmObjectList<CmPackageRule> cachePcrs, HashMap<String, RemoveViewTask> map) {
+    static void callSaveCacheAsync(PowerCloudTask task, CmObjectList<CmPackageRule> cachePcrs, HashMap<String, ProcCloudItem> map) {
         task.saveCacheAsync(cachePcrs, map);
     }
 
@@ -81,7 +82,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         // scan parameters.
         if (cfg.helper == null) {
             this.helper = new DownloadHelper();
-            this.helper.init(this.context, null, this.config.scanParams);
+            this.helper.init(this.context, null, this.config.runningProcesses);
             return;
         }
         this.helper = cfg.helper;
@@ -93,7 +94,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
     }
 
     @Override
-    public void execute(TaskCallback cb) {
+    public void execute(ScanCallback cb) {
         runQuery(cb);
     }
 
@@ -162,26 +163,26 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         return null;
     }
 
-    private void runQuery(TaskCallback cb) {
+    private void runQuery(ScanCallback cb) {
         // With no context, no config or an empty process list, the callback still receives the
         // full onStart, onResult(null) and onFinish(null) sequence.
         if (this.context == null || this.config == null || this.config.processList.size() <= 0) {
             if (cb != null) {
-                cb.onStart();
-                cb.onResult(null);
-                cb.onFinish(null);
+                cb.onScanStart(PowerEngineConfig.TYPE_PROCESS);
+                cb.onScanPreFinish(PowerEngineConfig.TYPE_PROCESS, null);
+                cb.onScanFinish(PowerEngineConfig.TYPE_PROCESS, null);
                 return;
             }
             return;
         }
         if (cb != null) {
-            cb.onStart();
+            cb.onScanStart(PowerEngineConfig.TYPE_PROCESS);
         }
         // Expired cache rows are pruned before the cache is read, so stale entries are never
         // matched.
         ProcCloudCacheDB.getInstance(this.context, this.config.cacheDbName).clearExpired(this.config.cacheKeepTime, this.config.cacheKeepCount);
         boolean networkConnected = isNetworkConnected(this.context);
-        HashMap<String, ShowRootLayoutTask> r_cache = null;
+        HashMap<String, ProcCloudCacheDB.PackageCache> r_cache = null;
         if (this.config.useCache) {
             r_cache = ProcCloudCacheDB.getInstance(this.context, this.config.cacheDbName).queryCache(null, false, true);
         }
@@ -194,7 +195,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
             CmObjectList<CmPackageRule> newPcrs = CmObject.Factory.createList(CmPackageRule.class);
             this.musicActive = isMusicPlaying(this.context);
             this.mediaReceiverPackage = getMediaButtonPackage(this.context, this.musicActive);
-            HashMap<String, RemoveViewTask> vcMap = new HashMap<>();
+            HashMap<String, ProcCloudItem> vcMap = new HashMap<>();
             long ct = System.currentTimeMillis();
             ResultActionHandler handler = new ResultActionHandler(this.context);
             if (ProcCloudDefine.DEBUG) {
@@ -210,7 +211,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
                         // Cache hits are keyed by package name, then by an exact match of the
                         // package version, then by the exact scode. A change in any state bit,
                         // such as audio, GPS or checked, therefore misses the cache.
-                        StatusHolder sh = lookupCache(pm, scode, r_cache, true);
+                        StatusHolder sh = lookupCache(pm, scode, r_cache, !this.config.refreshCloud);
                         String oj = sh == null ? null : sh.json;
                         JSONObject jo = null;
                         if (!TextUtils.isEmpty(oj)) {
@@ -225,7 +226,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
                                     if (this.config.applyCache) {
                                         newPcrs.add(pcr);
                                     }
-                                    RemoveViewTask vc = new RemoveViewTask();
+                                    ProcCloudItem vc = new ProcCloudItem();
                                     vc.model = pm;
                                     vc.status = null;
                                     vc.fromCache = true;
@@ -251,7 +252,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
                             CmPackageStatus ps = buildStatus(md5, md5Helper.getSignature(pm.getPkgName()), pm, scode, usageTime);
                             if (ps != null) {
                                 pss.add(ps);
-                                RemoveViewTask vc2 = new RemoveViewTask();
+                                ProcCloudItem vc2 = new ProcCloudItem();
                                 vc2.model = pm;
                                 vc2.status = ps;
                                 vc2.fromCache = false;
@@ -304,8 +305,8 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
             return;
         }
         if (cb != null) {
-            cb.onResult(null);
-            cb.onFinish(null);
+            cb.onScanPreFinish(PowerEngineConfig.TYPE_PROCESS, null);
+            cb.onScanFinish(PowerEngineConfig.TYPE_PROCESS, null);
         }
     }
 
@@ -509,7 +510,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         }
     }
 
-    final void dispatch(CmObjectList<CmPackageRule> fret, CmObjectList<CmPackageRule> cacheRule, HashMap<String, RemoveViewTask> map, TaskCallback cb, boolean finish, ArrayList<ProcessModel> extraList) {
+    final void dispatch(CmObjectList<CmPackageRule> fret, CmObjectList<CmPackageRule> cacheRule, HashMap<String, ProcCloudItem> map, ScanCallback cb, boolean finish, ArrayList<ProcessModel> extraList) {
         // The rule engine runs only when there are rules and tracked processes. Otherwise a
         // finishing caller reports a group built from extraList, or null when extraList is null,
         // which is the SYNC path.
@@ -537,12 +538,12 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
             ProcessGroup xProcessGroup = null;
             int count = 0;
             if (extraList != null) {
-                xProcessGroup = new ProcessGroup(this.config.timeStats);
+                xProcessGroup = new ProcessGroup(this.config.scanType);
                 xProcessGroup.addProcesses(extraList);
                 count = extraList.size();
             }
-            cb.onResult(xProcessGroup);
-            cb.onFinish(xProcessGroup);
+            cb.onScanPreFinish(PowerEngineConfig.TYPE_PROCESS, xProcessGroup);
+            cb.onScanFinish(PowerEngineConfig.TYPE_PROCESS, xProcessGroup);
             if (ProcCloudDefine.DEBUG) {
                 Log.d("cm_power_cloud", "power_process_end_null: " + finish + ", size:" + count);
             }
@@ -550,7 +551,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         saveCacheAsync(cacheRule, map);
     }
 
-    private void saveCacheAsync(CmObjectList<CmPackageRule> cachePcrs, HashMap<String, RemoveViewTask> map) {
+    private void saveCacheAsync(CmObjectList<CmPackageRule> cachePcrs, HashMap<String, ProcCloudItem> map) {
         if (cachePcrs == null || cachePcrs.size() <= 0 || map == null || map.size() <= 0) {
             return;
         }
@@ -561,14 +562,14 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
      * xAllowCache = false would also reject entries marked out. When the package is found with a
      * matching version but no state matches, the result is null.
      */
-    private StatusHolder lookupCache(ProcessModel pm, long scode, HashMap<String, ShowRootLayoutTask> map, boolean xAllowCache) {
+    private StatusHolder lookupCache(ProcessModel pm, long scode, HashMap<String, ProcCloudCacheDB.PackageCache> map, boolean xAllowCache) {
         StatusHolder ret = null;
         if (map != null && map.size() > 0 && pm != null && !TextUtils.isEmpty(pm.getPkgName())) {
-            ShowRootLayoutTask cc = map.get(pm.getPkgName());
-            if (cc != null && cc.info.version == pm.getVersion()) {
-                for (StartLayoutAnimationTask value : cc.items) {
+            ProcCloudCacheDB.PackageCache cc = map.get(pm.getPkgName());
+            if (cc != null && cc.version == pm.getVersion()) {
+                for (ProcCloudCacheDB.RuleCache value : cc.items) {
                     if (value != null && value.states != null) {
-                        HideViewListener storeFlag = value.states.get(scode);
+                        ProcCloudCacheDB.StateFlag storeFlag = value.states.get(scode);
                         if (storeFlag != null && !storeFlag.expired && (xAllowCache || !storeFlag.out)) {
                             ret = new StatusHolder();
                             ret.out = storeFlag.out;
@@ -638,8 +639,8 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
      * a process needs an audio or GPS check.
      */
     private void startGpsWait() {
-        if (this.config != null && this.config.usageMonitor != null && !this.gpsRequested) {
-            this.config.usageMonitor.start(2500L);
+        if (this.config != null && this.config.usageCollector != null && !this.gpsRequested) {
+            this.config.usageCollector.start(2500L);
             this.gpsRequested = true;
         }
     }
@@ -661,18 +662,18 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
             // monitor. The per-app audio check runs only while music is active.
             if (!TextUtils.isEmpty(music_app) && music_app.equals(pm.getPkgName())) {
                 scode += 2;
-            } else if (this.config.usageMonitor != null && this.musicActive) {
+            } else if (this.config.usageCollector != null && this.musicActive) {
                 startGpsWait();
-                if (this.config.usageMonitor.isPlayingAudio(pm.getPkgName())) {
+                if (this.config.usageCollector.isPlayingAudio(pm.getPkgName())) {
                     scode += 2;
                     if (ProcCloudDefine.DEBUG) {
                         Log.d("cm_power_cloud", "power_cache_save:" + (pm.getPkgName() == null ? "" : pm.getPkgName()) + ", audio");
                     }
                 }
             }
-            if (this.config.usageMonitor != null) {
+            if (this.config.usageCollector != null) {
                 startGpsWait();
-                if (this.config.usageMonitor.isUsingGps(pm.getPkgName())) {
+                if (this.config.usageCollector.isUsingGps(pm.getPkgName())) {
                     scode += 4;
                     if (ProcCloudDefine.DEBUG) {
                         Log.d("cm_power_cloud", "power_cache_save:" + (pm.getPkgName() == null ? "" : pm.getPkgName()) + ", gps");
@@ -730,15 +731,15 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         return null;
     }
 
-    private boolean addRuleFilters(RuleEngine mgr, HashMap<String, RemoveViewTask> cache, HashMap<String, String> md5Map) {
+    private boolean addRuleFilters(RuleEngine mgr, HashMap<String, ProcCloudItem> cache, HashMap<String, String> md5Map) {
         if (mgr != null && this.config != null && this.context != null) {
             PackageNameRule pr1 = new PackageNameRule();
             mgr.addRule(pr1);
             CachedItemRule pr2 = new CachedItemRule(cache);
             mgr.addRule(pr2);
-            ScanParamRule pr3 = new ScanParamRule(this.config.scanParams);
+            ScanParamRule pr3 = new ScanParamRule(this.config.runningProcesses);
             mgr.addRule(pr3);
-            FilterParamRule pr4 = new FilterParamRule(this.config.filterParams);
+            FilterParamRule pr4 = new FilterParamRule(this.config.filterLevel);
             mgr.addRule(pr4);
             AccountRule pr5 = new AccountRule(this.context);
             mgr.addRule(pr5);
@@ -759,13 +760,13 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
         return false;
     }
 
-    private boolean addTimeRules(RuleEngine mgr, HashMap<String, RemoveViewTask> cache, HashMap<String, String> md5Map) {
+    private boolean addTimeRules(RuleEngine mgr, HashMap<String, ProcCloudItem> cache, HashMap<String, String> md5Map) {
         if (mgr == null || this.config == null || this.context == null) {
             return false;
         }
         long acq_time = 0;
-        if (this.config.timeStats != null) {
-            acq_time = this.config.timeStats.getTime(20);
+        if (this.config.scanConfig != null) {
+            acq_time = this.config.scanConfig.getTimeoutMillis(20);
         }
         AudioProtectRule pr1 = new AudioProtectRule(this.config.appInfoMap, md5Map, this.mediaReceiverPackage, this.musicActive, acq_time);
         mgr.addRule(pr1);
@@ -773,10 +774,10 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
     }
 
     private boolean isFiltered(ProcessModel pm) {
-        if (pm == null || this.config == null || this.config.filterList == null || this.config.filterList.size() <= 0) {
+        if (pm == null || this.config == null) {
             return false;
         }
-        boolean ret = ProcessFilter.shouldFilter(pm.getPkgName(), this.config.filterList, pm.type, pm.getFlags(), pm.category, pm.checked);
+        boolean ret = !ProcessFilter.matchesLevel(pm, this.config.filterLevel);
         if (ProcCloudDefine.DEBUG) {
             Log.d("cm_power_cloud", "power_process_filter_cloud_scan:" + ret + "," + (pm.getPkgName() == null ? "null" : pm.getPkgName()) + "," + "checkreason:" + pm.getCheckReason() + ", pkg_status:" + pm.getPkgStatus());
         }

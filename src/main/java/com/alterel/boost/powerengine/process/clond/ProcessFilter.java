@@ -13,33 +13,33 @@ public class ProcessFilter {
             matches = true;
             switch(level) {
                 case 0:
-                    if(model.isBoostIgnore || 4 == model.processType) {
+                    if(model.ignored || 4 == model.appType) {
                         matches = false;
                     }
                     break;
                 case 1:
-                    if(model.isBoostIgnore || 4 == model.processType || !model.isChecked()) {
+                    if(model.ignored || 4 == model.appType || !model.isChecked()) {
                         matches = false;
                     }
                     break;
                 case 2:
-                    if(model.isBoostIgnore || !model.isChecked()) {
+                    if(model.ignored || !model.isChecked()) {
                         matches = false;
                     }
                     break;
                 case 3:
                     // Level 3 rejects a type-4 process only while it is unchecked.
-                    if(model.isBoostIgnore || model.isNotModify || 4 == model.processType && !model.isChecked()) {
+                    if(model.ignored || model.isNotModify || 4 == model.appType && !model.isChecked()) {
                         matches = false;
                     }
                     break;
                 case 4:
-                    if(model.isBoostIgnore || model.isNotModify) {
+                    if(model.ignored || model.isNotModify) {
                         matches = false;
                     }
                     break;
                 case 5:
-                    if(model.isBoostIgnore) {
+                    if(model.ignored) {
                         matches = false;
                     }
                     break;
@@ -47,7 +47,7 @@ public class ProcessFilter {
                 // Unknown levels behave like level 6: a type-4 process passes only when flag bit
                 // 128 is set.
                 default:
-                    if(model.isBoostIgnore || 4 == model.processType && (model.getFlags() & 128) == 0) {
+                    if(model.ignored || 4 == model.appType && (model.getFlags() & 128) == 0) {
                         matches = false;
                     }
                     break;

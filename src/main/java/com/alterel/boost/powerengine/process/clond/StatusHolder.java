@@ -1,9 +1,9 @@
 package com.alterel.boost.powerengine.process.clond;
 
 /**
- * Mutable pair holding a flag and a text value.
+ * A cached rule found for a process: its JSON, and whether it is out of date (asked again).
  */
 final class StatusHolder {
-    public boolean flag;
-    public String text;
+    public boolean out;
+    public String json;
 }

@@ -10,5 +10,5 @@ public class TaskParams {
 	public int flags = 0;
 	public int mode = 0;
 	/** Per-task request objects (e.g. ProcessCleanRequest), keyed by task flag. */
-	public Map<Integer, Object> extras = new support.util.CompactMap<Integer, Object>();
+	public Map<Integer, Object> extras = new android.util.ArrayMap<Integer, Object>();
 }

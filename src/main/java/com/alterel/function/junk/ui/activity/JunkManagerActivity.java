@@ -18,13 +18,13 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.nornelia.cmclean.R;
-import com.alterel.basecomponent.GATrackedBaseFragmentActivity;
+import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.function.junk.report.JunkActionReport;
 import com.alterel.function.junk.scan.JunkEngineWrapper;
 import com.alterel.function.junk.ui.fragment.JunkStandardFragment;
 import com.alterel.function.main.MiniMainActivity;
 import com.alterel.function.stats.PushTapStatEvent;
-import com.alterel.junk.cloud.CloudConfig;
+import com.alterel.junk.util.CloudConfig;
 import com.alterel.kinfoc.InfocReporter;
 import com.alterel.notification.NotificationHelper;
 import com.alterel.prefs.AlteRelPrefs;
@@ -37,7 +37,7 @@ import com.ixvatra.security.core.MoSecurityApplication;
  * Hosts the standard junk fragment. The last notify status is 1 when the task posts the
  * notification, 2 when the receiver sees it dismissed, and 3 here when the page is opened from it.
  */
-public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
+public class JunkManagerActivity extends GATrackedBaseActivity {
     private byte fromType;
     JunkEngineWrapper junkScanner;
     JunkStandardFragment standardFragment;
@@ -64,6 +64,10 @@ public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
     public static int resultCodeStandard = 16;
     public static int resultCodeClean = 17;
     public int pageSource = 0;
+    // Non-zero: the result list pins the header of the group at its top.
+    public int pinnedHeaderMode = 1;
+    // Which scan group row comes first: 2 the cache group, 1 the APK group, 0 the default order.
+    public int groupSortMode = 0;
     public JunkManagerActivity() {
         entryPage = 0;
         actionButton = null;
@@ -293,7 +297,7 @@ public class JunkManagerActivity extends GATrackedBaseFragmentActivity {
     protected void onResume() {
         super.onResume();
         if (standardInflated && standardLayout.getVisibility() == View.VISIBLE)
-            standardFragment.pauseScanning();
+            standardFragment.resumeScanning();
     }
 
     @Override

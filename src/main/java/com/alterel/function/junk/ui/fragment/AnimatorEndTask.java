@@ -20,30 +20,30 @@ class AnimatorEndTask implements Runnable {
         animator.fragment.resumeLocked = false;
         animator.fragment.scanAbortSent = false;
         animator.fragment
-                .scanProgress.setVisibility(View.VISIBLE);
-        animator.fragment.scanPathLayout
+                .progressBar.setVisibility(View.VISIBLE);
+        animator.fragment.pathLayout
                 .resetProgress();
-        animator.fragment.scanPathLayout.startCleaning();
-        animator.fragment.scanPathLayout.setText(animator.fragment.activity
+        animator.fragment.pathLayout.startCleaning();
+        animator.fragment.pathLayout.setText(animator.fragment.activity
                 .getString(R.string.junk_tag_junk_cleaning_title), "");
-        animator.fragment.scanPathLayout.setCommonTextGravity(Gravity.CENTER_VERTICAL);
-        animator.fragment.listView.setSelection(0);
+        animator.fragment.pathLayout.setCommonTextGravity(Gravity.CENTER_VERTICAL);
+        animator.fragment.expandableListView.setSelection(0);
         animator.fragment.inBackground = false;
         if (!animator.fragment.scanAbortSent) {
             animator.fragment.junkCacheSize = 0;
-            if (!animator.fragment.listView.getKeepScreenOn()) {
-                animator.fragment.listView
+            if (!animator.fragment.expandableListView.getKeepScreenOn()) {
+                animator.fragment.expandableListView
                         .setKeepScreenOn(true);
             }
-            animator.fragment.junkScanner.setStopped(false);
+            animator.fragment.scanManage.startClean(false);
             // When paused, results are delivered from a new background thread. The task object is
             // reused between runs, but a new Thread is started each time.
             if (animator.fragment.paused) {
-                if (animator.fragment.resultCallback == null) {
-                    animator.fragment.resultCallback = 
+                if (animator.fragment.scanTask == null) {
+                    animator.fragment.scanTask = 
                             new SleepThenNotifyTask(animator.fragment);
                 }
-                new Thread(animator.fragment.resultCallback).start();
+                new Thread(animator.fragment.scanTask).start();
             }
         }
     }

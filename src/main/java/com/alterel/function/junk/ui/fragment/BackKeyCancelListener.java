@@ -18,7 +18,7 @@ class BackKeyCancelListener implements DialogInterface.OnKeyListener {
             return false;
         }
         if (keyEvent.getAction() == 0) {
-            this.fragment.junkScanner.resumeScan();
+            this.fragment.scanManage.resume();
             return false;
         }
         return false;

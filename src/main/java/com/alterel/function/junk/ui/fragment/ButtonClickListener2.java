@@ -31,7 +31,7 @@ class ButtonClickListener2 implements View.OnClickListener {
                 // stopped.
                 fragment.updateJunkSizeView(fragment.junkSize, true);
                 fragment.skipResumeCheck = true;
-                fragment.junkScanner.stopClean();
+                fragment.scanManage.stop();
                 // Scan stop is requested, and finishing is set, only if cleaning was underway or
                 // results were showing.
                 if (fragment.cleaning || fragment.resultShown) {
@@ -50,15 +50,15 @@ class ButtonClickListener2 implements View.OnClickListener {
                         "cleanJunk");
                 // A pending confirmation dialog is used at most once. The builder is cleared
                 // whether or not it was shown, so later clicks start cleaning directly.
-                if (fragment.dialogBuilder == null) {
+                if (fragment.logTips == null) {
                     fragment.startCleaning();
                 } else {
-                    if (fragment.dialogBuilder.needShow()) {
-                        fragment.dialogBuilder.show();
-                        fragment.dialogBuilder = null;
+                    if (fragment.logTips.needShow()) {
+                        fragment.logTips.show();
+                        fragment.logTips = null;
                     } else {
                         fragment.startCleaning();
-                        fragment.dialogBuilder = null;
+                        fragment.logTips = null;
                     }
                 }
                 break;
@@ -68,7 +68,7 @@ class ButtonClickListener2 implements View.OnClickListener {
                 RubbishReport.reportRubbish((byte) 2,
                         (byte) 4,
                         RubbishReport.getRubbishState(fragment.scanning, fragment.cleaning));
-                fragment.activity.exitJunk();
+                fragment.activity.exitPage();
                 break;
             }
 

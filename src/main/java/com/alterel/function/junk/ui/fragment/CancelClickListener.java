@@ -19,10 +19,10 @@ class CancelClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         if (fragment.isResultClean) {
-            fragment.junkScanner.continueClean();
+            fragment.scanManage.resume();
         } else {
             JunkStandardFragment.lastScanTime = 0L;
-            fragment.junkScanner.stopClean();
+            fragment.scanManage.stop();
             fragment.activity.onBackPressed();
             CmLiteAnalyticHelper.a().a(fragment.getActivity(), "JunkManager", "pressBack",
                     "cancelWhileJunkClean");

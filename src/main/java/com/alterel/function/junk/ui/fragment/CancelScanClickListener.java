@@ -16,9 +16,9 @@ class CancelScanClickListener implements DialogInterface.OnClickListener {
         // The flag is set before stopping the scan so later scanner events can see the
         // cancellation.
         this.fragment.cancelled = true;
-        this.fragment.junkScanner.stopScan();
+        this.fragment.scanManage.stop();
         CmLiteAnalyticHelper.a().a(this.fragment.getActivity(), "JunkManager", "pressBack", "cancelWhileJunkScan");
         // Analytics are logged before exit because exit may end the activity.
-        this.fragment.activity.exit();
+        this.fragment.activity.exitPage();
     }
 }

@@ -1,6 +1,6 @@
 package com.alterel.function.junk.ui.fragment;
 
-import com.alterel.cleancloudhelper.CloudDataUpdater;
+import com.alterel.cleancloudhelper.CloudCacheMaintainer;
 
 class CloudUpdateThread extends Thread {
     final JunkHandler owner;
@@ -13,6 +13,6 @@ class CloudUpdateThread extends Thread {
     public void run() {
         // Runs the cloud data update off the calling thread; the owner reference is kept but never
         // read here.
-        CloudDataUpdater.update();
+        CloudCacheMaintainer.cleanStaleCaches();
     }
 }

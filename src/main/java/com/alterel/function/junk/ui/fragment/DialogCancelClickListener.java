@@ -12,6 +12,6 @@ class DialogCancelClickListener implements DialogInterface.OnClickListener {
     @Override // android.content.DialogInterface.OnClickListener
     public void onClick(DialogInterface dialogInterface, int which) {
         // Resumes the scan paused while the dialog was shown.
-        this.fragment.junkScanner.resumeScan();
+        this.fragment.scanManage.resume();
     }
 }

@@ -15,10 +15,10 @@ class ExitDialogClickListener implements DialogInterface.OnClickListener {
         // scan stops and the screen closes; otherwise scanning resumes.
         if (this.fragment.isResultClean) {
             JunkStandardFragment.lastScanTime = 0L;
-            this.fragment.junkScanner.stopScan();
+            this.fragment.scanManage.stop();
             this.fragment.activity.onBackPressed();
         } else {
-            this.fragment.junkScanner.resumeScan();
+            this.fragment.scanManage.resume();
         }
     }
 }

@@ -53,10 +53,10 @@ class HeaderAnimator implements Runnable {
         } else if (phase == 2) {
             fromHeight = fragment.expandedCount;
             toHeight = fragment.checkedCount;
-            fragment.scanPathLayout.setCommonTextGravity(Gravity.CENTER_VERTICAL);
-            fragment.scanPathLayout.setText(fragment.activity.getString(R.string.junk_tag_junk_cleaning_title), "");
-            fragment.shadowText.setExtra(null);
-            fragment.updateJunkSize(fragment.junkSize, true);
+            fragment.pathLayout.setCommonTextGravity(Gravity.CENTER_VERTICAL);
+            fragment.pathLayout.setText(fragment.activity.getString(R.string.junk_tag_junk_cleaning_title), "");
+            fragment.numberFlipper.setExtra(null);
+            fragment.updateJunkSizeView(fragment.junkSize, true);
         }
     }
 
@@ -80,14 +80,14 @@ class HeaderAnimator implements Runnable {
         lp.height = toHeight - (int) ((toHeight - fromHeight) * progress);
         
         fragment.headerLayout.setLayoutParams(lp);
-        fragment.shadowText.setHeight(lp.height - fragment.scanStep);
+        fragment.numberFlipper.setHeight(lp.height - fragment.scanStep);
         // The text size scales with height up to 120 dip at full height. When scroll is locked,
         // scanStep is first taken from both values; for example, height 275, expanded 400 and
         // scanStep 150 give 120*125/250 = 60. If expandedCount equals scanStep, or expandedCount
         // is 0, this divides by zero.
         final int size = fragment.scrollLocked?  120 * (lp.height - fragment.scanStep) / (fragment.expandedCount - fragment.scanStep) : 120 * lp.height  / fragment.expandedCount;
         if (fragment.getActivity() != null) {
-            fragment.shadowText.setMaxTextSize(DeviceUtils2.dipToPx(fragment.getActivity(), size));
+            fragment.numberFlipper.setMaxTextSize(DeviceUtils2.dipToPx(fragment.getActivity(), size));
         }
     }
     /**
@@ -127,27 +127,27 @@ class HeaderAnimator implements Runnable {
                 fragment.expandAdapter = new JunkExpandableAdapter(fragment);
             }
             if(fragment.activity.pinnedHeaderMode != 0){
-                View header = LayoutInflater.from(fragment.activity).inflate(R.layout.junk_tag_junk_item_group_header, fragment.listView, false);
-                fragment.listView.setPinnedHeaderView(header);
+                View header = LayoutInflater.from(fragment.activity).inflate(R.layout.junk_tag_junk_item_group_header, fragment.expandableListView, false);
+                fragment.expandableListView.setPinnedHeaderView(header);
             }
 
-            fragment.listView.setAdapter(fragment.expandAdapter);
+            fragment.expandableListView.setAdapter(fragment.expandAdapter);
             LayoutAnimationController controller = createLayoutAnimation();
-            fragment.listView.setLayoutAnimation(controller);
+            fragment.expandableListView.setLayoutAnimation(controller);
             // This flag lets the first layout-animation callback clear any animation left on the
             // header.
             running = true;
-            fragment.listView.setLayoutAnimationListener(new AnimatorAnimationListener(this));
-            fragment.listView.startLayoutAnimation();
+            fragment.expandableListView.setLayoutAnimationListener(new AnimatorAnimationListener(this));
+            fragment.expandableListView.startLayoutAnimation();
             
-            fragment.updateButtonAttributes(JunkStandardFragment.BTN_STATE.CLEAN);
-            fragment.scanPathLayout.showScanFinished();
-            fragment.shadowText.setExtra(fragment.getStringSafe(R.string.junk_tag_junk_suggest_size));
+            fragment.setButtonState(JunkStandardFragment.BTN_STATE.CLEAN);
+            fragment.pathLayout.showScanFinished();
+            fragment.numberFlipper.setExtra(fragment.getStringRes(R.string.junk_tag_junk_suggest_size));
             fragment.updateButtonText();
         } else if (phase == 2) {
-            fragment.scanProgress.setMax(1000);
-            fragment.scanProgress.setProgress(0);
-            fragment.listView.postDelayed(new AnimatorEndTask(this), 0);
+            fragment.progressBar.setMax(1000);
+            fragment.progressBar.setProgress(0);
+            fragment.expandableListView.postDelayed(new AnimatorEndTask(this), 0);
         }
     }
     

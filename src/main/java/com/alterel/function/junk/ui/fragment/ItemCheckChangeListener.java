@@ -18,7 +18,7 @@ class ItemCheckChangeListener implements View.OnClickListener {
             // JunkNode is ignored.
             Boolean checked = !((CheckBox) v).isChecked();
             if (tag != null && tag instanceof JunkNode) {
-                owner.setCheckForJunkNode((JunkNode) tag, checked);
+                owner.onGroupChecked((JunkNode) tag, checked);
             }
         }
     }

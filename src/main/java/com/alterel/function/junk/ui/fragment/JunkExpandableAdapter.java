@@ -70,9 +70,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                         70.0F);
         cleanAdvice = fragment.getStringRes(R.string.junk_tag_junk_clean_advice);
         cachePostfix = fragment.getStringRes(R.string.junk_tag_junk_cahce_postfix);
-        // prepare must run before buildGroups, which reads the prepared scan data.
-        this.fragment.junkScanner.prepare(this.fragment.activity.scanData);
-        this.groups = this.fragment.junkScanner.buildGroups(true, this.fragment.activity.scanType, true);
+        this.groups = this.fragment.scanManage.buildCleanItems(true, 0, true);
     }
 
     /**
@@ -317,6 +315,15 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
      * Headers are skipped. A category with no item groups counts as all checked, so this returns
      * true.
      */
+    public boolean hasSystemCacheGroup() {
+        for (JunkNode group : groups) {
+            if (group.getType() == 1) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public boolean isTypeAllChecked(int type) {
         for (JunkNode group : groups) {
             if (group.getType() == 0) {
@@ -410,7 +417,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
 
         // The path layout and button text depend on the new selection, so they refresh before the
         // list redraws.
-        this.fragment.scanPathLayout.refresh();
+        this.fragment.pathLayout.refresh();
         this.fragment.updateButtonText();
         this.notifyDataSetChanged();
     }
@@ -548,7 +555,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                 break;
 
             default:
-                ViewHolder holder;
+                HeaderViewHolder holder;
 
                 // Rows are recycled, so the holder lives under its own id tag. The plain tag is
                 // kept free for the JunkSelectionState set below.
@@ -556,7 +563,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                     convertView = LayoutInflater.from(MoSecurityApplication.getInstance().getApplicationContext())
                             .inflate(R.layout.junk_tag_junk_standard_item_group, null);
                     JunkWrapLayout wrapLayout = (JunkWrapLayout) convertView;
-                    holder = new ViewHolder(this);
+                    holder = new HeaderViewHolder(this);
                     holder.iconView = (ImageView) wrapLayout.findViewById(R.id.junk_icon);
                     holder.titleView = (TextView) wrapLayout.findViewById(R.id.junk_label);
                     holder.summaryView = (TextView) wrapLayout.findViewById(R.id.junk_size);
@@ -568,7 +575,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                     holder.statusIcon = (ImageView) wrapLayout.findViewById(R.id.card_check_icon);
                     convertView.setTag(R.id.junk_standard_id, holder);
                 } else {
-                    holder = (ViewHolder) convertView.getTag(R.id.junk_standard_id);
+                    holder = (HeaderViewHolder) convertView.getTag(R.id.junk_standard_id);
                 }
 
                 // A recycled view from another layout, or a row whose position no longer resolves
@@ -951,7 +958,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                 // Cache type 1 rows can hide their checkbox when system cache is not checkable,
                 // and they clear the plain tag so they carry no JunkSelectionState.
                 if (group.getCacheType() == 1) {
-                    if (!this.fragment.systemCacheCheckable) {
+                    if (!this.fragment.rootAvailable) {
                         holder.checkBox.setVisibility(View.INVISIBLE);
                     }
 
@@ -1000,15 +1007,15 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     private View getHeaderView(View convertView, JunkNode group, int groupPosition) {
-        HeaderViewHolder headerView;
+        ItemViewHolder headerView;
         // A recycled view is reused only if it carries a header holder; any other view is replaced
         // by a fresh inflation.
         if (convertView != null && convertView.getTag(R.id.junk_group_header_id) != null) {
-            headerView = (HeaderViewHolder) convertView.getTag(R.id.junk_group_header_id);
+            headerView = (ItemViewHolder) convertView.getTag(R.id.junk_group_header_id);
         } else {
             convertView = LayoutInflater.from(this.fragment.activity)
                     .inflate(R.layout.junk_tag_junk_item_group_header, null);
-            headerView = new HeaderViewHolder(this);
+            headerView = new ItemViewHolder(this);
             headerView.titleView = (TextView) convertView.findViewById(R.id.header_name);
             headerView.iconView = (ImageView) convertView.findViewById(R.id.arrow_iocn);
             headerView.sizeView = (TextView) convertView.findViewById(R.id.header_count);
@@ -1119,7 +1126,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
             state = 0;
         } else if (group.getCategory() == 12) {
             state = 0;
-        } else if (group.getType() == 0 && fragment.listView.getChildAt(0).getBottom() <= fragment.scanStep) {
+        } else if (group.getType() == 0 && fragment.expandableListView.getChildAt(0).getBottom() <= fragment.scanStep) {
             if (previousGroup != null && previousGroup.getType() == 0) {
                 state = 2;
             } else {
@@ -1147,9 +1154,9 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
             JunkNode group = prGroup != null ?
                     (prGroup.getType() == 0 ? prGroup : prGroup.getParent()) : null;
             if (group != null) {
-                HeaderViewHolder headerData = (HeaderViewHolder) header.getTag();
+                ItemViewHolder headerData = (ItemViewHolder) header.getTag();
                 if (headerData == null) {
-                    headerData = new HeaderViewHolder(this);
+                    headerData = new ItemViewHolder(this);
                     headerData.iconView = (ImageView) header.findViewById(R.id.arrow_iocn);
                     headerData.titleView = (TextView) header.findViewById(R.id.header_name);
                     headerData.sizeView = (TextView) header.findViewById(R.id.header_count);
@@ -1167,12 +1174,12 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                     this.needsRefresh = false;
                 } else {
                     if (headerData.item == group) {
-                        this.fragment.listView.setRefreshHeader(false);
+                        this.fragment.expandableListView.setRefreshHeader(false);
                         return;
                     }
                 }
 
-                this.fragment.listView.setRefreshHeader(true);
+                this.fragment.expandableListView.setRefreshHeader(true);
                 headerData.item = group;
                 this.stickyGroup = group;
 
@@ -1285,7 +1292,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
     /**
      * A header applies the choice to its whole category; any other node toggles only itself.
      */
-    private void onGroupChecked(JunkNode group, boolean checked) {
+    void onGroupChecked(JunkNode group, boolean checked) {
         if (group.getType() == 0) {
             this.fragment.expandAdapter.setTypeChecked(checked, group.getCategory());
 

@@ -61,7 +61,7 @@ class JunkGroupAdapter extends BaseExpandableListAdapter implements ExpandableDr
         fragment.junkItems.add(groupInfo);
 
         // APK
-        if(fragment.activity.isApkGroupEnabled()) {
+        if(AlteRelPrefs.getInstance(fragment.activity).isApkJunkScanSwitch()) {
             groupInfo = new JunkGroupInfo(fragment);
             groupInfo.state = 2;
             groupInfo.iconResId = R.drawable.junk_tag_icon_header_apk;
@@ -150,7 +150,7 @@ class JunkGroupAdapter extends BaseExpandableListAdapter implements ExpandableDr
         // The list is indexed straight by position, so it must not change size between
         // getGroupCount and drawing.
         iconView.setImageResource(fragment.junkItems.get(groupPosition).iconResId);
-        labelView.setText(fragment.getStringSafe(fragment.junkItems.get(groupPosition).titleResId));
+        labelView.setText(fragment.getStringRes(fragment.junkItems.get(groupPosition).titleResId));
         int state = fragment.junkItems.get(groupPosition).state;
         // The last row is always shown as done when the APK scan switch is off, whatever group
         // sits there. If a mode moves the APK group to the front, this rule falls on a different

@@ -10,11 +10,12 @@ import android.widget.Toast;
 
 import com.nornelia.cmclean.R;
 import com.alterel.boost.powerengine.process.ProcessModel;
-import com.alterel.config.ConfigManager;
+import com.alterel.function.junk.scan.JunkEngineWrapper;
 import com.alterel.junk.bean.APKModel;
 import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.bean.JunkInfoBase;
+import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.HtmlUtil;
 import com.alterel.util.Logger2;
 import com.alterel.util.OpLog;
@@ -57,26 +58,26 @@ class JunkHandler extends Handler {
                                 .getString(R.string.junk_tag_junk_scanning_title);
                     }
                     String scanPath = (String) msg.obj;
-                    fragment.scanPathLayout.setText(scanTitle, scanPath);
+                    fragment.pathLayout.setText(scanTitle, scanPath);
                 }
                 break;
             }
 
             case 3: {
-                if (fragment.listAdapter != null) {
-                    fragment.listAdapter.isTypeAllChecked(1);
-                    fragment.listAdapter.notifyDataSetChanged();
+                if (fragment.expandAdapter != null) {
+                    fragment.expandAdapter.isTypeAllChecked(1);
+                    fragment.expandAdapter.notifyDataSetChanged();
                 }
                 break;
             }
 
             case 4:
             case 5: {
-                if (fragment.listAdapter != null) {
-                    fragment.listAdapter.isTypeAllChecked(0);
-                    fragment.listAdapter.isTypeAllChecked(2);
-                    fragment.listAdapter.isTypeAllChecked(5);
-                    fragment.listAdapter.notifyDataSetChanged();
+                if (fragment.expandAdapter != null) {
+                    fragment.expandAdapter.isTypeAllChecked(0);
+                    fragment.expandAdapter.isTypeAllChecked(2);
+                    fragment.expandAdapter.isTypeAllChecked(5);
+                    fragment.expandAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -85,14 +86,14 @@ class JunkHandler extends Handler {
                 if (!fragment.stopped && !fragment.cleaning) {
                     // The progress bar advances by arg1, is capped at arg2, and takes arg2 as its
                     // max.
-                    fragment.mode = fragment.scanProgress.getProgress() + msg.arg1;
-                    if (fragment.mode > msg.arg2) {
-                        fragment.mode = msg.arg2;
+                    fragment.progressValue = fragment.progressBar.getProgress() + msg.arg1;
+                    if (fragment.progressValue > msg.arg2) {
+                        fragment.progressValue = msg.arg2;
                     }
-                    if (fragment.scanProgress.getMax() != msg.arg2) {
-                        fragment.scanProgress.setMax(msg.arg2);
+                    if (fragment.progressBar.getMax() != msg.arg2) {
+                        fragment.progressBar.setMax(msg.arg2);
                     }
-                    fragment.scanProgress.setProgress(fragment.mode);
+                    fragment.progressBar.setProgress(fragment.progressValue);
                 }
                 break;
             }
@@ -156,7 +157,7 @@ class JunkHandler extends Handler {
                 fragment.junkCacheSize = fragment.clampSize(fragment.junkCacheSize);
 
                 if (!TextUtils.isEmpty(path)) {
-                    fragment.scanPathLayout.setText(fragment.activity
+                    fragment.pathLayout.setText(fragment.activity
                                     .getString(R.string.junk_tag_junk_cleaning_title), path);
                 }
 
@@ -180,7 +181,7 @@ class JunkHandler extends Handler {
                 }
                 fragment.expandAdapter.notifyDataSetChanged();
                 fragment.subtractSize(size);
-                fragment.scanPathLayout.refreshText();
+                fragment.pathLayout.refreshText();
                 fragment.updateJunkSize();
                 if (fragment.expandAdapter.getGroupCount() == 0) {
                     // every group in the list has been ignored
@@ -191,15 +192,15 @@ class JunkHandler extends Handler {
 
             case 18: {
                 long cleanSize = 0;
-                if (fragment.listView.getKeepScreenOn()) {
-                    fragment.listView.setKeepScreenOn(false);
+                if (fragment.expandableListView.getKeepScreenOn()) {
+                    fragment.expandableListView.setKeepScreenOn(false);
                 }
                 fragment.lastCode = 13;
 
                 if (!fragment.inBackground) {  /// 如果不放到后台清理
                     // In the foreground, the cleaned amount is the total minus what remains. In
                     // the background, the last known junk size is shown instead.
-                    cleanSize = fragment.totalSize - fragment.junkCacheSize;
+                    cleanSize = fragment.selectedSize - fragment.junkCacheSize;
                     fragment.updateJunkSizeView(cleanSize, true);
                 } else { //放到后台清理
                     cleanSize = fragment.junkSize;
@@ -248,9 +249,9 @@ class JunkHandler extends Handler {
                     break;
                 }
 
-                fragment.scanPathLayout.stopAnimation();
-                fragment.scanPathLayout.setVisibility(View.INVISIBLE);
-                fragment.listView.setFinishState(true);
+                fragment.pathLayout.stopAnimation();
+                fragment.pathLayout.setVisibility(View.INVISIBLE);
+                fragment.expandableListView.setFinishState(true);
                 if (!fragment.inBackground) {
                     fragment.switchToResultPage();
                 }
@@ -261,17 +262,17 @@ class JunkHandler extends Handler {
             }
 
             case 25: {
-                if (fragment.listAdapter != null) {
-                    fragment.listAdapter.isTypeAllChecked(4);
-                    fragment.listAdapter.notifyDataSetChanged();
+                if (fragment.expandAdapter != null) {
+                    fragment.expandAdapter.isTypeAllChecked(4);
+                    fragment.expandAdapter.notifyDataSetChanged();
                 }
                 break;
             }
 
             case 27: {
-                if (fragment.listAdapter != null) {
-                    fragment.listAdapter.isTypeAllChecked(3);
-                    fragment.listAdapter.notifyDataSetChanged();
+                if (fragment.expandAdapter != null) {
+                    fragment.expandAdapter.isTypeAllChecked(3);
+                    fragment.expandAdapter.notifyDataSetChanged();
                 }
                 break;
             }
@@ -284,11 +285,11 @@ class JunkHandler extends Handler {
             case 31: {
                 if (msg.obj != null) {
                     // A non-null obj adds to the running extra size. A null obj resets it to 0.
-                    fragment.lastSize += (Long) msg.obj;
-                    fragment.updateJunkSizeView(fragment.clampSize(fragment.junkSize + fragment.lastSize), true);
+                    fragment.lastJunkSize += (Long) msg.obj;
+                    fragment.updateJunkSizeView(fragment.clampSize(fragment.junkSize + fragment.lastJunkSize), true);
                     break;
                 }
-                fragment.lastSize = 0;
+                fragment.lastJunkSize = 0;
                 break;
             }
 
@@ -310,7 +311,7 @@ class JunkHandler extends Handler {
             }
 
             case 41: {
-                fragment.listView.expandGroup(msg.arg1);
+                fragment.expandableListView.expandGroup(msg.arg1);
                 break;
             }
 
@@ -321,7 +322,7 @@ class JunkHandler extends Handler {
                 fragment.fullCheck = false;
 
                 OpLog.info("Fragm_std", "Scan End");
-                fragment.shadowText.setScanFinish(new ScanEndListener(JunkHandler.this));
+                fragment.numberFlipper.setScanFinish(new ScanEndListener(JunkHandler.this));
                 CloudUpdateThread cloudUpdateThread = new CloudUpdateThread(JunkHandler.this);
                 cloudUpdateThread.start();
                 break;
@@ -330,15 +331,15 @@ class JunkHandler extends Handler {
             case 44: {
                 if (!fragment.resultShown) {
                     fragment.headerLayout.setBackgroundColor(msg.arg1);
-                    fragment.footerLayout.setBackgroundColor(msg.arg1);
-                    fragment.rootView.findViewById(R.id.junk_standard_title).setBackgroundColor(msg.arg1);
-                    fragment.activity.applyBackgroundColor(fragment.listView, msg.arg1);
+                    fragment.footerView.setBackgroundColor(msg.arg1);
+                    fragment.container.findViewById(R.id.junk_standard_title).setBackgroundColor(msg.arg1);
+                    fragment.activity.setOverscrollColor(fragment.expandableListView, msg.arg1);
                 }
                 break;
             }
 
             case 49: {
-                fragment.listViewListener.onScroll(msg.arg1, msg.arg2);
+                fragment.junkListViewListener.onScroll(msg.arg1, msg.arg2);
                 break;
             }
 
@@ -348,19 +349,19 @@ class JunkHandler extends Handler {
             }
 
             case 54: {
-                if (fragment.debugEnabled) {
+                if (JunkEngineWrapper.sDebugFlag) {
                 }
                 break;
             }
 
             case 55: {
-                if (fragment.debugEnabled) {
+                if (JunkEngineWrapper.sDebugFlag) {
                 }
                 break;
             }
 
             case 56: {
-                if (fragment.debugEnabled) {
+                if (JunkEngineWrapper.sDebugFlag) {
                 }
                 break;
             }
@@ -370,7 +371,7 @@ class JunkHandler extends Handler {
                 long size = (Long) msg.obj;
                 fragment.expandAdapter.notifyDataSetChanged();
                 fragment.subtractSize(size);
-                fragment.scanPathLayout.refreshText();
+                fragment.pathLayout.refreshText();
                 fragment.updateJunkSize();
                 break;
             }
@@ -386,14 +387,14 @@ class JunkHandler extends Handler {
                     if (now - lastTick > 100) {
                         lastTick = now;
                         String scanPath = (String) msg.obj;
-                        fragment.scanPathLayout.setText(cleanTitle, scanPath);
+                        fragment.pathLayout.setText(cleanTitle, scanPath);
                     }
                 }
                 break;
             }
 
             case 95: {
-                if (fragment.debugEnabled) {
+                if (JunkEngineWrapper.sDebugFlag) {
                 }
                 break;
             }
@@ -401,8 +402,8 @@ class JunkHandler extends Handler {
             case 120: {
                 // Switches to background cleaning only while a clean is running and not being
                 // stopped.
-                if (fragment.junkScanner.isCleaning() && !fragment.finishing) {
-                    ConfigManager.getInstance(fragment.activity).setJunkStdSwitchIntoBgClean(true);
+                if (fragment.scanManage.isCleaning() && !fragment.finishing) {
+                    AlteRelPrefs.getInstance(fragment.activity).setJunkStdSwitchIntoBgClean(true);
 
                     fragment.isResultClean = true;
                     fragment.switchToResultPage();
@@ -411,7 +412,7 @@ class JunkHandler extends Handler {
             }
 
             case 121: {
-                if (fragment.junkScanner.isCleaning()) {
+                if (fragment.scanManage.isCleaning()) {
                     OpLog.info("Fragm_std", "Back To Forward Clean");
                     fragment.isResultClean = false;
                 }

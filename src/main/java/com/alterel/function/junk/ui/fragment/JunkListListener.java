@@ -22,11 +22,11 @@ class JunkListListener implements JunkListCallback {
             removeAll = 1;
         }
         if (removeAll != 0) {
-            this.fragment.expandAdapter.clearAll();
+            this.fragment.expandAdapter.removeHiddenGroups();
         } else if (childPosition == -1) {
-            this.fragment.expandAdapter.removeGroup(groupPosition);
+            this.fragment.expandAdapter.removeGroupAt(groupPosition);
         } else {
-            this.fragment.expandAdapter.removeChild(groupPosition, childPosition);
+            this.fragment.expandAdapter.updateGroupSize(groupPosition, childPosition);
         }
         this.fragment.expandAdapter.notifyDataSetChanged();
         // Clearing the lock lets ScanNotifyRunnable post its next message.
@@ -38,18 +38,18 @@ class JunkListListener implements JunkListCallback {
             this.fragment.requestStopScan();
         } else if (!this.fragment.inBackground && !this.fragment.mbCleaned) {
             this.fragment.updateJunkSizeView(this.fragment.junkSize, true);
-            this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(49, -1, -1));
+            this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(49, -1, -1));
         }
     }
 
     @Override // com.alterel.function.junk.ui.widget.JunkListCallback
     public boolean canRemoveItem(int groupPosition, int childPosition) {
         // False when the adapter is not created yet.
-        return this.fragment.expandAdapter != null && this.fragment.expandAdapter.canRemoveChild(groupPosition, childPosition);
+        return this.fragment.expandAdapter != null && !this.fragment.expandAdapter.isItemDisabled(groupPosition, childPosition);
     }
 
     @Override // com.alterel.function.junk.ui.widget.JunkListCallback
     public void onListEmptied() {
-        this.fragment.scanPathLayout.reset();
+        this.fragment.pathLayout.reset();
     }
 }

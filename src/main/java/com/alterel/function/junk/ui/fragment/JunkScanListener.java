@@ -26,24 +26,24 @@ class JunkScanListener implements JunkEngineCallback {
     public void onEvent(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             case 0:
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what, 0, 0, obj));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what, 0, 0, obj));
                 return;
             case 3:
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what));
                 return;
             case 10:
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what, arg1, arg2));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what, arg1, arg2));
                 return;
             case 13:
                 // While junk is still pending, this event is dropped; otherwise the throttle
                 // resets so the next size update goes out at once.
                 if (!this.fragment.junkPending) {
                     this.lastNotifyTime = 0L;
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what));
                 }
                 return;
             case 14:
-                this.fragment.handler.sendEmptyMessage(what);
+                this.fragment.scanHandler.sendEmptyMessage(what);
                 return;
             case 16:
                 // Objects of any other type count as zero bytes, so totals stay unchanged for
@@ -68,40 +68,40 @@ class JunkScanListener implements JunkEngineCallback {
                 // In the background every item is forwarded; in the foreground at most one message
                 // per 50 ms, e.g. items at 0, 20 and 60 ms send only the first and last.
                 if (this.fragment.inBackground) {
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what, 0, 0, obj));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what, 0, 0, obj));
                 } else {
                     if (this.lastNotifyTime == 0 || System.currentTimeMillis() - this.lastNotifyTime >= 50) {
                         this.lastNotifyTime = System.currentTimeMillis();
-                        this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what, 0, 0, obj));
+                        this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what, 0, 0, obj));
                     }
                 }
                 return;
             case 28:
                 // This engine event is forwarded under a different message code, 42.
-                this.fragment.handler.sendEmptyMessage(42);
+                this.fragment.scanHandler.sendEmptyMessage(42);
                 return;
             case 29:
-                this.fragment.handler.sendEmptyMessage(what);
+                this.fragment.scanHandler.sendEmptyMessage(what);
                 return;
             case 31:
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what, 0, 0, obj));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what, 0, 0, obj));
                 return;
             case 36:
                 // Maps the finished data type to its own message code; any other type sends
                 // nothing.
                 if (arg1 == IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE.ordinal()) {
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(4));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(4));
                     return;
                 }
                 if (arg1 == IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE.ordinal()) {
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(5));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(5));
                     return;
                 } else if (arg1 == IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER.ordinal()) {
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(27));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(27));
                     return;
                 } else {
                     if (arg1 == IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE.ordinal()) {
-                        this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(25));
+                        this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(25));
                         return;
                     }
                     return;
@@ -109,7 +109,7 @@ class JunkScanListener implements JunkEngineCallback {
             case 81:
                 // Only forwarded while cleaning or in the background; otherwise dropped.
                 if (this.fragment.cleaning || this.fragment.inBackground) {
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(what, 0, 0, obj));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(what, 0, 0, obj));
                     return;
                 }
                 return;
@@ -117,26 +117,26 @@ class JunkScanListener implements JunkEngineCallback {
                 // Null progress or a status of 0 is ignored entirely.
                 if (obj != null && ((JunkProgress) obj).status != 0) {
                     JunkProgress junkProgress = (JunkProgress) obj;
-                    this.fragment.junkStats = junkProgress;
+                    this.fragment.scanStatistic = junkProgress;
                     // After cleaning in the foreground, the cleaned amount is the fragment total
                     // minus what is still pending.
                     if (!this.fragment.mbCleaned || this.fragment.inBackground) {
                         if (this.fragment.mbCleaned && this.fragment.inBackground) {
                             // After cleaning in the background, the amount is the progress total
                             // minus pending, e.g. 500 - 120 = 380.
-                            this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(35, 0, 0, Long.valueOf(junkProgress.totalSize - junkProgress.pendingSize)));
+                            this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(35, 0, 0, Long.valueOf(junkProgress.totalSize - junkProgress.pendingSize)));
                             return;
                         } else {
                             // Before cleaning, the total is sent only for a full check with status
                             // 1 or 2.
                             if (this.fragment.fullCheck && (junkProgress.status == 1 || junkProgress.status == 2)) {
-                                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(35, 0, 0, Long.valueOf(junkProgress.totalSize)));
+                                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(35, 0, 0, Long.valueOf(junkProgress.totalSize)));
                                 return;
                             }
                             return;
                         }
                     }
-                    this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(35, 0, 0, Long.valueOf(this.fragment.totalSize - junkProgress.pendingSize)));
+                    this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(35, 0, 0, Long.valueOf(this.fragment.selectedSize - junkProgress.pendingSize)));
                     return;
                 }
                 return;

@@ -31,11 +31,11 @@ import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.BaseFragment;
 import com.alterel.function.junk.scan.JunkEngineWrapper;
 import com.alterel.function.junk.scan.JunkProgress;
-import com.alterel.function.junk.session.JunkSession;
+import com.alterel.function.junk.report.JunkActionReport;
 import com.alterel.function.junk.ui.activity.JunkManagerActivity;
 import com.alterel.function.junk.ui.widget.JunkListViewListener;
 import com.alterel.function.junk.ui.widget.JunkShadowText;
-import com.alterel.function.junk.ui.widget.JunkSizeCallback;
+import com.alterel.function.junk.ui.widget.SizeChangeListener;
 import com.alterel.function.resultpage.ResultPageController;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.engine.ScanEngineListener;
@@ -67,6 +67,11 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class JunkStandardFragment extends BaseFragment implements ExpandableListView.OnGroupClickListener {
+  /** States of the bottom button. */
+  enum BTN_STATE {
+    CANCEL, CLEAN, FINISH, CLEANING
+  }
+
   static volatile long lastScanTime = 0L;
   private HeaderAnimator cleaningController;
   PackageManager packageManager;
@@ -76,12 +81,12 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
   private long cleanDurationMs;
   private long resultWaitMs;
   JunkProgress scanStatistic;
-  private JunkSession mCallback;
+  private JunkActionReport mCallback;
   RelativeLayout headerLayout;
   JunkShadowText numberFlipper;
   ProgressBar progressBar;
   PinnedHeaderExpandableListView expandableListView;
-  private TextView footerView;
+  TextView footerView;
   ScanPathAndTipsShowLayout pathLayout;
   AppleTextView titleText;
   JunkFragmentContainer container;
@@ -161,12 +166,19 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
   private int resumeCount;
   private DrawCallback animateListener;
   int lastCode;
-  private JunkSizeCallback updateProgress;
+  private SizeChangeListener updateProgress;
   Handler scanHandler;
   private ScanEngineListener scanListener;
   private ScanNotifyRunnable scanNotifyRunnable;
-  ScanTask scanTask;
+  SleepThenNotifyTask scanTask;
   boolean finished;
+  // Header heights: expanded while scanning, collapsed for the result list (PreDrawLayoutListener).
+  int expandedCount;
+  int checkedCount;
+  // Memory size of the process groups, kept by pruneGroups for mergeMemoryGroups.
+  long lastCleanedSize;
+  int lastGroupPosition;
+  int lastChildPosition;
 
   public JunkStandardFragment() {
     // 12884901888 bytes is 12 GiB (12 × 1024³). clampSize uses it as the upper bound on displayed
@@ -316,7 +328,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
     RubbishReport.reportRubbish((byte) 2, (byte) 2, RubbishReport.getRubbishState(scanning, cleaning));
   }
 
-  public void setCallback(JunkSession session) {
+  public void setCallback(JunkActionReport session) {
     mCallback = session;
   }
 
@@ -547,7 +559,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
         lastScanTime = 0;
       // The scanner gets its own list of the current groups. mergeMemoryGroups below then reshapes
       // the adapter's list without changing what is passed for cleaning.
-      List<JunkGroupInfo> source = new ArrayList<JunkGroupInfo>();
+      List<JunkNode> source = new ArrayList<JunkNode>();
       source.addAll(this.expandAdapter.groups);
       this.scanManage.setCleanItems(source);
       this.scanManage.setCleanMode(1);
@@ -612,7 +624,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
    * When limitSize is false the cap is 95% of storage. Otherwise it is the fixed 12 GiB. Values
    * below the cap are returned unchanged.
    */
-  private long clampSize(long size) {
+  long clampSize(long size) {
     if (!this.limitSize) {
       return capSize(size);
     }
@@ -648,7 +660,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
         || this.stopped;
   }
 
-  private void setButtonState(BTN_STATE state) {
+  void setButtonState(BTN_STATE state) {
     // This returns without changing buttonState when the fragment is detached, so the stored state
     // can lag behind the requested one.
     if (getActivity() == null)
@@ -748,13 +760,13 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
       this.resultPageHelper.release();
   }
 
-  private String getStringRes(int resId, Object... formatArgs) {
+  String getStringRes(int resId, Object... formatArgs) {
     Context context = MoSecurityApplication.getInstance();
     context = context.getApplicationContext();
     return context.getString(resId, formatArgs);
   }
 
-  private void updateJunkSizeView(long junk_size, boolean sync) {
+  void updateJunkSizeView(long junk_size, boolean sync) {
     this.numberFlipper
         .setJunkSizeCallback(sync ? this.updateProgress : null);
     this.numberFlipper.setJunkSize(junk_size);
@@ -925,20 +937,20 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
       return false;
     // Type 0 is a category header. Folding and unfolding are done through the adapter, and the
     // node's folded flag is flipped only afterwards, so the adapter sees the old value.
-    if (group.getItemType() == 0) {
+    if (group.getType() == 0) {
       Logger2.log(logTag, "HEADER");
-      if (group.isFolded()) {
-        expandAdapter.unfoldCategory(group.getCategory());
+      if (group.isPinned()) {
+        expandAdapter.resetTypeExpanded(group.getCategory());
         if (group.getCategory() == 7)
           this.expandableListView.setSelectedGroup(expandAdapter.getGroupCount() - 1);
 
       } else {
-        expandAdapter.foldCategory(group.getCategory());
+        expandAdapter.setTypeExpanded(group.getCategory());
       }
-      boolean bool = group.isFolded();
-      group.setFolded(!bool);
+      boolean bool = group.isPinned();
+      group.setPinned(!bool);
       return true;
-    } else if (group.getItemType() == 1 || group.getItemType() == 17 || group.getItemType() == 18) {
+    } else if (group.getType() == 1 || group.getType() == 17 || group.getType() == 18) {
       Logger2.log(logTag, "SYSTEM CACHE");
       boolean isExpanded = this.expandableListView.isGroupExpanded(groupPosition);
       if (isExpanded) {
@@ -949,7 +961,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
         v.findViewById(R.id.junk_group_icon).setVisibility(View.GONE);
       }
       return true;
-    } else if (group.getItemType() == 2) {
+    } else if (group.getType() == 2) {
       return false;
     } else {
       if (group.getJunkModel() != null) {
@@ -971,7 +983,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
       // The system cache group is expected at index 1 and is expanded only if it really has type
       // 1.
       JunkNode systemCache = (JunkNode) this.expandAdapter.getGroup(1);
-      if (systemCache != null && systemCache.getItemType() == 1) {
+      if (systemCache != null && systemCache.getType() == 1) {
         this.expandableListView.expandGroup(1);
       }
     }
@@ -1005,22 +1017,22 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
       // A child position of -1 means the group row itself was toggled. Type 12 re-applies its
       // all-checked state instead of toggling.
       if (childPosition == -1) {
-        if (group.getItemType() == 12) {
-          group.updateAllChecked(group.isAllChecked());
+        if (group.getType() == 12) {
+          group.applyCheck(group.isAllChecked());
         } else {
-          group.toggleChecked();
+          group.toggleCheck();
           if (group.getApkModel() != null) {
             OpLog.info("std_check_apk", " path=" + group.getApkModel().getPath() + " filename="
                 + group.getApkModel().getFileName() + " checked=" + group.getApkModel().isCheck());
           } else {
-            if (group.getCacheModel() != null && group.getCacheModel().getCacheType() == 0) {
+            if (group.getJunkInfo() != null && group.getJunkInfo().getCacheType() == 0) {
               OpLog.info("std_check_systemcache", " systemCache all " + " checked="
                   + !group.isAllChecked());
             }
           }
         }
       } else {
-        JunkChildModel junkInfo = (JunkChildModel) group.getChildAt(childPosition);
+        JunkChildModel junkInfo = (JunkChildModel) group.getChild(childPosition);
         if (junkInfo == null)
           return;
         junkInfo.setCheck(!junkInfo.isCheck());
@@ -1043,8 +1055,8 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
       Object group = expandAdapter.getGroup(groupPosition);
       if (group != null && group instanceof JunkNode) {
         JunkNode rootItem = (JunkNode) group;
-        rootItem.toggleChecked();
-        if (rootItem.getCacheModel() != null && rootItem.getCacheModel().getCacheType() == 0) {
+        rootItem.toggleCheck();
+        if (rootItem.getJunkInfo() != null && rootItem.getJunkInfo().getCacheType() == 0) {
           OpLog.info("std_check_systemcache", " systemCache all " + " checked=" + !rootItem.isAllChecked());
         }
       }

@@ -44,13 +44,13 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
                             sizeDelta = junkChildModel.getSize() - externalCacheSize;
                             junkChildModel.setSize(externalCacheSize);
                         }
-                        this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(57, this.groupPosition, this.childPosition, Long.valueOf(sizeDelta)));
+                        this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(57, this.groupPosition, this.childPosition, Long.valueOf(sizeDelta)));
                     }
                 }
             } else if (junkChildModel != null) {
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(17, this.groupPosition, this.childPosition, Long.valueOf(junkChildModel.getSize())));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(17, this.groupPosition, this.childPosition, Long.valueOf(junkChildModel.getSize())));
                 UsageTracker.getInstance().addValue(Long.valueOf(junkChildModel.getSize()).longValue());
-                this.fragment.junkScanner.removeItem(junkChildModel);
+                this.fragment.scanManage.removeItem(junkChildModel);
             }
         }
     }

@@ -25,12 +25,12 @@ class PinnedHeaderScrollListener implements OnScrollListener {
             // width and scanStep height.
             case OnScrollListener.SCROLL_STATE_IDLE:
                 // 手动操作完成后改变状态
-                if (fragment.listView.getHeaderView() != null) {
-                    int top = fragment.placeholderLayout.getTop();
+                if (fragment.expandableListView.getHeaderView() != null) {
+                    int top = fragment.contentLayout.getTop();
                     if (top < 0) {
-                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(fragment.listView
+                        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(fragment.expandableListView
                                 .getWidth(), fragment.scanStep);
-                        fragment.placeholderLayout.setLayoutParams(params);
+                        fragment.contentLayout.setLayoutParams(params);
                     }
                 }
                 break;
@@ -48,59 +48,59 @@ class PinnedHeaderScrollListener implements OnScrollListener {
             // Hysteresis: the view detaches when the header bottom falls below scanStep or the
             // list has scrolled past the first item, and reattaches only when the bottom is above
             // scanStep at item 0. A bottom exactly equal to scanStep causes neither move.
-            if (fragment.placeholderLayout.getVisibility() == View.GONE) {
+            if (fragment.contentLayout.getVisibility() == View.GONE) {
                 // 顶部不可见时，显示顶
                 if (top < fragment.scanStep || firstVisibleItem != 0) {
-                    fragment.placeholderLayout.setVisibility(View.VISIBLE);
+                    fragment.contentLayout.setVisibility(View.VISIBLE);
                     // 移除header部局中的扫描view并显示到placeHolder
                     RelativeLayout scanCompanyLayout = (RelativeLayout) fragment.headerLayout
                             .findViewById(R.id.junk_progress_container);
                     // The view is removed before being added because a view can have only one
                     // parent, and adding it while still attached throws.
-                    scanCompanyLayout.removeView(fragment.scanPathLayout);
-                    fragment.placeholderLayout.addView(fragment.scanPathLayout);
+                    scanCompanyLayout.removeView(fragment.pathLayout);
+                    fragment.contentLayout.addView(fragment.pathLayout);
                     // 顶部额外需要刷新
-                    fragment.scanPathLayout.refresh();
+                    fragment.pathLayout.refresh();
 
                     // 设置pinnedHeader
                     View header = LayoutInflater.from(fragment.activity).inflate(
-                            R.layout.junk_tag_junk_item_group_header, fragment.listView, false);
-                    fragment.listView.setEnableHeaderClick(true);
-                    fragment.listView.setPinnedHeaderView(header);
-                    fragment.listView.setVerticalScrollBarEnabled(true);
+                            R.layout.junk_tag_junk_item_group_header, fragment.expandableListView, false);
+                    fragment.expandableListView.setEnableHeaderClick(true);
+                    fragment.expandableListView.setPinnedHeaderView(header);
+                    fragment.expandableListView.setVerticalScrollBarEnabled(true);
                 }
-            } else if (fragment.placeholderLayout.getVisibility() == View.VISIBLE) {
+            } else if (fragment.contentLayout.getVisibility() == View.VISIBLE) {
                 // 顶部显示时，不可见时还原
                 // 当前值大于scanStep且firstVisibleItem为0时重新移除placeholder中的扫描view重新显示到header
                 if (top > fragment.scanStep && firstVisibleItem == 0) {
                     // 恢复pinnedHeader
-                    fragment.placeholderLayout.removeView(fragment.scanPathLayout);
+                    fragment.contentLayout.removeView(fragment.pathLayout);
                     RelativeLayout scanCompanyLayout = (RelativeLayout) fragment.headerLayout
                             .findViewById(R.id.junk_progress_container);
-                    scanCompanyLayout.addView(fragment.scanPathLayout);
-                    fragment.placeholderLayout.setVisibility(View.GONE);
-                    fragment.listView.setEnableHeaderClick(false);
-                    fragment.listView.setPinnedHeaderView(null);
+                    scanCompanyLayout.addView(fragment.pathLayout);
+                    fragment.contentLayout.setVisibility(View.GONE);
+                    fragment.expandableListView.setEnableHeaderClick(false);
+                    fragment.expandableListView.setPinnedHeaderView(null);
 
-                    fragment.listView.setVerticalScrollBarEnabled(false);
+                    fragment.expandableListView.setVerticalScrollBarEnabled(false);
                 }
 
             }
             
             // pinned the headerView
-            final View firstItem = fragment.listView.getChildAt(0);
+            final View firstItem = fragment.expandableListView.getChildAt(0);
             if (firstItem != null) {
                 final int bottom = firstItem.getBottom();
                 // Once the first child's bottom is within scanStep of the top, the next group
                 // becomes the pinned header, so headers swap before they overlap. The bound check
                 // keeps the index inside the list.
                 if (bottom <= fragment.scanStep && (firstVisibleItem + 1) < totalItemCount) {
-                    fragment.listView.configureHeaderView(firstVisibleItem + 1);
+                    fragment.expandableListView.configureHeaderView(firstVisibleItem + 1);
                 } else {
-                    fragment.listView.configureHeaderView(firstVisibleItem);
+                    fragment.expandableListView.configureHeaderView(firstVisibleItem);
                 }
             } else {
-                fragment.listView.configureHeaderView(firstVisibleItem);
+                fragment.expandableListView.configureHeaderView(firstVisibleItem);
             }
         }
     }

@@ -22,25 +22,25 @@ class PreDrawLayoutListener implements ViewTreeObserver.OnPreDrawListener {
         if (this.fragment.expandedCount == 0) {
             AbsListView.LayoutParams layoutParams = (AbsListView.LayoutParams) this.fragment.headerLayout.getLayoutParams();
             if (layoutParams != null) {
-                this.fragment.scanStep = this.fragment.getSafeResources().getDimensionPixelSize(R.dimen.junk_progress_container_height);
+                this.fragment.scanStep = this.fragment.getAppResources().getDimensionPixelSize(R.dimen.junk_progress_container_height);
                 // Header takes half the list height, and the checked count is a fifth of the space
                 // below the title.
-                this.fragment.expandedCount = this.fragment.listView.getHeight() / 2;
+                this.fragment.expandedCount = this.fragment.expandableListView.getHeight() / 2;
                 this.fragment.checkedCount = (this.fragment.container.getHeight() - this.fragment.titleText.getHeight()) / 5;
                 layoutParams.height = this.fragment.expandedCount;
                 this.fragment.headerLayout.setLayoutParams(layoutParams);
                 // The shadow text fills the header minus the progress container height.
-                this.fragment.shadowText.setHeight(this.fragment.expandedCount - this.fragment.scanStep);
-                this.fragment.shadowText.setMaxTextSize(DeviceUtils2.dipToPx(this.fragment.getActivity(), 120.0f));
-                RelativeLayout.LayoutParams placeholderParams = new RelativeLayout.LayoutParams(this.fragment.listView.getWidth(), this.fragment.scanStep);
+                this.fragment.numberFlipper.setHeight(this.fragment.expandedCount - this.fragment.scanStep);
+                this.fragment.numberFlipper.setMaxTextSize(DeviceUtils2.dipToPx(this.fragment.getActivity(), 120.0f));
+                RelativeLayout.LayoutParams placeholderParams = new RelativeLayout.LayoutParams(this.fragment.expandableListView.getWidth(), this.fragment.scanStep);
                 placeholderParams.addRule(3, R.id.junk_standard_title);
-                this.fragment.placeholderLayout.setLayoutParams(placeholderParams);
-                this.fragment.container.addView(this.fragment.placeholderLayout);
+                this.fragment.contentLayout.setLayoutParams(placeholderParams);
+                this.fragment.container.addView(this.fragment.contentLayout);
                 View view = new View(this.fragment.getActivity());
                 view.setBackgroundResource(R.drawable.main_mid_bg);
                 view.setLayoutParams(new RelativeLayout.LayoutParams(layoutParams.width, layoutParams.height));
-                this.fragment.placeholderLayout.addView(view);
-                this.fragment.listView.setExtendHeaderHeight(this.fragment.scanStep);
+                this.fragment.contentLayout.addView(view);
+                this.fragment.expandableListView.setExtendHeaderHeight(this.fragment.scanStep);
                 // Scrolling is locked only on 120 dpi screens.
                 this.fragment.scrollLocked = this.fragment.getActivity().getResources().getDisplayMetrics().densityDpi == 120;
             }

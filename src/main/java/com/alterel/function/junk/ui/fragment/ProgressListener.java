@@ -1,8 +1,8 @@
 package com.alterel.function.junk.ui.fragment;
 
-import com.alterel.util.ColorChangeListener;
+import com.alterel.util.ColorListener;
 
-class ProgressListener implements ColorChangeListener {
+class ProgressListener implements ColorListener {
 
     final JunkStandardFragment fragment;
 
@@ -17,7 +17,7 @@ class ProgressListener implements ColorChangeListener {
     @Override
     public void onColorChanged(int color) {
         if (!fragment.resultShown) {
-            fragment.handler.sendMessage(fragment.handler.obtainMessage(44, color, 0));
+            fragment.scanHandler.sendMessage(fragment.scanHandler.obtainMessage(44, color, 0));
         }
     }
 }

@@ -19,7 +19,7 @@ class ProgressUpdateListener implements SizeChangeListener {
      */
     @Override
     public void onSizeChanged(long size) {
-        if (fragment.sizeLoader != null) {
+        if (fragment.colorAnimator != null) {
             int _index = 1;
             if (size >= 1024 * 1024 * 80) {
                 _index = 4;
@@ -29,17 +29,17 @@ class ProgressUpdateListener implements SizeChangeListener {
                 _index = 2;
             }
             if (_index != index) {
-                fragment.sizeLoader.setLevel(_index);
+                fragment.colorAnimator.animateToPreset(_index);
                 index = _index;
             }
-            if (fragment.junkScanner.isCleaning()) {
-                if (fragment.totalSize != 0) {
+            if (fragment.scanManage.isCleaning()) {
+                if (fragment.selectedSize != 0) {
                     // Progress is measured in thousandths of the size removed. For example, with
                     // 100 MB total and 25 MB left, progress is 750. It only increases, and a total
                     // of 0 is skipped to avoid dividing by zero.
-                    int progress = 1000 - (int) (size * 1000 / fragment.totalSize);
-                    if (progress > fragment.scanProgress.getProgress()) {
-                        fragment.scanProgress.setProgress(progress);
+                    int progress = 1000 - (int) (size * 1000 / fragment.selectedSize);
+                    if (progress > fragment.progressBar.getProgress()) {
+                        fragment.progressBar.setProgress(progress);
                     }
                 }
             }

@@ -1,6 +1,6 @@
 package com.alterel.function.junk.ui.fragment;
 
-import com.alterel.function.junk.ui.widget.ScanFinishListener;
+import com.alterel.function.security.widget.ScanFinishListener;
 
 class ScanEndListener implements ScanFinishListener {
 
@@ -15,7 +15,7 @@ class ScanEndListener implements ScanFinishListener {
      * reference.
      */
     @Override
-    public void onScanFinish() {
+    public void onFinish() {
         handler.fragment.onScanFinished();
     }
 }

@@ -15,9 +15,9 @@ class ScanNotifyRunnable implements Runnable {
             if (this.fragment.inBackground) {
                 // In the background the last remembered positions are sent; in the foreground
                 // group 0 with child -1.
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(49, this.fragment.lastGroupPosition, this.fragment.lastChildPosition));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(49, this.fragment.lastGroupPosition, this.fragment.lastChildPosition));
             } else {
-                this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(49, 0, -1));
+                this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(49, 0, -1));
             }
         }
     }

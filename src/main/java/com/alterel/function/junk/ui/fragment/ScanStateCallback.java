@@ -12,7 +12,7 @@ class ScanStateCallback implements DrawCallback {
         // Schedules the idle check once per time items are present, clearing the flag so later
         // draws do not post again.
         if (this.owner.hasItems) {
-            this.owner.handler.postDelayed(new IdleTimeoutTask(this), 50L);
+            this.owner.scanHandler.postDelayed(new IdleTimeoutTask(this), 50L);
             this.owner.hasItems = false;
         }
     }

@@ -15,7 +15,7 @@ class SleepThenNotifyTask implements Runnable {
             // Waits 10 seconds on the running thread before posting message 120; an interrupt
             // skips the message.
             Thread.sleep(10000L);
-            this.fragment.handler.sendMessage(this.fragment.handler.obtainMessage(120));
+            this.fragment.scanHandler.sendMessage(this.fragment.scanHandler.obtainMessage(120));
         } catch (InterruptedException e) {
             Logger2.log("std_clean", "sleep failed");
             e.printStackTrace();

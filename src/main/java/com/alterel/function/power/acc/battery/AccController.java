@@ -15,6 +15,10 @@ public class AccController {
 		return instance;
 	}
 
+	public void setCallback(AccCallback callback) {
+		this.callback = callback;
+	}
+
 	public void start(){
 		if(callback != null) {
 			callback.onStart();

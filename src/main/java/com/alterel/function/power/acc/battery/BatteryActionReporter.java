@@ -39,7 +39,7 @@ public class BatteryActionReporter {
         final String prefix  = "cleanmasterlite_battery_action";
 
         StringBuilder sb = new StringBuilder();
-        sb.append("isfirst=")   .append(isFirst ? FALSE : TRUE);
+        sb.append("isfirst=")   .append(isFirst ? TRUE : FALSE);
         sb.append("&hibernate=").append(hibernate ? TRUE : FALSE);
         sb.append("&checkflag=").append(checkFlag);
         sb.append("&advappnum=").append(advAppNum);

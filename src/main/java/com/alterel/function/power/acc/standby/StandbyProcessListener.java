@@ -20,19 +20,19 @@ class StandbyProcessListener implements ScanCallback {
     }
 
     @Override
-    public void onTaskStart(int taskId) {
+    public void onScanStart(int taskId) {
     }
 
     @Override
-    public void onTaskProgress(int taskId, Object request) {
+    public void onScanProgress(int taskId, Object request) {
     }
 
     @Override
-    public void onTaskPreFinish(int taskId, Object result) {
+    public void onScanPreFinish(int taskId, Object result) {
     }
 
     @Override
-    public void onTaskFinish(int taskId, Object arg) {
+    public void onScanFinish(int taskId, Object arg) {
         if (taskId == BoostTaskIds.TASK_PROCESS) {
             // Results of other types or null are ignored.
             if (arg != null && (arg instanceof ProcessGroup)) {

@@ -51,7 +51,7 @@ public final class AccCoverAnimLayout extends RelativeLayout{
 
     List<CoverItem>         queue           = new ArrayList<CoverItem>();
 
-    AnimatorSet             animatorSet;
+    AnimatorSet             statusHolder;
 
     private boolean         firstAnimation  = true;
 
@@ -188,7 +188,7 @@ public final class AccCoverAnimLayout extends RelativeLayout{
             handler.post(new StartFadeTask(this));
         }
         if (circleBackground != null) {
-            circleBackground.start();
+            circleBackground.startPulse();
         }
     }
 
@@ -229,9 +229,29 @@ public final class AccCoverAnimLayout extends RelativeLayout{
         topCircleAnimator.setDisplayedChild(1);
     }
 
+    /**
+     * Stops the pulse and the running icon animators, as the window is taken down.
+     */
+    public void stopAnimations() {
+        stopCircle();
+        if (accAnimator != null) {
+            accAnimator.cancel();
+        }
+        if (statusHolder != null) {
+            statusHolder.cancel();
+        }
+    }
+
+    /**
+     * Drops the items still queued, so a window shown again starts from an empty queue.
+     */
+    public synchronized void clearItems() {
+        queue.clear();
+    }
+
     public void stopCircle() {
         if (circleBackground != null) {
-            circleBackground.stop();
+            circleBackground.stopPulse();
         }
     }
 

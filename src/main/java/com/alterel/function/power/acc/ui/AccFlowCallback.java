@@ -88,8 +88,12 @@ class AccFlowCallback implements AccForceStopView {
 						owner.showForcestopWindow();
 					}
 				} else {
+					owner.scanResultReady = true;
 					if (owner.uiCallback != null) {
 						owner.uiCallback.stop();
+					}
+					if (owner.scanSkipped) {
+						owner.onScanEnd();
 					}
 				}
 			}

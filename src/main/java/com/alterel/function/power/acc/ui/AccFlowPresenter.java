@@ -69,6 +69,8 @@ public class AccFlowPresenter implements StateListener {
 	int resultCount = 0;
 	private boolean openFailedFlag = false;
 	boolean forceStartFlag = false;
+	boolean scanSkipped = false;
+	boolean scanResultReady = false;
 
 	private boolean startedFlag = false;
 	private boolean checkedFlag = false;
@@ -169,7 +171,7 @@ public class AccFlowPresenter implements StateListener {
 				+ " & mDenyOpenAcc=" + denyOpenAcc + " & mIsForcestopEnd="
 				+ forcestopEnded + " & mIsPauseStop=" + pauseStop);
 		if (openDialog != null) {
-			openDialog.close();
+			openDialog.closeWindow();
 		}
 		// 结束ACC流程, 通知动画流程结束
 		if (forceStartFlag && callback != null) {
@@ -267,6 +269,38 @@ public class AccFlowPresenter implements StateListener {
 		}
 	}
 
+	/** Back from the accessibility settings with the service on: the flow goes on from the scan. */
+	public void onAuthorizeBack() {
+		denyOpenAcc = false;
+		openFailedFlag = false;
+		startFlow();
+	}
+
+	/**
+	 * The scanning animation has ended after the scan result came in: the cover window shows the
+	 * apps to stop, or the flow finishes when there are none.
+	 */
+	public void onScanEnd() {
+		if (!destroyed && !isStartForcestop) {
+			if (needStopList.isEmpty()) {
+				startForcestop();
+			} else {
+				showForcestopWindow();
+			}
+		}
+	}
+
+	/**
+	 * The scan preview had no app to animate, so the flow does not wait for the scanning
+	 * animation; if the scan result is already in, it goes on at once.
+	 */
+	public void skipScanning() {
+		scanSkipped = true;
+		if (scanResultReady) {
+			onScanEnd();
+		}
+	}
+
 	public void setListener(SelectionListener callback) {
 		listener = callback;
 	}
@@ -331,7 +365,7 @@ public class AccFlowPresenter implements StateListener {
 		if (null != activity && !activity.isFinishing()) {
 			logDebug("showOpenAccDialog");
 			if (openDialog != null) {
-				openDialog.close();
+				openDialog.closeWindow();
 				openDialog = null;
 			}
 			openDialog = new GuideWindowManager(cloudFlag);
@@ -415,7 +449,7 @@ public class AccFlowPresenter implements StateListener {
 				Spanned desc = Html.fromHtml(description);
 				accDialog = AccDialogBuilder
 						.showConfirmDialog(activity, title, desc, cancelString,
-								openString, new AccFlowCallbackDialog(this),
+								openString, new StandbyActionHandler(this),
 								canRemindAgin, checkBox, checkString);
 			}
 			ret = true;

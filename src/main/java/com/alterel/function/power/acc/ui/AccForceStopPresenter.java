@@ -350,7 +350,7 @@ public class AccForceStopPresenter {
 
         // A non-zero return finishes the flow at once; on 0, completion arrives later through
         // AccOptCallbackListener.
-        if(this.accService.forceStopPackages(nameMap) != 0) {
+        if(this.accService.queryWithOptions(nameMap) != 0) {
             this.logMessage("stopByAcc onFinishForcestop");
             if(this.uiCallback != null) {
                 this.uiCallback.onFinishForceStop(null, this.paused);
@@ -369,8 +369,8 @@ public class AccForceStopPresenter {
     }
 
     /**
-     * Records are sent only after a pause. Otherwise the list is cleared first, so an empty clean
-     * request is sent.
+     * Sends the stopped processes as one clean record, then empties the list; nothing is sent
+     * when no process was stopped.
      */
     public void flushStoppedRecords() {
         TaskParams taskParams = new TaskParams();
@@ -378,12 +378,8 @@ public class AccForceStopPresenter {
         ProcessCleanRequest cleanRequest = new ProcessCleanRequest();
         cleanRequest.type = BoostTaskIds.TYPE_PROCESS;
         taskParams.extras.put(BoostTaskIds.TYPE_PROCESS, cleanRequest);
-        if(this.paused) {
-            if(this.stoppedList.isEmpty()) {
-                return;
-            }
-        } else {
-            this.stoppedList.clear();
+        if(this.stoppedList.isEmpty()) {
+            return;
         }
 
         cleanRequest.processList = new ArrayList(this.stoppedList);

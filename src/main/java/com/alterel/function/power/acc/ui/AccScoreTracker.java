@@ -8,12 +8,12 @@ import com.ixvatra.security.core.MoSecurityApplication;
 
 import java.util.Iterator;
 
-import support.collection.CompactMap;
+import android.util.ArrayMap;
 
 public class AccScoreTracker {
     private int cachedScore = 0;
-    private CompactMap<String, Float> accScores = new CompactMap<>();
-    private CompactMap<String, Float> nonAccScores = new CompactMap<>();
+    private ArrayMap<String, Float> accScores = new ArrayMap<>();
+    private ArrayMap<String, Float> nonAccScores = new ArrayMap<>();
 
     public void recordScore(String pkg, boolean isAcc) {
         // Loads the battery level before scoring, because computeScore reads cachedScore directly

@@ -36,12 +36,12 @@ class AnimationStateListener implements android.view.animation.Animation.Animati
         synchronized(owner.layout)
         {
             if (owner.layout.statusHolder != null)
-            	owner.layout.statusHolder.begin();
+            	owner.layout.statusHolder.start();
             // With no callback, the layout signals completion itself; otherwise the callback does.
             if (owner.layout.callback == null)
                 owner.layout.notifyComplete();
             else
-                owner.layout.callback.onComplete();
+                owner.layout.callback.onReset();
         }
     }
 }

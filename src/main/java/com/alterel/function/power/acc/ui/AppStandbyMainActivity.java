@@ -29,7 +29,7 @@ import client.core.ClientBus;
 import client.core.model.CoreEvent;
 import client.core.model.StateListener;
 import com.nornelia.cmclean.R;
-import com.alterel.basecomponent.BaseTitleActivity;
+import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessOptions;
@@ -63,7 +63,7 @@ import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-public class AppStandbyMainActivity extends BaseTitleActivity implements
+public class AppStandbyMainActivity extends GATrackedBaseActivity implements
 		View.OnClickListener, StateListener {
 	/** 上次扫描耗电的时间 单位毫秒 */
 	private long lastScanTime = 0;
@@ -150,7 +150,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 
 		setContentView(R.layout.boost_tag_activity_app_standby_main);
 
-		PowerProfileManager.getInstance().getPowerProfileState();
+		PowerProfileManager.getInstance().getPowerState();
 		NotificationHelper.getInstance().cancelNotification(260);
 
 		settings = AlteRelPrefs.getInstance(MoSecurityApplication
@@ -218,7 +218,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 				.setBackgroundResource(R.drawable.junk_std_bottom_btn_selector);
 		actionButton.setTextColor(Color.WHITE);
 		actionButton.setText(HtmlUtil.fromHtml(HtmlUtil
-				.toHtml((CharSequence) (getString(R.string.boost_tag_acc_main_bottom_btn)))));
+				.bold((CharSequence) (getString(R.string.boost_tag_acc_main_bottom_btn)))));
 		actionButton.setOnClickListener(this);
 	}
 
@@ -275,7 +275,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 				.setText(R.string.boost_tag_acc_main_empty_text);
 
 		adapter = new AppStandbyMainAdapter(this);
-		adapter.setOnItemListener(new ProcessItemClickListener(this));
+		adapter.setListener(new ProcessItemClickListener(this));
 
 		if (needScan) {
 			updateListState();
@@ -333,7 +333,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 	/**
 	 * 获取进程列表后填充分组数据
 	 */
-	private void bindProcessList(List<ProcessModel> data) {
+	final void bindProcessList(List<ProcessModel> data) {
 		if (data != null && !data.isEmpty()) {
 			groups = new ArrayList<GroupInfo>();
 			GroupInfo warnGroup = new GroupInfo();
@@ -349,11 +349,11 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 			for (ProcessModel model : data) {
 				if (model.isWarning()) {
 					warnGroup.processes.add(model);
-					batteryHelper.recordScore(model.getPowerUsage(), true);
+					batteryHelper.recordScore(model.getPackageName(), true);
 				} else if (!model.excluded && !model.isWarning()) {
 					keepGroup.processes.add(model);
 					batteryHelper.recordScore(
-							model.getPowerUsage(), false);
+							model.getPackageName(), false);
 				}
 			}
 			if (!warnGroup.processes.isEmpty()) {
@@ -432,9 +432,9 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 		}
 		if (groups != null && !groups.isEmpty()) {
 			updateTopText(true, hasWarnGroup);
-			handler.sendEmptyMessage(1);
-		} else {
 			handler.sendEmptyMessage(2);
+		} else {
+			handler.sendEmptyMessage(3);
 		}
 	}
 
@@ -442,7 +442,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 	final void showEmptyState() {
 		showContent(false);
 		actionButton
-				.setText(HtmlUtil.fromHtml(HtmlUtil.toHtml((CharSequence) (getString(R.string.boost_tag_acc_main_bottom_empty_btn)))));
+				.setText(HtmlUtil.fromHtml(HtmlUtil.bold((CharSequence) (getString(R.string.boost_tag_acc_main_bottom_empty_btn)))));
 		updateTopText(false, false);
 		playEnterAnimation();
 	}
@@ -453,7 +453,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 			updateAdapterAsync();
 			// The adapter is set on the list before the groups are given to it.
 			listView.setAdapter(adapter);
-			adapter.setGroups(groups);
+			adapter.addGroups(groups);
 			// The first group is always expanded, which is the warning group when one exists.
 			listView.expandGroup(0);
 			if (!needScan) {
@@ -519,7 +519,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 			// time.
 			dismissDialog();
 			dialog = AccDialogBuilder.showConfirmDialog(AppStandbyMainActivity.this, "",
-					"", "", "", new PowerStateListener(AppStandbyMainActivity.this), true, dialogShown, "");
+					"", "", "", new ResultActionListener(AppStandbyMainActivity.this), true, dialogShown, "");
 		}
 	}
 
@@ -550,7 +550,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 		handler.post(new BottomButtonUpdater(AppStandbyMainActivity.this));
 	}
 
-	private void updateTopText(boolean data, boolean warn) {
+	final void updateTopText(boolean data, boolean warn) {
 		topTitle.setShadowLayer(5f, 0f, 5f,
 				Color.parseColor("#39000000"));
 		if (data) {
@@ -677,7 +677,7 @@ public class AppStandbyMainActivity extends BaseTitleActivity implements
 			statistics.keepAppNum = (short) groups.get(0).processes.size();
 		}
 		if (actionStarted) {
-			statistics.userAppNum = (short) adapter.getCheckedItems().size();
+			statistics.userAppNum = (short) adapter.getAllSelectedModels().size();
 		} else {
 			statistics.userAppNum = 0;
 		}

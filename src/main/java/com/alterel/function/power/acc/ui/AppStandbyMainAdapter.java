@@ -167,8 +167,7 @@ public class AppStandbyMainAdapter extends BaseExpandableListAdapter {
         }
         GroupInfo model = getGroupModel(groupPosition);
         if (!(model == null || holder == null)) {
-            // The group's position field is passed as a drawable resource id for the icon.
-            holder.icon.setImageResource(model.position);
+            holder.icon.setImageResource(model.iconRes);
             holder.title.setText(model.title);
             holder.summary.setText(model.subtitle);
         }
@@ -214,7 +213,7 @@ public class AppStandbyMainAdapter extends BaseExpandableListAdapter {
         GroupInfo group = getGroupModel(groupPosition);
         if (group != null) {
             ProcessModel model = (ProcessModel) group.processes.get(childPosition);
-            if (group.count == 2 || group.count != 1) {
+            if (group.type == 2 || group.type != 1) {
             }
             boolean wasChecked = model.isChecked();
             // The check state is computed for the new value, !wasChecked, before the flag itself

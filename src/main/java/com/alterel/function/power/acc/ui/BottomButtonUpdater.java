@@ -25,7 +25,7 @@ class BottomButtonUpdater implements Runnable {
      * example "label 3".
      */
     public void run() {
-        int itemCount = this.activity.adapter.getCheckedModels().size();
+        int itemCount = this.activity.adapter.getAllSelectedModels().size();
         if (itemCount <= 0) {
             this.activity.actionButton.setText(HtmlUtil.fromHtml(HtmlUtil.bold(
                     (CharSequence) this.activity.getString(R.string.boost_tag_acc_main_bottom_btn))));

@@ -14,12 +14,12 @@ class CircleAnimatorUpdateListener
     public void onAnimationUpdate(com.nineoldandroids.animation.ValueAnimator animator)
     {
         int i = ((Integer)animator.getAnimatedValue()).intValue();
-        // Values above 100 wrap for a second lap, so 150 gives progress 50 and halfProgress 75.
+        // Values above 100 wrap for a second lap, so 150 gives level A 50 and level B 75.
         if (i <= 100)
-            view.progress = i;
+            view.pulseLevelA = i;
         else
-            view.progress = i - 100;
-        view.halfProgress = (int)((float)i / 2.0F);
+            view.pulseLevelA = i - 100;
+        view.pulseLevelB = (int)((float)i / 2.0F);
         view.invalidate();
     }
 }

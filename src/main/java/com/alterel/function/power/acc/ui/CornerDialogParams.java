@@ -2,13 +2,13 @@ package com.alterel.function.power.acc.ui;
 
 import android.view.WindowManager;
 
-import com.alterel.ui.dialog.WindowLayoutConfig;
+import com.alterel.ui.dialog.WindowParams;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 /**
  * Window layout for a wrap-content overlay pinned to a corner; gravity 85 is BOTTOM|RIGHT.
  */
-class CornerDialogParams extends WindowLayoutConfig {
+class CornerDialogParams extends WindowParams {
     @Override
     public WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();

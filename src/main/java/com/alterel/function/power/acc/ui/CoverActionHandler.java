@@ -13,13 +13,13 @@ class CoverActionHandler implements CoverActionListener {
     public void onConfirm() {
         // The processing flag is saved before the standby run starts.
         AlteRelPrefs.getInstance(owner.appContext).setAppStandbyProcessing(true);
-        owner.scanManager.startStandby();
+        owner.scanManager.startForceStop();
     }
 
     @Override
     public void onDismiss() {
         // Dismissal finishes the flow with no result, passing on the current pause state.
         if (owner.callback != null)
-            owner.callback.onFinish(null, owner.pauseStop);
+            owner.callback.onFinishForceStop(null, owner.pauseStop);
     }
 }

@@ -18,7 +18,7 @@ class CoverAnimListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         if (owner.callback != null) {
-            owner.callback.onAnimationFinished();
+            owner.callback.onHide();
         }
     }
 

@@ -24,7 +24,7 @@ class CoverAnimationListener2 implements Animation.AnimationListener {
      */
     public void onAnimationEnd(Animation animation) {
         if (this.activity.topImage != null && this.activity.hasWarnGroup) {
-            this.activity.topImage.playAnimation();
+            this.activity.topImage.startWarnAnimation();
         }
         this.activity.handler.sendEmptyMessage(6);
     }

@@ -106,7 +106,7 @@ public final class CoverWindow implements CoverListener, ActionCallback {
         // The last pending item gets position 2, all others get 1.
         coverItem.position = pendingCount <= 0 ? 2 : 1;
         coverItem.icon = drawable;
-        animLayout.addItem(coverItem);
+        animLayout.enqueue(coverItem);
 	}
 
 	@Override
@@ -315,7 +315,7 @@ public final class CoverWindow implements CoverListener, ActionCallback {
         	}
             bottomButton.setText(R.string.boost_tag_acc_cover_window_finish_bottom_btn);
             animateTip();
-            animLayout.playFinishAnimation();
+            animLayout.startAnimation();
         } else {
             bottomButton.setVisibility(View.INVISIBLE);
             bottomButton.setText(R.string.boost_tag_acc_cover_window_finish_bottom_btn);

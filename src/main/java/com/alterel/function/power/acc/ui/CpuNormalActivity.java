@@ -40,6 +40,10 @@ public class CpuNormalActivity extends GATrackedBaseActivity {
     private HandlerThread scanThread;
     boolean scanStarted;
     boolean resultShown = false;
+    // passes of the progress animation completed so far
+    int finishCount = 0;
+    volatile boolean scanFinished = false;
+    boolean lastCheckSaved = false;
     CpuNormalHandler uiHandler = new CpuNormalHandler(this,this);
 
     boolean started = false;

@@ -24,12 +24,12 @@ class CpuNormalHandler extends Handler {
         if ((target = this.activityRef.get()) != null && !target.isFinishing()) {
             switch (message.what) {
                 case 4:
-                    target.percentView.restartScan();
+                    target.scanningView.playAnimation();
                     break;
                 case 5:
                     // The flag is cleared on the outer activity, while the result is shown on the
                     // weakly held target.
-                    this.activity.isAnimating = false;
+                    this.activity.scanStarted = false;
                     target.showResult();
             }
 

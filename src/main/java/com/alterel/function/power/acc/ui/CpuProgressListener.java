@@ -14,7 +14,7 @@ class CpuProgressListener implements ProgressListener {
     }
 
     public void onProgress(float percent) {
-        this.activity.percentView.setPercent(percent);
+        this.activity.scanningView.setPercent(percent);
     }
 
     public void onComplete() {
@@ -22,15 +22,15 @@ class CpuProgressListener implements ProgressListener {
         // otherwise message 4 restarts the scan.
         ++this.activity.finishCount;
         if (this.activity.scanFinished || this.activity.finishCount >= 2) {
-            // Message 5 clears the animating flag and shows the result after a 100 ms delay.
-            this.activity.handler.sendEmptyMessageDelayed(5, 100L);
+            // Message 5 clears the scan-started flag and shows the result after a 100 ms delay.
+            this.activity.uiHandler.sendEmptyMessageDelayed(5, 100L);
             // The last check time is saved only once per activity, even if onComplete fires again.
             if (!this.activity.lastCheckSaved) {
                 this.activity.lastCheckSaved = true;
                 AlteRelPrefs.getInstance(this.activity.context).setCpuNormalLastCheckTime(System.currentTimeMillis());
             }
         } else {
-            this.activity.handler.sendEmptyMessage(4);
+            this.activity.uiHandler.sendEmptyMessage(4);
         }
     }
 }

@@ -13,10 +13,10 @@ class CpuScanListener implements AnimationFinishCallback {
     }
 
     public void onFinished() {
-        if (this.activity.scanHelper != null) {
+        if (this.activity.scanController != null) {
             // Stopping first means start never runs on a scan that is already active.
-            this.activity.scanHelper.stop();
-            this.activity.scanHelper.start();
+            this.activity.scanController.stop();
+            this.activity.scanController.start();
         }
     }
 }

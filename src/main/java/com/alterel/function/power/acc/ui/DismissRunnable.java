@@ -11,11 +11,11 @@ class DismissRunnable implements Runnable
 
     public void run()
     {
-        // The dialog may already be gone by the time this posted runnable runs, so null means
-        // nothing to dismiss.
+        // Shows the guide over the settings page once it has opened; the guide may already be
+        // gone by the time this posted runnable runs, so null means nothing to show.
         if (owner.openDialog == null)
             return;
         else
-            owner.openDialog.dismiss();
+            owner.openDialog.showWindow();
     }
 }

@@ -2,14 +2,14 @@ package com.alterel.function.power.acc.ui;
 
 import android.view.WindowManager;
 
-import com.alterel.ui.dialog.WindowLayoutConfig;
+import com.alterel.ui.dialog.WindowParams;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 /**
  * Full-screen centered overlay (gravity 17 = CENTER), with the same type and flags as the corner
  * window.
  */
-class FullScreenDialogParams extends WindowLayoutConfig {
+class FullScreenDialogParams extends WindowParams {
     @Override
     public WindowManager.LayoutParams createLayoutParams() {
         WindowManager.LayoutParams params = new WindowManager.LayoutParams();

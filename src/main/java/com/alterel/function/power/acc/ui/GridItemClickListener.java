@@ -16,7 +16,7 @@ class GridItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         ChildGridAdapter adapter1 = (ChildGridAdapter) parent.getAdapter();
         if (adapter1 != null) {
-            adapter.onChildItemClick(adapter1.getGroupPosition(), position);
+            adapter.toggleModel(adapter1.getGroupPosition(), position);
         }
     }
 }

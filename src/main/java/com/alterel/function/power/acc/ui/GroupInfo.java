@@ -8,9 +8,11 @@ import java.util.List;
  * Plain data for one list group.
  */
 class GroupInfo {
-    int position;
+    // drawable shown in the group header
+    int iconRes;
     CharSequence title;
     CharSequence subtitle;
     List<ProcessModel> processes;
-    int count;
+    // 1 = apps to put on standby (warning), 2 = apps to keep
+    int type;
 }

@@ -128,7 +128,7 @@ public class GuideWindowManager {
         this.mGuideTipsWindow = new OpenAccGuideTipsWindow(null);
         this.mGuideTipsWindow.setOnDismissListener(new GuideTipsDismissListener(this));
         this.mGuideTipsWindow.show();
-        this.mGuideTipsWindow.startAutoDismiss();
+        this.mGuideTipsWindow.startBlink();
     }
 
     private void closeGuideTipsWindow() {

@@ -3,7 +3,7 @@ package com.alterel.function.power.acc.ui;
 import android.util.Log;
 
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
-import com.alterel.function.boost.util.ProcessKillUtil;
+import com.alterel.function.boost.util.ProcessUtils;
 import com.alterel.util.InstalledAppLister;
 
 /**
@@ -24,9 +24,11 @@ class KillBackgroundTask implements Runnable {
             if (info != null && info.pkgList.length > 0) {
                 String[] packages = info.pkgList;
                 for (String pkg : packages) {
-                    ProcessKillUtil.killPackage(pkg);
+                    ProcessUtils.killPackage(pkg);
                 }
             }
         }
+        // Lets the progress listener show the result at the end of the current pass.
+        this.activity.scanFinished = true;
     }
 }

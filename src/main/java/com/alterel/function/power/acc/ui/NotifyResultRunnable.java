@@ -11,8 +11,8 @@ class NotifyResultRunnable implements Runnable
 
     public void run()
     {
-        // Runs on a posted turn; it does nothing if no UI callback is set by then.
-        if (owner.uiCallback != null)
-            owner.uiCallback.onSelect(owner.resultCount);
+        // Runs on a posted turn; it does nothing if no listener is set by then.
+        if (owner.listener != null)
+            owner.listener.onSelect(owner.resultCount);
     }
 }

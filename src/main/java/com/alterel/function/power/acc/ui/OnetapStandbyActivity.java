@@ -116,14 +116,14 @@ public class OnetapStandbyActivity extends GATrackedBaseActivity {
         if (fromType == 2) {
             // The pending source is consumed and reset to 0, so it overrides the default only
             // once.
-            int genieFromType = AccManager.getInstance().getPendingFromType();
+            int genieFromType = AccManager.getInstance().getFromWhere();
             if (genieFromType != 0) {
-                fromType = AccManager.getInstance().getPendingFromType();
-                AccManager.getInstance().setPendingFromType(0);
+                fromType = AccManager.getInstance().getFromWhere();
+                AccManager.getInstance().setFromWhere(0);
             }
         }
         final AccManager manager = AccManager.getInstance();
-        manager.setRunning(false);
+        manager.setForcestopFlag(false);
         // Only sources 2, 6 and 4 show the scan UI. For every other source the scan methods return
         // at once.
         if (fromType == 2 ||
@@ -228,14 +228,14 @@ public class OnetapStandbyActivity extends GATrackedBaseActivity {
             // authorize path is taken only while the service is enabled and authorizeHandled is
             // false; otherwise it is a normal resume.
             if (type != null && type.equals("authorize_back") &&
-                    AccManager.isAccEnabled()) {
+                    com.alterel.function.power.acc.client.AccessibilityHelper.isAccessibilityServiceEnabled()) {
                 if (!authorizeHandled) {
                     standbyController.onAuthorizeBack();
                 } else {
-                    standbyController.resume();
+                    standbyController.startFlow();
                 }
             } else {
-                standbyController.resume();
+                standbyController.startFlow();
             }
         } else {
             // With no controller there is nothing to resume, so the screen closes.
@@ -293,7 +293,7 @@ public class OnetapStandbyActivity extends GATrackedBaseActivity {
         if (!finishing) {
             finishing = true;
             backPressEnabled = false;
-            AccManager.getInstance().setRunning(false);
+            AccManager.getInstance().setForcestopFlag(false);
             finish();
             ComponentUtils.overridePendingTransition(this);
         }

@@ -76,7 +76,7 @@ public class ProcessFilter {
             }
         }
         if (should && this.excludedIds != null && this.excludedIds.size() > 0
-                && this.excludedIds.contains(ChecksumUtils.getChecksum(model.getPackageName()))) {
+                && this.excludedIds.contains(ChecksumUtils.checksum(model.getPackageName()))) {
             should = false;
         }
         return should;

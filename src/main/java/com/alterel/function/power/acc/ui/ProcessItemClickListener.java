@@ -18,7 +18,7 @@ class ProcessItemClickListener implements ProcessClickListener {
             this.activity.updateAdapterAsync();
             // The model's checked state is read after the toggle, so checked means the item's
             // saving is added.
-            int discharge = this.activity.batteryHelper.getPowerSaving(model.getPackageName());
+            int discharge = this.activity.batteryHelper.getScoreFor(model.getPackageName());
             if (model.isChecked()) {
                 this.activity.savablePower += discharge;
                 this.activity.hasWarnItems = true;

@@ -59,26 +59,20 @@ class ProcessLoadCallback implements ScanCallback {
     public void onScanStart(int type) {
     }
 
-    public void onScanPrepared(int type, Object control) {
+    public void onScanPreFinish(int type, Object control) {
     }
 
     /**
-     * Collects at most 8 package names for the scanning display, then sends message 4 on every
-     * progress event.
+     * Collects at most 8 package names, one per process the engine reports, for the scanning
+     * display, then sends message 1 (scan animation) on every progress event.
      */
     public void onScanProgress(int type, Object obj) {
         if (type == PowerEngineConfig.TYPE_PROCESS && this.activity.needScan
-                && obj != null && (obj instanceof ProcessGroup)) {
-            List<ProcessModel> list = ((ProcessGroup) obj).getProcessList();
-            if (list != null && !list.isEmpty()) {
-                for (ProcessModel e:list) {
-                    if (this.activity.pendingPackages.size() >= 8) {
-                        break;
-                    }
-                    this.activity.pendingPackages.add(e.getPackageName());
-                }
+                && obj != null && (obj instanceof ProcessModel)) {
+            if (this.activity.pendingPackages.size() < 8) {
+                this.activity.pendingPackages.add(((ProcessModel) obj).getPackageName());
             }
-            this.activity.handler.sendEmptyMessage(4);
+            this.activity.handler.sendEmptyMessage(1);
         }
     }
 }

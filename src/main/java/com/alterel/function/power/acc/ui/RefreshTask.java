@@ -8,9 +8,9 @@ class RefreshTask implements Runnable {
     }
 
     /**
-     * Posted so the list refresh runs wherever this task is executed.
+     * Posted from onDestroy so the statistics are sent off the main thread.
      */
     public void run() {
-        this.activity.refreshList();
+        this.activity.reportStatistics();
     }
 }

@@ -5,7 +5,7 @@ import com.ixvatra.security.core.MoSecurityApplication;
 
 /**
  * Polls the foreground app every 700 ms until the settings app is no longer on top, then hides the
- * floating guide. It never exits while settings remains in front.
+ * floating guide. It also stops once the flow is destroyed or the thread is interrupted.
  */
 class SettingsWatchThread extends Thread {
 
@@ -19,11 +19,12 @@ class SettingsWatchThread extends Thread {
 	public void run() {
 		TopAppQuery query = new TopAppQuery();
 		// 等待用户离开系统设置页
-		while (true) {
+		while (!owner.owner.destroyed) {
 			try {
 				Thread.sleep(700);
 			} catch (InterruptedException e) {
 				e.printStackTrace();
+				break;
 			}
 			String pkg = query.getTopAppPkgName(MoSecurityApplication
 					.getInstance().getApplicationContext());

@@ -15,10 +15,10 @@ class ShadowLayoutListener extends Object
 
     public void onGlobalLayout()
     {
-        view.width = view.getWidth();
-        view.height = view.getHeight();
-        view.updateTextLayout();
-        view.updateShader();
+        view.viewWidth = view.getWidth();
+        view.viewHeight = view.getHeight();
+        view.updateNumberShader();
+        view.updateUnitShader();
         view.invalidate();
         view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
     }

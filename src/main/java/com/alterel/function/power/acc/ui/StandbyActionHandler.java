@@ -43,7 +43,7 @@ class StandbyActionHandler implements AccDialogCallback
                 // On a Samsung keyboard with source 1, cancel forces a scan start and stops here,
                 // skipping the stop handling below.
                 if (owner.isSamsungKeyboard && owner.fromWhere == 1) {
-                    owner.scanManager.forceStart();
+                    owner.scanManager.prepareStopList();
                     owner.forceStartFlag = true;
                     break;
                 }
@@ -57,7 +57,7 @@ class StandbyActionHandler implements AccDialogCallback
                 }
                 owner.denyOpenAcc = true;
                 if (owner.callback != null)
-                    owner.callback.onFinish(null, owner.pauseStop);
+                    owner.callback.onFinishForceStop(null, owner.pauseStop);
                 break;
 
             default:

@@ -20,21 +20,21 @@ class StandbyActionTask implements Runnable {
         if (this.activity.adapter == null || this.activity.adapter.getGroupCount() <= 0) {
             this.activity.finish();
         } else {
-            List<ProcessModel> models = this.activity.adapter.getCheckedModels();
+            List<ProcessModel> models = this.activity.adapter.getAllSelectedModels();
             if (models.isEmpty()) {
                 this.activity.handler.sendEmptyMessage(3);
                 this.activity.savablePower = 0;
-                // This early return skips setting actionClicked, so that statistic is recorded
+                // This early return skips setting hibernate, so that statistic is recorded
                 // only on the other paths.
                 return;
             }
             // The pending list must be stored before the standby activity starts, because that
             // activity reads it.
             AccManager.getInstance().setPendingList(models);
-            this.activity.settings.setStandbySavablePower(this.activity.savablePower);
+            this.activity.settings.setAppStandbyPowerSaveSize(this.activity.savablePower);
             OnetapStandbyActivity.start(this.activity, 1, false, 0);
-            this.activity.listShown = true;
+            this.activity.actionStarted = true;
         }
-        this.activity.statistics.actionClicked = true;
+        this.activity.statistics.hibernate = true;
     }
 }

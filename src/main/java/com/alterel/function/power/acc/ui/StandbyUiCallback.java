@@ -8,7 +8,6 @@ import android.widget.TextView;
 
 import com.nornelia.cmclean.R;
 import com.alterel.ui.widget.CmViewAnimator;
-import com.alterel.ui.widget.CoverAnimLayout;
 import com.alterel.ui.widget.FontFitTextView;
 import com.alterel.util.DisplayUtils;
 
@@ -84,7 +83,7 @@ class StandbyUiCallback implements CircleViewControl {
         this.activity.setContentView(root, params);
         // Screens 480 px wide or less use smaller number text and a shorter number view.
         boolean smallScreen = DisplayUtils.getScreenWidth() <= 480;
-        CoverAnimLayout animLayout = (CoverAnimLayout) root.findViewById(R.id.acc_cover_window_anim_layout);
+        AccCoverAnimLayout animLayout = (AccCoverAnimLayout) root.findViewById(R.id.acc_cover_window_anim_layout);
         this.activity.resultText = (TextView) root.findViewById(R.id.acc_cover_window_desc_title);
         this.activity.titleText = (FontFitTextView) root.findViewById(R.id.custom_title_txt);
         this.activity.titleText.setText(this.activity.getString(R.string.boost_tag_acc_cover_window_title));

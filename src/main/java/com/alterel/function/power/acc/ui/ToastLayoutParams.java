@@ -3,7 +3,7 @@ package com.alterel.function.power.acc.ui;
 import android.content.Context;
 import android.view.WindowManager;
 
-import com.alterel.ui.dialog.WindowParamsProvider;
+import com.alterel.ui.dialog.WindowParams;
 import com.alterel.util.DisplayUtils;
 import com.ixvatra.security.core.MoSecurityApplication;
 
@@ -11,7 +11,7 @@ import com.ixvatra.security.core.MoSecurityApplication;
  * Builds the window parameters for the toast overlay and also stores them on the owning
  * ToastWindow, so the window sees the same object the window manager receives.
  */
-class ToastLayoutParams extends WindowParamsProvider {
+class ToastLayoutParams extends WindowParams {
     final ToastWindow window;
     
     ToastLayoutParams(ToastWindow window) {

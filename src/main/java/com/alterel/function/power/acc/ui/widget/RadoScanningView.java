@@ -294,6 +294,8 @@ public class RadoScanningView extends View {
         anim.setDuration(1000L);
 
         anim.setInterpolator(new DecelerateInterpolator());
+        // drives the icons' appearance through progress
+        anim.addUpdateListener(new ScanUpdateListenerI(this));
         anim.addListener(new IntroEndListener(this));
 
         anim.start();
@@ -304,7 +306,7 @@ public class RadoScanningView extends View {
         ValueAnimator anim = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 360.0f);
         anim.setInterpolator(new LinearInterpolator());
         anim.setDuration(1000L);
-        anim.addUpdateListener(new SpinUpdateListener(this));
+        anim.addUpdateListener(new RadoRotationUpdater(this));
         anim.addListener(new ScanAnimationToggleListener(this));
         anim.start();
     }
@@ -317,7 +319,7 @@ public class RadoScanningView extends View {
         ValueAnimator p2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
         p2.setInterpolator(new AccelerateInterpolator());
         p2.setDuration(300L);
-        p2.addUpdateListener(new SweepUpdateListener(this));
+        p2.addUpdateListener(new ScanUpdateListenerU(this));
         as.addListener(new RadoSweepEndListener(this));
 
         as.playSequentially(new com.nineoldandroids.animation.Animator[] {
@@ -370,17 +372,17 @@ public class RadoScanningView extends View {
         ValueAnimator oa2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
         oa2.setInterpolator(new OvershootInterpolator());
         oa2.setDuration(1000L);
-        oa2.addUpdateListener(new OuterScaleUpdater(this));
+        oa2.addUpdateListener(new ScanUpdateListenerX(this));
 
         ValueAnimator oa3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
         oa3.setDuration(1000L / 2L);
         oa3.setInterpolator(new DecelerateInterpolator());
-        oa3.addUpdateListener(new MiddleScaleUpdater(this));
+        oa3.addUpdateListener(new ScanUpdateListenerW(this));
 
         ValueAnimator oa4 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(0.0f, 1.0f);
         oa4.setDuration(1000L / 3L);
         oa4.setInterpolator(new DecelerateInterpolator());
-        oa4.addUpdateListener(new InnerScaleUpdater(this));
+        oa4.addUpdateListener(new ScanUpdateListenerV(this));
 
         as.playTogether(oa1, oa2, oa3, oa4);
         as.setDuration(500L);
@@ -398,24 +400,24 @@ public class RadoScanningView extends View {
         o1.setInterpolator(new AccelerateInterpolator());
         o1.setDuration(500L);
         o1.setStartDelay(3L * 500L / 4L);
-        o1.addUpdateListener(new OuterFadeUpdater(this));
+        o1.addUpdateListener(new ScanUpdateListenerX(this));
 
         ValueAnimator o2 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
         o2.setInterpolator(new AccelerateInterpolator());
         o2.setDuration(500L);
         o2.setStartDelay(500L / 2L);
-        o2.addUpdateListener(new SecondFadeUpdater(this));
+        o2.addUpdateListener(new ScanUpdateListenerW(this));
 
         ValueAnimator o3 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
         o3.setDuration(500L);
         o3.setStartDelay(500L / 4L);
         o3.setInterpolator(new AccelerateInterpolator());
-        o3.addUpdateListener(new ThirdFadeUpdater(this));
+        o3.addUpdateListener(new ScanUpdateListenerV(this));
 
         ValueAnimator o4 = com.nineoldandroids.animation.ObjectAnimator.ofFloat(1.0f, 0.0f);
         o4.setDuration(500L);
         o4.setInterpolator(new DecelerateInterpolator());
-        o4.addUpdateListener(new FourthFadeUpdater(this));
+        o4.addUpdateListener(new RadoRingScaleUpdater(this));
 
         as.playTogether(o1, o2, o3, o4);
         as.addListener(new ScanAnimationEndCallback(this));

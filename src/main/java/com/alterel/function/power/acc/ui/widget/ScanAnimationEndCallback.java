@@ -21,8 +21,8 @@ class ScanAnimationEndCallback implements AnimatorListener {
     @Override
     public void onAnimationEnd(Animator animation) {
         // The listener is optional, so a view with no listener set finishes silently.
-        if (this.scanningView.scanListener != null) {
-            this.scanningView.scanListener.onScanFinished();
+        if (this.scanningView.listener != null) {
+            this.scanningView.listener.onEnd();
         }
     }
 

@@ -22,8 +22,8 @@ class ScanAnimationToggleListener implements AnimatorListener {
     public void onAnimationEnd(Animator animation) {
         // The stop flag is read only at this point, so a stop request takes effect when the
         // current pass reaches b, not in the middle of a pass.
-        if (!this.scanningView.stopRequested) {
-            this.scanningView.startScanAnimation();
+        if (!this.scanningView.sweepEnd) {
+            this.scanningView.startRotation();
         } else {
             this.scanningView.startFinishAnimation();
         }

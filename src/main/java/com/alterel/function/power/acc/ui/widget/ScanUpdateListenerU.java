@@ -4,8 +4,8 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
- * Copies each animation frame's float value into the view's sweep progress and requests a redraw,
- * so the sweep tracks the animator.
+ * Copies each animation frame's float value into the needle length and requests a redraw,
+ * so the needle grows with the sweep pass.
  */
 class ScanUpdateListenerU implements AnimatorUpdateListener {
     final RadoScanningView scanningView;
@@ -18,7 +18,7 @@ class ScanUpdateListenerU implements AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The cast assumes the animation animates Float values; any other value type throws
         // ClassCastException here.
-        this.scanningView.sweepProgress = ((Float) animation.getAnimatedValue()).floatValue();
+        this.scanningView.needleScale = ((Float) animation.getAnimatedValue()).floatValue();
         this.scanningView.invalidate();
     }
 }

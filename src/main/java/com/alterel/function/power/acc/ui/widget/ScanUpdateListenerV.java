@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
- * Copies each animation frame's float value into the view's ring progress and requests a redraw.
+ * Copies each animation frame's float value into the inner ring scale and requests a redraw.
  */
 class ScanUpdateListenerV implements AnimatorUpdateListener {
     final RadoScanningView scanningView;
@@ -17,7 +17,7 @@ class ScanUpdateListenerV implements AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The cast assumes the animation animates Float values; any other value type throws
         // ClassCastException here.
-        this.scanningView.ringProgress = ((Float) animation.getAnimatedValue()).floatValue();
+        this.scanningView.innerScale = ((Float) animation.getAnimatedValue()).floatValue();
         this.scanningView.invalidate();
     }
 }

@@ -4,7 +4,7 @@ import com.nineoldandroids.animation.ValueAnimator;
 import com.nineoldandroids.animation.ValueAnimator.AnimatorUpdateListener;
 
 /**
- * Copies each animation frame's float value into the view's fade progress and requests a redraw.
+ * Copies each animation frame's float value into the outer ring scale and requests a redraw.
  */
 class ScanUpdateListenerX implements AnimatorUpdateListener {
     final RadoScanningView scanningView;
@@ -17,7 +17,7 @@ class ScanUpdateListenerX implements AnimatorUpdateListener {
     public void onAnimationUpdate(ValueAnimator animation) {
         // The cast assumes the animation animates Float values; any other value type throws
         // ClassCastException here.
-        this.scanningView.fadeProgress = ((Float) animation.getAnimatedValue()).floatValue();
+        this.scanningView.outerScale = ((Float) animation.getAnimatedValue()).floatValue();
         this.scanningView.invalidate();
     }
 }

@@ -1,0 +1,35 @@
+package com.alterel.boost.powerengine.process.filter;
+
+import android.app.ActivityManager;
+import android.content.Context;
+
+import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
+
+/**
+ * Ranks a process by its importance (3 foreground, 2 visible or perceptible, 1 service, 0 other)
+ * and leaves the foreground, visible and perceptible ones unchecked.
+ */
+public class PriorityFilter implements ProcessFilter {
+
+    public PriorityFilter(Context context) {
+    }
+
+    @Override
+    public FilterResult filter(RunningAppProcessInfo process, FilterResult context) {
+        FilterResult r = FilterResult.keep(context);
+        int importance = process.importance;
+        if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+            r.priority = 3;
+        } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+            r.priority = 2;
+        } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
+            r.priority = 1;
+        } else {
+            r.priority = 0;
+        }
+        if (r.priority >= 2 && r.dependLevel == 0) {
+            r.dependLevel = 1;
+        }
+        return r;
+    }
+}

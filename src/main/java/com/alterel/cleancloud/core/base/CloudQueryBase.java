@@ -1,0 +1,107 @@
+package com.alterel.cleancloud.core.base;
+
+import android.content.Context;
+
+import com.alterel.cleancloud.CleanCloudSettings;
+import com.alterel.cleancloud.core.query.CloudRequest;
+
+import java.nio.charset.Charset;
+import java.security.MessageDigest;
+
+/**
+ * One kind of cloud query: the subclass encodes the items into a packet and writes the decoded
+ * answer back into them. query posts the packet to each address of the list in turn (the second
+ * list with overseas settings) until one answers.
+ */
+public abstract class CloudQueryBase<T, C> {
+    public static final int TIMEOUT_MS = 12000;
+
+    protected final Context context;
+    protected final CleanCloudSettings settings;
+    private final String[] urls;
+    private final String[] alternateUrls;
+    private int type;
+    private int errorCount;
+
+    public CloudQueryBase(Context context, CleanCloudSettings settings, String[] urls, String[] alternateUrls) {
+        this.context = context;
+        this.settings = settings;
+        this.urls = urls;
+        this.alternateUrls = alternateUrls;
+    }
+
+    protected abstract byte[] encodeRequest(CloudRequest request, T param, C cookie);
+
+    protected abstract boolean decodeResponse(CloudRequest request, T param, CloudResponse response);
+
+    protected boolean isSecondary() {
+        return settings != null && settings.isOverseas();
+    }
+
+    protected void setType(int type) {
+        this.type = type;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public int getErrorCount() {
+        return errorCount;
+    }
+
+    protected CloudRequest buildRequest() {
+        CloudRequest request = new CloudRequest();
+        String language = "en";
+        String deviceId = "";
+        if (settings != null) {
+            request.channel = settings.getChannelId();
+            request.version = settings.getVersion();
+            if (settings.getLanguage() != null) {
+                language = settings.getLanguage();
+            }
+            if (settings.getDeviceId() != null) {
+                deviceId = settings.getDeviceId();
+            }
+        }
+        request.language = new byte[6];
+        byte[] lang = language.getBytes(Charset.forName("UTF-8"));
+        System.arraycopy(lang, 0, request.language, 0, Math.min(lang.length, 6));
+        try {
+            request.dirParam = MessageDigest.getInstance("MD5").digest(deviceId.getBytes(Charset.forName("UTF-8")));
+        } catch (Exception e) {
+            request.dirParam = new byte[16];
+        }
+        request.pkgParam = request.dirParam;
+        request.dirOption = (short) type;
+        request.requestKey = request.dirParam;
+        request.responseKey = request.dirParam;
+        return request;
+    }
+
+    /**
+     * False when network use is not allowed, nothing could be encoded, no address answered, or
+     * the answer could not be applied.
+     */
+    public boolean query(T param, C cookie) {
+        if (settings != null && !settings.isNetworkAllowed()) {
+            return false;
+        }
+        CloudRequest request = buildRequest();
+        byte[] packet = encodeRequest(request, param, cookie);
+        if (packet == null) {
+            return false;
+        }
+        String[] list = isSecondary() ? alternateUrls : urls;
+        for (String url : list) {
+            CloudHttpClient http = new CloudHttpClient();
+            http.setUrl(url);
+            CloudResponse response = http.post(packet, TIMEOUT_MS);
+            if (response.errorCode == 0 && response.data != null) {
+                return decodeResponse(request, param, response);
+            }
+            errorCount++;
+        }
+        return false;
+    }
+}

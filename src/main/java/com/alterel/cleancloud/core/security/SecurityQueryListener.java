@@ -1,0 +1,8 @@
+package com.alterel.cleancloud.core.security;
+
+/**
+ * Gives the client identity a cloud security query carries.
+ */
+public interface SecurityQueryListener {
+    String getUuid();
+}

@@ -1,0 +1,8 @@
+package com.alterel.junk.provider;
+
+/**
+ * Where the cloud rule queries send their result uploads.
+ */
+public interface CloudConfigStore {
+    String getUploadUrl();
+}

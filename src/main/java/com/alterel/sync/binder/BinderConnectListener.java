@@ -1,0 +1,8 @@
+package com.alterel.sync.binder;
+
+/**
+ * Told when a ServiceBinder has connected to the app's service; queryBinder works from then on.
+ */
+public interface BinderConnectListener {
+    void onBinderConnected();
+}

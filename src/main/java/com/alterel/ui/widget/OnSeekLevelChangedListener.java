@@ -1,0 +1,8 @@
+package com.alterel.ui.widget;
+
+/**
+ * Told the value the user picked.
+ */
+public interface OnSeekLevelChangedListener {
+    void onLevelChanged(int level);
+}
