@@ -34,6 +34,11 @@ public class Request {
     private final Callback callback;
     private final ProtocalType protocal;
 
+    /** A request with no path or parameters (for subclasses that build requests). */
+    protected Request() {
+        this(null, null, HttpMethod.POST, null, ProtocalType.PostInStream);
+    }
+
     public Request(String graphPath, Bundle params, HttpMethod method, Callback callback, ProtocalType protocal) {
         this.graphPath = graphPath;
         this.params = params == null ? new Bundle() : params;

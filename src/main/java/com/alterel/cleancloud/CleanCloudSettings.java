@@ -1,12 +1,15 @@
 package com.alterel.cleancloud;
 
+import common.build.BuildFlags;
+
 /**
  * Settings the cloud rule lookups read: the content provider authority that serves the cache
  * databases, whether the overseas servers are used, whether network use is allowed, and the
  * values every query packet carries (channel, version, language and device id).
  */
 public class CleanCloudSettings {
-    private String authority;
+    /** The authority of the app's database provider (DatebaseProvider), which serves the caches. */
+    private String authority = "com.alterel.lite_cn.provider.database" + BuildFlags.getEditionSuffix();
     private boolean overseas;
     private boolean networkAllowed = true;
     private short channelId;

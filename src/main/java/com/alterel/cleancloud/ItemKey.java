@@ -1,10 +1,10 @@
 package com.alterel.cleancloud;
 
 /**
- * A sub path of a rule written "name[:version[:flags]]".
+ * A sub path of a rule written "path[:version[:flags]]".
  */
 public class ItemKey {
-    public String name;
+    public String path;
     public int version;
     public int flags;
 }

@@ -7,5 +7,5 @@ package com.alterel.cleancloud;
 public class LangInfo {
     public String name;
     public String alert;
-    public String desc;
+    public String description;
 }

@@ -181,7 +181,7 @@ public class CloudCacheMaintainer {
                 unknowns.add(request);
             }
         }
-        cache.submitRecords((Collection) unknowns);
+        cache.submitQueries(unknowns);
 
         cache.finishSync();
         return true;

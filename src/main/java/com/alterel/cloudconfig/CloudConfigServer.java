@@ -2,7 +2,7 @@ package com.alterel.cloudconfig;
 
 import com.alterel.synipc.ICloudConfigGetter;
 import com.alterel.synipc.ISecurityCallback;
-import com.alterel.util.AppLog;
+import com.alterel.util.CommonLog;
 import com.ijinshan.cloudconfig.deepcloudconfig.ConfigInfo;
 import com.ijinshan.cloudconfig.deepcloudconfig.DeepCloudConfigManager;
 import com.ijinshan.cloudconfig.deepcloudconfig.DeepCloudConfigReader;
@@ -23,7 +23,7 @@ public class CloudConfigServer extends ICloudConfigGetter.Stub implements
 
     @Override
     public void onStart() {
-        AppLog.info("[COMMON] CloudConfigServer onStart");
+        CommonLog.logCommon("[COMMON] CloudConfigServer onStart");
     }
 
     /**

@@ -1,12 +1,14 @@
 package com.alterel.kinfoc;
 
 import android.app.Activity;
+import android.content.ContentValues;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.alterel.kinfoc.base.InfocServerControllerBase;
-import com.alterel.util.StringHelper;
+import com.alterel.commonpermissions.util.StringUtils;
 import com.cm.base.infoc.InfocApi;
+import com.cm.base.infoc.base.InfocSessionManager;
 import com.ixvatra.security.support.AsyncQueue;
 import com.ixvatra.security.support.AsyncQueueBuilder;
 
@@ -17,6 +19,12 @@ import com.ixvatra.security.support.AsyncQueueBuilder;
 public class InfocReporter {
 	private static InfocReporter instance = null;
 	private AsyncQueue<ReportMessage> controller = null;
+
+	/** Session id, common values and report state that InfocApi.init hands over. */
+	public String sessionId = null;
+	public ContentValues publicData = null;
+	public int reportState = 0;
+	public boolean initialized = false;
 
 	/**
 	 * Double-checked lazy creation; the field is not volatile, so only the lock guarantees a
@@ -83,8 +91,8 @@ public class InfocReporter {
 	 * Throws on an empty name or data instead of ignoring the call.
 	 */
 	public void reportSync(String name, String data){
-		if(StringHelper.isEmpty(name) 
-				|| StringHelper.isEmpty(data))
+		if(StringUtils.isEmpty(name) 
+				|| StringUtils.isEmpty(data))
 			throw new RuntimeException("infoc name or data can not be empty, place call super(tableName)");
 		InfocApi.reportEncoded(name, data, true);
 	}
@@ -95,6 +103,58 @@ public class InfocReporter {
 	 */
 	public void reportAsync(String name, String data){
 		InfocServerControllerBase.getInstance().dispatch(new ReportDataCallback(this, name, data));
+	}
+
+	/**
+	 * Queues an encoded "key=value&..." row of the table; false for an empty name or data, which
+	 * is not queued.
+	 */
+	public boolean report(String name, String data) {
+		if (StringHelper.isEmpty(name) || StringHelper.isEmpty(data)) {
+			return false;
+		}
+		ReportMessage message = new ReportMessage();
+		ReportData reportData = new ReportData(this);
+		message.type = 1;
+		reportData.name = name;
+		reportData.data = data;
+		message.data = reportData;
+		dispatch(message);
+		return true;
+	}
+
+	/** Queues a row of the table, sent as an event. */
+	public void report(String table, ContentValues values) {
+		if (table != null && values != null) {
+			ReportMessage message = new ReportMessage();
+			ReportEventData data = new ReportEventData();
+			message.type = 3;
+			data.table = table;
+			data.values = values;
+			message.data = data;
+			dispatch(message);
+		}
+	}
+
+	/** Merges the values into the common values every row is sent with. */
+	public synchronized void updatePublicData(ContentValues values) {
+		if (values == null) {
+			return;
+		}
+		if (publicData == null) {
+			publicData = new ContentValues();
+		}
+		publicData.putAll(values);
+	}
+
+	/** Sends what InfocApi holds now instead of waiting for its timer. */
+	public void flush() {
+		InfocSessionManager.getInstance().upload();
+	}
+
+	/** Follows the user's "send usage data" setting. */
+	public static void setReportAllowed(boolean allowed) {
+		ReportSender.setAllowed(allowed);
 	}
 
 	void dispatch(ReportMessage message) {

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.nornelia.cmclean.R;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.util.RomUtils;
-import com.alterel.util.ScreenSize;
+import com.alterel.util.DisplayUtils;
 import com.alterel.worker.BackgroundThread;
 import com.ixvatra.security.core.MoSecurityApplication;
 
@@ -147,7 +147,7 @@ public class LockerNotification {
 					| WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 					| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
 			layoutParams.gravity = Gravity.CENTER;
-			layoutParams.width = ScreenSize.getWidth() * 4 / 5;
+			layoutParams.width = DisplayUtils.getScreenWidth() * 4 / 5;
 			layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			layoutParams.windowAnimations = R.style.lockerNotification;
 		}

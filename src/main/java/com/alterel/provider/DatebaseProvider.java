@@ -11,18 +11,13 @@ import android.net.Uri;
 import com.alterel.boost.powerengine.depsdefaultimpl.dao.LayoutAnimationEndListener;
 import com.alterel.boost.powerengine.process.clond.ProcCloudCacheDB;
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
-import com.alterel.cleancloud.ShowRootLayoutTask;
-import com.alterel.cleancloud.StartLayoutAnimationTask;
-import com.alterel.cleancloud.HideViewListener;
-import com.alterel.cleancloud.RemoveViewTask;
-import com.alterel.cleancloud.InsertResult;
-import com.alterel.cleancloud.ShowNextCardTask;
-import com.alterel.cleancloud.UpdateResult;
+import com.alterel.cleancloud.CloudProviderDelegate;
+import com.alterel.cleancloud.ProviderResult;
 import com.alterel.func.cache.DiskCache;
 import com.alterel.function.abnormal.cpu.data.CpuOptionHistoryCache;
 import com.alterel.function.abnormal.freqstart.db.AutoStartRulesStorage;
 import com.alterel.function.boost.data.BoostDaoRegistry;
-import com.alterel.util.AppLog;
+import com.alterel.util.CommonLog;
 import com.ixvatra.security.SecurityInit;
 import com.ixvatra.security.core.MoSecurityApplication;
 import common.build.BuildFlags;
@@ -50,7 +45,7 @@ public class DatebaseProvider extends ContentProvider {
     private SQLiteDatabase commonDb = null;
     private SQLiteDatabase diskCacheDb = null;
     private SQLiteDatabase autoStartDb = null;
-    private ShowRootLayoutTask cloud = null;
+    private CloudProviderDelegate cloud = null;
     private SQLiteDatabase cpuOptDb = null;
     private SQLiteDatabase powerCloudDb = null;
 
@@ -103,7 +98,7 @@ public class DatebaseProvider extends ContentProvider {
                     handle = new DbHandle(this, powerCloudDb, false);
                     tableCache.put(uri, handle);
                 } else {
-                    AppLog.d("uri segments:" + pathSegs);
+                    CommonLog.logCommon("uri segments:" + pathSegs);
                     throw new RuntimeException("uri error " + uri);
                 }
             }
@@ -128,7 +123,7 @@ public class DatebaseProvider extends ContentProvider {
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs,
             String sortOrder) {
         if (cloud != null) {
-            ShowNextCardTask result = cloud.query(uri, projection, selection, selectionArgs,
+            ProviderResult<Cursor> result = cloud.query(uri, projection, selection, selectionArgs,
                     sortOrder);
             if (result != null && result.handled) {
                 return result.value;
@@ -145,7 +140,7 @@ public class DatebaseProvider extends ContentProvider {
     @Override
     public String getType(Uri uri) {
         if (cloud != null) {
-            RemoveViewTask result = cloud.getType(uri);
+            ProviderResult<String> result = cloud.getType(uri);
             if (result != null && result.handled) {
                 return result.value;
             }
@@ -157,7 +152,7 @@ public class DatebaseProvider extends ContentProvider {
     @Override
     public Uri insert(Uri uri, ContentValues values) {
         if (cloud != null) {
-            InsertResult result = cloud.insert(uri, values);
+            ProviderResult<Uri> result = cloud.insert(uri, values);
             if (result != null && result.handled) {
                 return result.value;
             }
@@ -194,7 +189,7 @@ public class DatebaseProvider extends ContentProvider {
     @Override
     public int delete(Uri uri, String selection, String[] selectionArgs) {
         if (cloud != null) {
-            HideViewListener result = cloud.delete(uri, selection, selectionArgs);
+            ProviderResult<Integer> result = cloud.delete(uri, selection, selectionArgs);
             if (result != null && result.handled) {
                 return result.value;
             }
@@ -214,7 +209,7 @@ public class DatebaseProvider extends ContentProvider {
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] selectionArgs) {
         if (cloud != null) {
-            UpdateResult result = cloud.update(uri, values, selection, selectionArgs);
+            ProviderResult<Integer> result = cloud.update(uri, values, selection, selectionArgs);
             if (result != null && result.handled) {
                 return result.value;
             }
@@ -233,7 +228,7 @@ public class DatebaseProvider extends ContentProvider {
     @Override
     public int bulkInsert(Uri uri, ContentValues[] values) {
         if (cloud != null) {
-            StartLayoutAnimationTask result = cloud.bulkInsert(uri, values);
+            ProviderResult<Integer> result = cloud.bulkInsert(uri, values);
             if (result != null && result.handled) {
                 return result.value;
             }

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.alterel.kinfoc.InfocNetworkUtil;
 import com.alterel.kinfoc.InfocReporter;
 import com.alterel.prefs.AlteRelPrefs;
-import com.alterel.util.ArchiveFile;
+import java.util.zip.ZipFile;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateConfig;
 
@@ -76,8 +76,9 @@ public class SyncIpcServiceImpl extends ISyncIpcService$Stub {
         int count = 0;
         if (!TextUtils.isEmpty(filepath)) {
             try {
-                ArchiveFile archive = new ArchiveFile(filepath);
-                count = archive.getEntryCount();
+                ZipFile archive = new ZipFile(filepath);
+                count = archive.size();
+                archive.close();
             } catch (ZipException e) {
                 e.printStackTrace();
             } catch (IOException e) {

@@ -287,12 +287,9 @@ public class ActivityStatHelper {
                 || (info.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0;
     }
 
-    /** Installed by the user: neither a system app nor an update of one. */
+    /** The package is installed for the current user. */
     public static boolean isInstalledApp(ApplicationInfo info) {
-        if (info == null) {
-            return false;
-        }
-        return (info.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) == 0;
+        return info != null && (info.flags & ApplicationInfo.FLAG_INSTALLED) != 0;
     }
 
     /** System apps and this app are left out of the checks. */

@@ -123,7 +123,7 @@ public class ColorAnimator {
 		}
 	}
 	
-	final void stopTimer()
+	public final void stopTimer()
 	{
 		if(timer != null) {
 			timer.cancel();

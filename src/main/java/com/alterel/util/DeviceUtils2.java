@@ -30,6 +30,10 @@ public class DeviceUtils2 {
 	/**
 	 * Rounds to the nearest pixel; at density 1.5, 10dp gives 15.5, which becomes 15.
 	 */
+	public static int getSdkInt() {
+		return android.os.Build.VERSION.SDK_INT;
+	}
+
 	public static int dipToPx(Context context, float dp) {
 		float scale = context.getResources().getDisplayMetrics().density;
 		return (int) (dp * scale + 0.5f);

@@ -29,7 +29,7 @@ public class InstalledAppLister {
 			try {
 				// Exceptions and OutOfMemoryError are only logged, and the result is an empty
 				// list.
-				listPkgInfos = PackageLister.getInstalledPackages(pkgMgr, 0);
+				listPkgInfos = PackageLister.listPackages(pkgMgr, 0);
 			} catch (Exception e) {
 				Logger2.log("CMActivityManagerHelper", e.toString());
 			} catch (OutOfMemoryError e) {

@@ -62,6 +62,53 @@ public class PackageUtils {
         return pkgi;
     }
 
+    /**
+     * Returns null for a null or empty name or a package not found.
+     */
+    public static PackageInfo getPackageInfo(Context context, String packageName) {
+        return getPackageInfo(context, packageName, 0);
+    }
+
+    public static PackageInfo getPackageInfo(Context context, String packageName, int flags) {
+        if (context == null || TextUtils.isEmpty(packageName)) {
+            return null;
+        }
+        try {
+            return context.getPackageManager().getPackageInfo(packageName, flags);
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Installed by the user, or a system app the user updated. */
+    public static boolean isUserApp(ApplicationInfo ainfo) {
+        return ainfo != null && ((ainfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0
+                || (ainfo.flags & ApplicationInfo.FLAG_UPDATED_SYSTEM_APP) != 0);
+    }
+
+    /** The app's category as it declares it (API 26 and later), else -1 (undefined). */
+    public static int getCategory(Context context, PackageInfo pkgInfo) {
+        if (pkgInfo == null || pkgInfo.applicationInfo == null || Build.VERSION.SDK_INT < 26) {
+            return -1;
+        }
+        return pkgInfo.applicationInfo.category;
+    }
+
+    /** The app's label, or its package name when it has none. */
+    public static String getAppName(Context context, ApplicationInfo ainfo) {
+        if (ainfo == null) {
+            return "";
+        }
+        try {
+            CharSequence label = ainfo.loadLabel(context.getPackageManager());
+            if (!TextUtils.isEmpty(label)) {
+                return label.toString();
+            }
+        } catch (Exception e) {
+        }
+        return ainfo.packageName;
+    }
+
     public static ApplicationInfo getApplicationInfo(String packageName) {
 
         ApplicationInfo ai = null;

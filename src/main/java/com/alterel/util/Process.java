@@ -6,8 +6,11 @@ package com.alterel.util;
  */
 public class Process {
 	
+	/**
+	 * Loads the library when needed; false when it cannot be loaded.
+	 */
 	public static boolean isEnabled() {
-		return com.alterel.util.SystemUtil.checkFlag(false);
+		return com.alterel.util.loader.NativeLibLoader.loadLibrary();
 	}
 	
     public static final native int[] getPidsForCommands(String[] commands);

@@ -5,7 +5,7 @@ import android.text.format.DateUtils;
 
 import com.alterel.cloudconfig.TrafficConfig;
 import com.alterel.prefs.AlteRelPrefs;
-import com.alterel.util.AppLog;
+import com.alterel.util.CommonLog;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 /**
@@ -45,7 +45,7 @@ class TrafficReportTask implements Runnable {
         }
 
         // Integer division, so deltas under 1024 bytes log as 0kb.
-        AppLog.log("Delta bytes Rx=" + rb / 1024 + "kb Tx=" + tb / 1024 + "kb");
+        CommonLog.logCommon("Delta bytes Rx=" + rb / 1024 + "kb Tx=" + tb / 1024 + "kb");
 
         long lastCalcTime = AlteRelPrefs
                 .getInstance(MoSecurityApplication.getInstance())
@@ -67,7 +67,7 @@ class TrafficReportTask implements Runnable {
                     / DateUtils.HOUR_IN_MILLIS);
             report.send();
 
-            AppLog.log("Daily bytes totalRx："
+            CommonLog.logCommon("Daily bytes totalRx："
                     + AlteRelPrefs.getInstance(MoSecurityApplication.getInstance())
                             .getTrafficReceivedDaily() / 1024
                     + "kb" + "totalRx："

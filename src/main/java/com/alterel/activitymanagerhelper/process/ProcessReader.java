@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Reads the process table from /proc: pid, parent pid, uid, name and oom_score_adj of every
+ * Reads the process table from /proc: pid, parent pid, uid and name of every
  * process this app may see.
  */
 public class ProcessReader {
@@ -58,9 +58,7 @@ public class ProcessReader {
                 }
                 String name = (cmdline == null || cmdline.length() == 0) ? comm : cmdline;
                 int uid = readUid(new File(dir, "status"));
-                String adj = readLine(new File(dir, "oom_score_adj"));
-                int level = adj == null ? 0 : Integer.parseInt(adj.trim());
-                list.add(new ProcessRecord(pid, ppid, uid, name, level));
+                list.add(new ProcessRecord(pid, ppid, uid, name));
             } catch (IOException e) {
                 // the process ended while it was read
             } catch (RuntimeException e) {

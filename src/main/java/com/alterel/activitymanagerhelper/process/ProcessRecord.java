@@ -1,5 +1,9 @@
 package com.alterel.activitymanagerhelper.process;
 
+import java.io.BufferedReader;
+import java.io.FileReader;
+import java.io.IOException;
+
 /**
  * One row of the process table read from /proc.
  */
@@ -8,14 +12,12 @@ public class ProcessRecord {
     private final int ppid;
     private final int uid;
     private final String name;
-    private final int importanceLevel;
 
-    public ProcessRecord(int pid, int ppid, int uid, String name, int importanceLevel) {
+    public ProcessRecord(int pid, int ppid, int uid, String name) {
         this.pid = pid;
         this.ppid = ppid;
         this.uid = uid;
         this.name = name;
-        this.importanceLevel = importanceLevel;
     }
 
     public int getPid() {
@@ -35,8 +37,22 @@ public class ProcessRecord {
         return name;
     }
 
-    /** The process's oom_score_adj (see RunningAppProcessInfo.convertImportance). */
-    public int getImportanceLevel() {
-        return importanceLevel;
+    /**
+     * The process's oom_score_adj now (see RunningAppProcessInfo.convertImportance); throws
+     * IOException when the process has ended or hides it.
+     */
+    public int getImportanceLevel() throws IOException {
+        BufferedReader reader = new BufferedReader(new FileReader("/proc/" + pid + "/oom_score_adj"));
+        try {
+            String line = reader.readLine();
+            if (line == null) {
+                throw new IOException("empty oom_score_adj of " + pid);
+            }
+            return Integer.parseInt(line.trim());
+        } catch (NumberFormatException e) {
+            throw new IOException(e);
+        } finally {
+            reader.close();
+        }
     }
 }

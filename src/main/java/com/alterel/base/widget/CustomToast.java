@@ -17,7 +17,7 @@ public class CustomToast {
 
     public CustomToast(Context context) {
         View view = LayoutInflater.from(context).inflate(R.layout.custom_toast_layout, null);
-        textView = (TextView) view.findViewById(R.id.toast_show);
+        textView = (TextView) view.findViewById(R.id.custom_toast_text);
         toast = new Toast(context.getApplicationContext());
         toast.setView(view);
         toast.setDuration(Toast.LENGTH_SHORT);

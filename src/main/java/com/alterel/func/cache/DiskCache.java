@@ -8,7 +8,7 @@ import android.net.Uri;
 
 import com.alterel.provider.DatebaseProvider;
 import com.alterel.utilext.ExtUtils;
-import com.ijinshan.data.model.AppInfo;
+import com.ijinshan.cache.model.AppCacheInfo;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.support.AppFlags;
 
@@ -43,7 +43,7 @@ public class DiskCache {
 	/**
 	 * AppFlags.checkAccess() runs before every handout of the writable database.
 	 */
-	public SQLiteDatabase getWritableDatabase(){
+	public SQLiteDatabase getDatabase(){
 		AppFlags.checkAccess();
 		return dbHelper.getWritableDatabase();
 	}
@@ -76,14 +76,14 @@ public class DiskCache {
 	/**
 	 * Returns null when the package has no row or the query fails; the cursor is always closed.
 	 */
-	public AppInfo getAppInfo(String pkgName) {
+	public AppCacheInfo getAppInfo(String pkgName) {
 		Cursor c = null;
-		AppInfo appInfo = null;
+		AppCacheInfo appInfo = null;
 		ExtUtils client = getProvider();
 		try{
 		  c = client.query(appInfosTable, null, "pn=?", new String[]{pkgName}, null, null, null);
 		  if (c != null && c.getCount()>0 && c.moveToFirst()){
-		    appInfo = AppInfo.fromCursor(c);
+		    appInfo = AppCacheInfo.fromCursor(c);
 		  }  
 		} catch(Exception e){
 			e.printStackTrace();

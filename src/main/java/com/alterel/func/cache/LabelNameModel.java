@@ -12,7 +12,7 @@ public final class LabelNameModel implements Parcelable{
     public String labelName;//标签名称
     public String labelNote;//标签注释
     public Long labelCount;// 标签数量
-    public static final Parcelable.Creator<LabelNameModel> CREATOR = new ResultActionHandler();
+    public static final Parcelable.Creator<LabelNameModel> CREATOR = new LabelNameModelCreator();
 
     public LabelNameModel() {
     }

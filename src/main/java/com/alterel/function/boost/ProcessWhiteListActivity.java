@@ -22,7 +22,7 @@ import com.alterel.function.boost.engine.WhiteConfig;
 import com.alterel.function.boost.ui.ProcessHeaderListView;
 import com.alterel.ui.widget.AnimImageView;
 import com.alterel.util.DeviceUtils2;
-import com.alterel.util.JunkTimeStats;
+import com.alterel.util.PageTimeStat;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 import java.util.ArrayList;
@@ -256,7 +256,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity {
                 // cleared, so later stops report nothing.
                 int diff = (int) ((now - startTime) / DateUtils.SECOND_IN_MILLIS);
                 startTime = now;
-                JunkTimeStats.getInstance().reportStayTime(diff);
+                PageTimeStat.getInstance().reportStayTime(diff);
                 sourceTag = null;
             }
         }

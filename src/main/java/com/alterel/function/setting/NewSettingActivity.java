@@ -163,7 +163,7 @@ public class NewSettingActivity extends GATrackedBaseActivity {
             heuristicLevelDlg.setOnOptionSelectedListener(new SettingSeekBarListener(this));
         }
 
-        heuristicLevelDlg.showAtLocation(this.findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
+        heuristicLevelDlg.showAtLocation((View) this.findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
         heuristicLevelDlg.update();
     }
 

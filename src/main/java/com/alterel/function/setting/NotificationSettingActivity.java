@@ -14,7 +14,7 @@ import com.alterel.cloudconfig.FeatureSwitchConfig;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.ui.widget.FontFitTextView;
 import com.alterel.ui.widget.SettingOptionDlg;
-import com.alterel.util.IntentLauncher;
+import com.alterel.util.ComponentUtils;
 import com.ixvatra.security.update.UpdateChecker;
 
 /**
@@ -34,7 +34,7 @@ public class NotificationSettingActivity extends GATrackedBaseActivity {
 
     public static void start(Context ctx) {
         Intent i = new Intent(ctx, NotificationSettingActivity.class);
-        IntentLauncher.startActivity(ctx, i);
+        ComponentUtils.startActivitySafely(ctx, i);
     }
 
     @Override
@@ -129,7 +129,7 @@ public class NotificationSettingActivity extends GATrackedBaseActivity {
             memoryDlg.setOnOptionSelectedListener(new NotificationSeekBarListener(this));
         }
 
-        memoryDlg.showAtLocation(this.findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
+        memoryDlg.showAtLocation((View) this.findViewById(R.id.setting_activity_root), Gravity.CENTER, 0, 0);
         memoryDlg.update();
     }
 

@@ -1,7 +1,7 @@
 package com.alterel.junk.cache;
 
 /**
- * Forwards pause, resume, stop, timeout and reset from the task controller to the cleaner, so one
+ * Forwards start, stop, suspend, wait and reset from the task controller to the cleaner, so one
  * control drives both.
  */
 class CacheCleanCallbackAdapter implements ControlListener {
@@ -14,13 +14,8 @@ class CacheCleanCallbackAdapter implements ControlListener {
     }
 
     @Override
-    public void onPause() {
-        this.cleaner.pause();
-    }
-
-    @Override
-    public void onResume() {
-        this.cleaner.resume();
+    public void onStart() {
+        this.cleaner.start();
     }
 
     @Override
@@ -29,8 +24,13 @@ class CacheCleanCallbackAdapter implements ControlListener {
     }
 
     @Override
-    public void onTimeout(long bytes) {
-        this.cleaner.setTimeout(bytes);
+    public void onSuspend() {
+        this.cleaner.suspend();
+    }
+
+    @Override
+    public void onWaitTime(long millis) {
+        this.cleaner.enterWait(millis);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.alterel.junk.cache;
 
+import com.alterel.junk.bean.CacheRecordInfo;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.cache.NamedEntry;
 
@@ -10,6 +11,11 @@ public interface CacheScanCallback {
     public void onItem(JunkChildModel item_);
 
     public void onGroup(NamedEntry group_);
+
+    /**
+     * An advanced cache path the cloud reported for a package.
+     */
+    public void onAdvancedItem(CacheRecordInfo info);
 
     /**
      * interrupted is true when the scan ended early.

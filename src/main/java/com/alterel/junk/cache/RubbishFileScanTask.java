@@ -15,12 +15,12 @@ import com.alterel.cleancloud.CleanCloudSettingsHolder;
 import com.alterel.cleancloud.CloudReportItem;
 import com.alterel.cleancloud.CloudReporter;
 import com.alterel.cleancloud.DelayCleanRule;
-import com.alterel.cleancloud.InstalledPackageCache;
+import com.alterel.cleancloud.ResidualRule;
 import com.alterel.cleancloud.ItemKey;
 import com.alterel.cleancloud.ResidualChecks;
 import com.alterel.cleancloud.ResidualCleanerApi;
-import com.alterel.cleancloud.ResidualEntry;
 import com.alterel.cleancloud.ResidualInfo;
+import com.alterel.cleancloud.core.residual.ResidualEntry;
 import com.alterel.cleancloud.core.residual.ResidualReportData;
 import com.alterel.cleancloudhelper.CloudUploadUtils;
 import com.alterel.junk.bean.BigFileFolder;
@@ -129,15 +129,15 @@ public class RubbishFileScanTask extends JunkScanTask
         cancelled = true;
     }
     
-    private CleanTask progressCallback = null;
-    public void setProgressCallback( CleanTask task ) {
-        progressCallback = task;
+    CleanCallback progressCallback = null;
+    public void setProgressCallback( CleanCallback listener ) {
+        progressCallback = listener;
     }
     
-    InstalledPackageCache cloudCache = AppContextHolder.getInstalledPackageCache();
+    ResidualRule cloudCache = AppContextHolder.getInstalledPackageCache();
     
     @Override
-    public boolean scan( Controllable ctrl ) {
+    public boolean execute( Controllable ctrl ) {
         // Main, advanced and ad reports start before any phase runs and are ended on both exit
         // paths.
         mainReport.setSource(scanSource).setReportId(
@@ -151,7 +151,7 @@ public class RubbishFileScanTask extends JunkScanTask
 
         try {
             if (null != progressCallback) {
-                progressCallback.onScanStart(ctrl);
+                progressCallback.onEvent(0, 0, 0, ctrl);
             }
 
             // The phases run in a fixed order. Each runs only while not stopped, and the card-root
@@ -219,7 +219,7 @@ public class RubbishFileScanTask extends JunkScanTask
         if( junkCache.isEmpty() ) {
             junkCacheSize = 0;
             junkCache.clear();
-            List<JunkItem> items = AppContextHolder.getJunkIgnoreProvider().getIgnoreItems();
+            List<JunkItem> items = AppContextHolder.getJunkIgnoreProvider().listPaths();
             if( null != items ) {
                 for( JunkItem item : items ) {
                     if( TextUtils.isEmpty( item.getKey() ) )
@@ -418,7 +418,7 @@ public class RubbishFileScanTask extends JunkScanTask
             try {
                 emptyFolderReport.setSource(scanSource);
                 emptyFolderReport.start(6, ctrl);
-                AppContextHolder.getPathFilter().load();
+                AppContextHolder.getPathFilter().init();
                 // From API 11 on, empty folders come from MediaStore. Before that, they come from
                 // a walk of the disk.
                 if( Build.VERSION.SDK_INT >= 11 ) {
@@ -706,14 +706,14 @@ public class RubbishFileScanTask extends JunkScanTask
             return;
         }
         
-        Collection<String> whiteList = cloudCache.getPackages();
+        Collection<String> whiteList = cloudCache.getWhitelist();
         if( null == whiteList || whiteList.isEmpty() )
             return;
         
         String title = AppContextHolder.getContext().getString(R.string.junk_tag_junk_android_data_2nd_card_left_overs);
         
         long[] r = { 0, 0 };
-        FileNameList names = DirListCache.list( targetFolder.getPath(), r );
+        FileNameList names = DirListCache.listFiles( targetFolder.getPath(), r );
         if( null != names ) {
             secondSdReport.addScannedFolders( (int)r[0] );
             secondSdReport.addScannedFiles( (int)r[1] );
@@ -903,7 +903,7 @@ public class RubbishFileScanTask extends JunkScanTask
         if( null == cached || cached.length == 0 )
             return true;
         
-        FileNameList listQuery = DirListCache.list(subPath);
+        FileNameList listQuery = DirListCache.listFiles(subPath);
         if( null == listQuery )
             return true;
 
@@ -932,7 +932,7 @@ public class RubbishFileScanTask extends JunkScanTask
         }
         
         if( null == cached ) {
-            FileNameList names = DirListCache.list(path);
+            FileNameList names = DirListCache.listFiles(path);
             if( null == names ) {
                 cached = null;
             } else {
@@ -1349,7 +1349,7 @@ public class RubbishFileScanTask extends JunkScanTask
         // again.
         if( !parents.contains(path) && !results.contains(path) ) {
             long[] stat = { 0L, 0L };
-            FileNameList names = DirListCache.list(path, stat);
+            FileNameList names = DirListCache.listFiles(path, stat);
             emptyFolderReport.addScannedFiles( (int)stat[1] ).addScannedFolders( (int)stat[0] );
             String[] children;
             if( null != names ) {
@@ -1425,7 +1425,7 @@ public class RubbishFileScanTask extends JunkScanTask
                         continue;
                     
                     long[] stat = { 0L, 0L };
-                    FileSearchResult result = DirListCache.list(path, stat);
+                    FileSearchResult result = DirListCache.listFiles(path, stat);
                     emptyFolderReport.addScannedFiles( (int)stat[1] ).addScannedFolders( (int)stat[0] );
                     FileNameList files = null;
                     FileNameList folders = null;
@@ -1436,7 +1436,7 @@ public class RubbishFileScanTask extends JunkScanTask
                             // Only a listing with zero files and zero folders marks the path
                             // empty, with a count of 1.
                             if( null != files && files.size() <= 0 ) {
-                                folders = result.getFolders();
+                                folders = result.getDirs();
                                 if( null != folders && folders.size() <= 0 ) {
                                     found.put(path, 1);
                                     empty = true;
@@ -1529,7 +1529,7 @@ public class RubbishFileScanTask extends JunkScanTask
 
 		long[] stat = { 0L, 0L };
 		// stat is never passed to the listing, so these counters always add zero.
-		FileNameList listQuery = DirListCache.list(base.getPath(),
+		FileNameList listQuery = DirListCache.listFiles(base.getPath(),
 				new WechatDownloadFilter(this));
 
 		tempFolderReport.addScannedFolders((int) stat[0]);
@@ -1752,7 +1752,7 @@ public class RubbishFileScanTask extends JunkScanTask
         // kept, and only if the path filter does not exclude them and they do not overlap a
         // storage path.
         if( ( Build.VERSION.SDK_INT < 19 || onSdCard )
-                && !AppContextHolder.getPathFilter().isFiltered(3, prefix, null) ) {
+                && !AppContextHolder.getPathFilter().isProtected(3, prefix, null) ) {
             String trimmed = PathNormalizer.removeSlash(folderPath);
             if( !onSdCard || !isSubPathOfStorage(trimmed) ) {
                 return false;
@@ -1928,7 +1928,7 @@ public class RubbishFileScanTask extends JunkScanTask
         }
         
         long[] stat = { 0L, 0L };
-        FileNameList names = DirListCache.list( folder.getPath(), new AndroidDataFilter(this), stat );
+        FileNameList names = DirListCache.listFiles( folder.getPath(), new AndroidDataFilter(this), stat );
         tempFolderReport.addScannedFiles( (int)stat[1] );
         tempFolderReport.addScannedFolders( (int)stat[0] );
         if( null == names || names.size() == 0 )
@@ -2334,11 +2334,11 @@ public class RubbishFileScanTask extends JunkScanTask
 	        if( !dir.exists() || !dir.isDirectory() )
 	            continue;
 
-	        FileSearchResult files = DirListCache.list( dir.getPath() );
+	        FileSearchResult files = DirListCache.listFiles( dir.getPath() );
 	        if( null == files ) {
 	            continue;
 	        }
-	        FileNameList names = files.getFolders();
+	        FileNameList names = files.getDirs();
 	        if( null != names ) {
 	            for( String name : names ) {
 	                paths.add( new File(dir, name).getPath() );
@@ -2355,12 +2355,12 @@ public class RubbishFileScanTask extends JunkScanTask
 	}
     
     private File[] listChildFiles( String path, long[] stat ) {
-        FileSearchResult files = DirListCache.list( path, stat );
+        FileSearchResult files = DirListCache.listFiles( path, stat );
         if( null == files ) {
             return null;
         }
         File[] resultList = null;
-        FileNameList nameList =  files.getFolders();
+        FileNameList nameList =  files.getDirs();
         if( null != nameList ) {
             resultList = new File[nameList.size()];
             for( int index = 0; index < nameList.size(); ++index ) {

@@ -29,7 +29,7 @@ class ScanCallback implements IPathScanCallback {
                 owner.apkCount.incrementAndGet();
                 File apkfile = new File(filepath);
                 if (owner.progressCallback != null) {
-                    owner.progressCallback.onProgress(4, 0, 0, apkfile.getParent());
+                    owner.progressCallback.onEvent(4, 0, 0, apkfile.getParent());
                 }
 
                 // Apk files are passed to the apk parser instead of being added to a total.

@@ -61,7 +61,7 @@ import java.util.regex.Pattern;
 /**
  * Cache scan over external storage. Installed packages are sent to the cloud query, and each
  * returned path rule becomes a JunkChildModel that is sized on disk and reported through
- * scanCallback.
+ * callback.
  */
 public class SdCardCacheScanTask extends JunkScanTask {
     private static boolean sdCacheFileTypeEnabled = true;
@@ -90,7 +90,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
     private ArrayMap<String, JunkItem> cacheRecordMap = new ArrayMap<>();
     int scanType = -1;
     private byte scanSubType = 2;
-    private CleanTask scanListener = null;
+    private CleanCallback scanListener = null;
 
     public void setScanOptions(ScanConfig scanConfig) {
         this.scanOptions = scanConfig;
@@ -108,8 +108,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
         return this.scanFlags;
     }
 
-    public void setScanListener(CleanTask cleanTask) {
-        this.scanListener = cleanTask;
+    public void setScanListener(CleanCallback listener) {
+        this.scanListener = listener;
     }
 
     public void setReportType(byte b2) {
@@ -128,7 +128,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
     }
 
     @Override
-    public boolean runScan(Controllable controllable) {
+    public boolean execute(Controllable controllable) {
         // The finally block always finishes and sends the scan report and releases the helper,
         // even when the scan throws.
         this.queryHelper.setScanMode(this.scanMode);
@@ -149,16 +149,16 @@ public class SdCardCacheScanTask extends JunkScanTask {
 
     /**
      * Both switches are static, so the last task to run sets them for every instance. With no
-     * switchReader, both default to on.
+     * cloudConfig, both default to on.
      */
     private void loadFileTypeSwitches() {
-        if (this.switchReader != null) {
-            sdCacheFileTypeEnabled = this.switchReader.getBooleanValue("junk_scan_eng_switch", "junk_scan_sdcache_filetype590", true);
+        if (this.cloudConfig != null) {
+            sdCacheFileTypeEnabled = this.cloudConfig.getBoolean("junk_scan_eng_switch", "junk_scan_sdcache_filetype590", true);
         } else {
             sdCacheFileTypeEnabled = true;
         }
-        if (this.switchReader != null) {
-            sdCacheCustomTypeEnabled = this.switchReader.getBooleanValue("junk_scan_eng_switch", "junk_scan_sdcache_filetype_custom590", true);
+        if (this.cloudConfig != null) {
+            sdCacheCustomTypeEnabled = this.cloudConfig.getBoolean("junk_scan_eng_switch", "junk_scan_sdcache_filetype_custom590", true);
         } else {
             sdCacheCustomTypeEnabled = true;
         }
@@ -167,26 +167,26 @@ public class SdCardCacheScanTask extends JunkScanTask {
 
     private boolean scanInstalledPackages(Controllable controllable) {
         if (this.scanListener != null) {
-            this.scanListener.onScanStart(controllable);
+            this.scanListener.onEvent(0, 0, 0, controllable);
         }
         // With no package list, or with the native library not loaded, the listeners still get
         // their start and finish events, so callers never wait. The second case passes -1 as the
         // third argument.
         if (this.installedPackages == null || this.installedPackages.isEmpty()) {
             if (this.itemListener != null) {
-                this.itemListener.onScanFinish(true);
+                this.itemListener.onFinish(true);
             }
-            if (this.scanCallback != null) {
-                this.scanCallback.onScanEvent(5, 0, 0, null);
-                this.scanCallback.onScanEvent(1, 0, 0, null);
+            if (this.callback != null) {
+                this.callback.onEvent(5, 0, 0, null);
+                this.callback.onEvent(1, 0, 0, null);
             }
         } else if (!NativeLibLoader.isLoaded()) {
             if (this.itemListener != null) {
-                this.itemListener.onScanFinish(true);
+                this.itemListener.onFinish(true);
             }
-            if (this.scanCallback != null) {
-                this.scanCallback.onScanEvent(5, 0, 0, null);
-                this.scanCallback.onScanEvent(1, 0, -1, null);
+            if (this.callback != null) {
+                this.callback.onEvent(5, 0, 0, null);
+                this.callback.onEvent(1, 0, -1, null);
             }
         } else {
             // Records must be loaded before any result arrives, because scanItems checks
@@ -215,8 +215,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     this.scanSubType = (byte) 10;
                 }
             }
-            if (this.scanCallback != null) {
-                this.scanCallback.onScanEvent(5, this.installedPackages.size(), 0, null);
+            if (this.callback != null) {
+                this.callback.onEvent(5, this.installedPackages.size(), 0, null);
             }
             this.queryHelper.setScanType(this.scanType);
             runCloudScan(controllable, this.scanSubType);
@@ -229,14 +229,14 @@ public class SdCardCacheScanTask extends JunkScanTask {
     }
 
     private void notifyScanDone() {
-        if (this.scanCallback != null) {
-            this.scanCallback.onScanEvent(6, 0, 0, null);
+        if (this.callback != null) {
+            this.callback.onEvent(6, 0, 0, null);
         }
     }
 
     private void notifyScanningPath(String str) {
-        if (this.scanCallback != null) {
-            this.scanCallback.onScanEvent(2, 0, 0, str);
+        if (this.callback != null) {
+            this.callback.onEvent(2, 0, 0, str);
         }
     }
 
@@ -432,8 +432,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 // records.
                 String str = next.getPackageName() + ":" + next.getPath();
                 if (this.existingRecordCount > 0 && this.cacheRecordMap.get(str) != null) {
-                    if (this.scanCallback != null) {
-                        this.scanCallback.onScanEvent(4, 0, 0, next);
+                    if (this.callback != null) {
+                        this.callback.onEvent(4, 0, 0, next);
                     }
                     // With flag 8 set, recorded items are dropped completely. Otherwise they are
                     // still scanned but marked ignored.
@@ -519,8 +519,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
                         this.scanReport.increaseItemCount();
                         this.scanReport.addSize(next.getSize());
                         this.scanReport.addFileCount((int) next.getFileCount());
-                        if (this.scanCallback != null) {
-                            // Paths are remembered only when scanCallback is set, so without a
+                        if (this.callback != null) {
+                            // Paths are remembered only when callback is set, so without a
                             // callback the duplicate skip never happens.
                             this.scannedPaths.add(next.getPath());
                             // When a media cache list exists, its summed sizes replace the
@@ -530,7 +530,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                                 ArrayList<CacheData> c = next.getCacheDataList();
                                 OpLog.debug("SpaceManagerFileFounder", String.format("path:[%s] package:[%s] type:[%d] CacheDataListSize[%d] size[%d]", next.getPath(), next.getPackageName(), Integer.valueOf(next.getCategory()), Integer.valueOf(c == null ? 0 : c.size()), Long.valueOf(next.getSize())));
                             }
-                            this.scanCallback.onScanEvent(3, 0, 0, next);
+                            this.callback.onEvent(3, 0, 0, next);
                         }
                     }
                     continue;
@@ -548,14 +548,14 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     this.scanReport.addSize(next.getSize());
                     this.scanReport.addFileCount((int) next.getFileCount());
                     this.scanReport.addFolderCount((int) jArr[1]);
-                    if (this.scanCallback != null) {
+                    if (this.callback != null) {
                         this.scannedPaths.add(next.getPath());
                         updateItemSize(next);
                         if (next.getCategory() != 0) {
                             ArrayList<CacheData> c2 = next.getCacheDataList();
                             OpLog.debug("SpaceManagerFileFounder", String.format("path:[%s] package:[%s] type:[%d] CacheDataListSize[%d] size[%d]", next.getPath(), next.getPackageName(), Integer.valueOf(next.getCategory()), Integer.valueOf(c2 == null ? 0 : c2.size()), Long.valueOf(next.getSize())));
                         }
-                        this.scanCallback.onScanEvent(3, 0, 0, next);
+                        this.callback.onEvent(3, 0, 0, next);
                     }
                 }
             }
@@ -920,7 +920,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         int observerId = -1;
         TaskControl taskControl = null;
         List<String> storagePaths;
-        if (this.switchReader != null && !this.switchReader.getBooleanValue("junk_scan_eng_switch", "junk_2nd_sd_cache", true)) {
+        if (this.cloudConfig != null && !this.cloudConfig.getBoolean("junk_scan_eng_switch", "junk_2nd_sd_cache", true)) {
             storagePaths = new ArrayList<>();
             storagePaths.add(Environment.getExternalStorageDirectory().getPath());
         } else {
@@ -937,7 +937,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
             this.cloudEngine = CleanCloudSettingsHolder.createCacheQuery();
             taskControl = new TaskControl();
             if (controllable != null) {
-                observerId = controllable.addObserver(new CacheCleanCallbackAdapter(this, taskControl));
+                observerId = controllable.addListener(new CacheCleanCallbackAdapter(this, taskControl));
             }
             this.cloudCallback = new CancellableResultListener(this, taskControl);
         }
@@ -975,7 +975,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
             this.scannedItems.clear();
             this.pendingCleanItems.clear();
             if (controllable != null) {
-                controllable.removeObserver(observerId);
+                controllable.removeListener(observerId);
             }
         }
     }
@@ -989,7 +989,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         if (this.cloudEngine == null) {
             return;
         }
-        if (!(this.switchReader != null ? this.switchReader.getBooleanValue("junk_scan_eng_switch", "junk_adv2std_switch", true) : true)) {
+        if (!(this.cloudConfig != null ? this.cloudConfig.getBoolean("junk_scan_eng_switch", "junk_adv2std_switch", true) : true)) {
             return;
         }
         Map<String, List<CustomCacheItem>> o = AppContextHolder.getCustomItemMap();
@@ -1159,7 +1159,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                             JunkChildModel createCacheItem = createCacheItem(sVar2, packageInfo, qVar.resultTag, mapCleanType, sVar2.cleanFlags, qVar.resultSource);
                             linkedList.add(createCacheItem);
                             if (this.itemListener != null) {
-                                this.itemListener.onCacheItem(createCacheItem);
+                                this.itemListener.onItem(createCacheItem);
                             }
                             if (AppContextHolder.DEBUG) {
                                 Log.d("SdCardCacheScanTask", "SdCardCacheScanTask.onGetCacheCloudQueryCallback(" + ((int) createCacheItem.getResultSource()) + ")" + createCacheItem.getPath() + ",id:" + sVar2.id + "\nmFiles:" + Arrays.toString(sVar2.files));
@@ -1278,11 +1278,11 @@ public class SdCardCacheScanTask extends JunkScanTask {
     private void finishCloudScan(Controllable controllable) {
         this.cacheRecordMap.clear();
         if (this.itemListener != null) {
-            this.itemListener.onScanFinish(true);
+            this.itemListener.onFinish(true);
         }
-        if (this.scanCallback != null) {
+        if (this.callback != null) {
             // The second argument is 1 only when the controllable reports status 2.
-            this.scanCallback.onScanEvent(1, (controllable == null || 2 != controllable.getStatus()) ? 0 : 1, 0, null);
+            this.callback.onEvent(1, (controllable == null || 2 != controllable.getStopReason()) ? 0 : 1, 0, null);
         }
         this.cloudEngine.release();
         this.customItemsByPackage = null;
@@ -1311,7 +1311,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
     private void loadCacheRecords() {
         this.existingRecordCount = 0;
         this.cacheRecordMap.clear();
-        List<JunkItem> b2 = AppContextHolder.getRecordStore().getRecords();
+        List<JunkItem> b2 = AppContextHolder.getRecordStore().listSecondaryPaths();
         if (b2 != null) {
             for (JunkItem junkItem2 : b2) {
                 if (!TextUtils.isEmpty(junkItem2.getKey())) {

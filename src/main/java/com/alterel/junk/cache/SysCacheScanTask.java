@@ -23,9 +23,9 @@ import com.alterel.junk.util.DateFormatType;
 import com.alterel.util.OpLog;
 import com.alterel.junk.util.FeatureSwitch;
 import com.alterel.junk.util.PathNormalizer;
-import com.alterel.junk.cache.ScanConfig;
+import com.alterel.junk.util.JunkOptions;
 import com.alterel.util.scan.FileScanner;
-import com.alterel.util.lib.LibLoader;
+import com.alterel.util.loader.NativeLibLoader;
 
 import java.io.File;
 import java.lang.reflect.InvocationTargetException;
@@ -154,7 +154,7 @@ public class SysCacheScanTask extends JunkScanTask {
             }
         }
         // If the native scanner library fails to load, 0 is returned for both code paths.
-        if (!LibLoader.load()) {
+        if (!NativeLibLoader.loadLibrary()) {
             return 0;
         }
         long l;
@@ -195,7 +195,7 @@ public class SysCacheScanTask extends JunkScanTask {
      * Returns false when the scan cannot start. Returns true with the finish events already sent
      * when the system-cache tag is ignored and scan flag bit 0 is set.
      */
-    private boolean prepare() {
+    private boolean initScan() {
         if (this.callback != null) {
             this.callback.onEvent(6, 0, 0, null);
         }
@@ -232,9 +232,9 @@ public class SysCacheScanTask extends JunkScanTask {
                 }
 
                 this.context = AppContextHolder.getContext();
-                this.sysCacheEnabled = ScanConfig
+                this.sysCacheEnabled = JunkOptions
                         .isEnabled(2);
-                if (AppContextHolder.getIgnoreFilter().isIgnored(
+                if (AppContextHolder.getIgnoreFilter().isExcluded(
                         this.context
                                 .getString(R.string.junk_tag_system_cache))) {
                     // Without flag bit 0, an ignored tag still scans but marks items ignored. With
@@ -269,7 +269,7 @@ public class SysCacheScanTask extends JunkScanTask {
     }
 
     private boolean scanPackages(final Controllable controller_) {
-        if (!this.prepare()) {
+        if (!this.initScan()) {
             return false;
         }
 
@@ -308,7 +308,7 @@ public class SysCacheScanTask extends JunkScanTask {
             if (this.cloudConfig != null) {
                 // The rate is a percentage from 0 to 100. Example: 30 enables sampling on about 30
                 // percent of runs; 0 disables it; 100 always enables it.
-                ignoreDataCacheRate = this.cloudConfig.getIntValue("junk_scan_eng_setting",
+                ignoreDataCacheRate = this.cloudConfig.getInt("junk_scan_eng_setting",
                         "junk_scan_ignore_data_data_cache", 100);
             }
 
@@ -541,7 +541,7 @@ public class SysCacheScanTask extends JunkScanTask {
             if (!this.finished) {
                 boolean stopped_ = false;
                 // Status 2 is reported to the callback as stopped.
-                if (controller_ != null && 2 == controller_.getStatus()) {
+                if (controller_ != null && 2 == controller_.getStopReason()) {
                     stopped_ = true;
                 }
 

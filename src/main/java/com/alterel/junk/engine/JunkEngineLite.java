@@ -18,12 +18,13 @@ import android.util.Log;
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
 import com.alterel.cleancloud.CloudQuerier;
 import com.alterel.cleancloud.CloudQuerierFactory;
-import com.alterel.commons.PackageUtils;
+import com.alterel.util.PackageUtils;
 import com.alterel.junk.bean.APKModel;
 import com.alterel.junk.bean.JunkInfoBase;
 import com.alterel.junk.cache.CacheSizeInfo;
 import com.alterel.junk.cache.CleanCallback;
 import com.alterel.junk.cache.JunkScanner;
+import com.alterel.junk.cache.ScanConfig;
 import com.alterel.junk.cache.SdCardCacheScanTask;
 import com.alterel.junk.cache.SysCacheScanTask;
 import com.alterel.junk.cache.TaskBus;
@@ -181,7 +182,7 @@ public class JunkEngineLite implements IJunkEngine {
         }
     }
 
-    private void reportCleanedItem(Object item) {
+    void reportCleanedItem(Object item) {
         if (item != null && requestManager != null && item instanceof JunkInfoBase) {
             int cleanOp = (cleanRequest != null) ? cleanRequest.getSessionId() : 1;
             requestManager.moveToCleaned((JunkInfoBase) item, cleanOp);
@@ -196,7 +197,7 @@ public class JunkEngineLite implements IJunkEngine {
         }
     }
 
-    private void notifyCleanedPath(Object path) {
+    void notifyCleanedPath(Object path) {
         if (cleanRequest != null) {
             JunkEngineSource engineSrc = cleanRequest.getEngine();
             if (engineSrc != null) {
@@ -395,7 +396,7 @@ public class JunkEngineLite implements IJunkEngine {
     @Override
     public void resume() {
         if (scanBatch != null) {
-            scanBatch.resume(0L);
+            scanBatch.reset();
         }
         if (scanTimeReporter != null) {
             scanTimeReporter.resume();
@@ -408,7 +409,7 @@ public class JunkEngineLite implements IJunkEngine {
             scanTimeReporter.pause();
         }
         if (scanBatch != null) {
-            scanBatch.pause();
+            scanBatch.setTimeout(0L);
         }
     }
 
@@ -506,18 +507,18 @@ public class JunkEngineLite implements IJunkEngine {
         this.skipNonMedia = skipNonMedia;
     }
 
-    private com.alterel.junk.cache.CleanTask createBaseTask(ClientOptions options) {
+    com.alterel.junk.cache.CleanTask createBaseTask(ScanConfig options) {
         com.alterel.junk.cache.CleanTask task = new SdCardCacheScanTask();
         if (options != null) {
-            ((SdCardCacheScanTask) task).setClientOptions(options);
+            ((SdCardCacheScanTask) task).setScanOptions(options);
         }
         return task;
     }
 
-    private com.alterel.junk.cache.CleanTask createAppTask(ClientOptions options) {
+    com.alterel.junk.cache.CleanTask createAppTask(ScanConfig options) {
         com.alterel.junk.cache.CleanTask task = new com.alterel.junk.cache.RubbishFileScanTask();
         if (options != null) {
-            ((com.alterel.junk.cache.RubbishFileScanTask) task).setClientOptions(options);
+            ((com.alterel.junk.cache.RubbishFileScanTask) task).setScanConfig(options);
         }
         return task;
     }
@@ -598,18 +599,18 @@ public class JunkEngineLite implements IJunkEngine {
         workerHandler.post(new ScanTask(this));
     }
 
-    private void setTaskFlags(com.alterel.junk.cache.CleanTask task, int val) {
+    void setTaskFlags(com.alterel.junk.cache.CleanTask task, int val) {
         if (task == null) {
             return;
         }
         task.setTaskFlag(val);
     }
 
-    private void bindBatchListener(TaskBus batch) {
+    void bindBatchListener(TaskBus batch) {
         batch.setCallback(new BatchCompleteListener(this));
     }
 
-    private void configureDirectCleanTask(SysCacheScanTask task) {
+    void configureDirectCleanTask(SysCacheScanTask task) {
         if (task == null) {
             return;
         }
@@ -631,7 +632,7 @@ public class JunkEngineLite implements IJunkEngine {
         scanFlags &= ~8;
 
         task.setScanFlags(scanFlags);
-        task.setScanCallback(new CleanCompleteListener(this));
+        task.setCallback(new CleanCompleteListener(this));
     }
 
     final void configureAppTask(SdCardCacheScanTask task, boolean cacheFlag, boolean apkFlag, CleanCallback callback, boolean self, PackageInfo packageInfo) {
@@ -681,11 +682,11 @@ public class JunkEngineLite implements IJunkEngine {
             task.setInstalledPackages(packageInfoList);
         }
 
-        task.setScanListener(new CleanResultListener(this));
+        task.setCallback(new CleanResultListener(this));
         task.setItemListener(new CleanProgressListener(this, callback));
     }
 
-    private void configureSysCacheTask(JunkScanner task, boolean cloud) {
+    void configureSysCacheTask(JunkScanner task, boolean cloud) {
         if (task == null) {
             return;
         }
@@ -716,7 +717,7 @@ public class JunkEngineLite implements IJunkEngine {
         // The cache expires after one day: 60*60*24*1000 = 86,400,000 ms.
         task.setCacheExpiry(60 * 60 * 24 * 1000L);
 
-        task.setScanCallback(new SysCacheProgressListener(this));
+        task.setCallback(new SysCacheProgressListener(this));
     }
 
     private int getFlagsForType(IJunkRequest.EM_JUNK_DATA_TYPE type) {
@@ -752,7 +753,7 @@ public class JunkEngineLite implements IJunkEngine {
         return value;
     }
 
-    private void applyTypeFlags(com.alterel.junk.cache.RubbishFileScanTask task, IJunkRequest.EM_JUNK_DATA_TYPE type) {
+    void applyTypeFlags(com.alterel.junk.cache.RubbishFileScanTask task, IJunkRequest.EM_JUNK_DATA_TYPE type) {
         int flags = task.getScanFlags();
         flags |= getFlagsForType(type);
         int excludes = getExcludeFlags(type);
@@ -762,7 +763,7 @@ public class JunkEngineLite implements IJunkEngine {
         task.setScanFlags(flags);
     }
 
-    private void configureApkTask(com.alterel.junk.cache.RubbishFileScanTask task, CleanCallback callback, boolean quick) {
+    void configureApkTask(com.alterel.junk.cache.RubbishFileScanTask task, CleanCallback callback, boolean quick) {
         if (task == null) {
             return;
         }
@@ -779,7 +780,7 @@ public class JunkEngineLite implements IJunkEngine {
         if (quickMode) {
             task.enableQuickMode();
         }
-        task.setProgressCallback(new DirectTaskListener(this, callback));
+        task.setCallback(new DirectTaskListener(this, callback));
     }
 
     final void setSyscacheCompleted() {
@@ -790,7 +791,7 @@ public class JunkEngineLite implements IJunkEngine {
         syscacheQueued = true;
     }
 
-    private void recordApkPath(APKModel model) {
+    void recordApkPath(APKModel model) {
         try {
 
             // The external root is normalized once and cached with its length. A path no longer
@@ -961,7 +962,7 @@ public class JunkEngineLite implements IJunkEngine {
         }
 
         // The batch starts only after every task is submitted and the reporters are running.
-        cleanBatch.start();
+        cleanBatch.startWorker();
     }
 
     /**
@@ -1485,6 +1486,22 @@ public class JunkEngineLite implements IJunkEngine {
         // Throws on a null list; an empty list is ignored.
         if (!list.isEmpty())
             extraExcludes.addAll(list);
+    }
+
+    /**
+     * The packages whose junk the scan leaves out.
+     */
+    public void setFilterPackages(List<String> packages) {
+        excludeList = packages;
+    }
+
+    /**
+     * The size a clean freed, in KB, for the clean report.
+     */
+    public void setCleanedSizeKb(int sizeKb) {
+        if (cleanReport != null) {
+            cleanReport.setCleanedSizeKb(sizeKb);
+        }
     }
 
     /**

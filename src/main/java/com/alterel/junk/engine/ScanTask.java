@@ -8,9 +8,9 @@ import com.alterel.cleancloud.CleanCloudSettingsHolder;
 import com.alterel.cleancloud.ScanCallback;
 import com.alterel.junk.cache.CleanTask;
 import com.alterel.junk.cache.JunkScanner;
-import com.alterel.junk.cache.MultiProcessTaskBus;
 import com.alterel.junk.cache.RubbishFileScanTask;
 import com.alterel.junk.cache.SdCardCacheScanTask;
+import com.alterel.junk.cache.ScanConfig;
 import com.alterel.junk.cache.SysCacheScanTask;
 import com.alterel.junk.cache.ThreadPoolTaskBus;
 import com.alterel.junk.util.AppContextHolder;
@@ -43,7 +43,7 @@ class ScanTask implements Runnable {
         Logger2.log(JunkEngineLite.LOG_TAG, "Env.bIsMultiProc:" + Env.bIsMultiProc);
         // Each run replaces the task bus and clears clean state, so this must run before any task
         // is pushed.
-        this.engine.scanBatch = Env.bIsMultiProc ? new MultiProcessTaskBus() : new ThreadPoolTaskBus(2);
+        this.engine.scanBatch = Env.bIsMultiProc ? new ThreadPoolTaskBus() : new ThreadPoolTaskBus(2);
         this.engine.cleanFinished = false;
         this.engine.cleanBatch = null;
         this.engine.syscacheQueued = false;
@@ -66,7 +66,7 @@ class ScanTask implements Runnable {
         // The query threshold is in seconds and the callback takes milliseconds, e.g. 5 becomes
         // 5000.
         scanCallback.setQueryTimeout(queryTimeThreshold * 1000);
-        ClientOptions clientOptions = new ClientOptions(this.engine.trackingEnabled);
+        ScanConfig clientOptions = new ScanConfig(this.engine.trackingEnabled);
         clientOptions.setScanCallback(scanCallback);
         clientOptions.setQueryTimeThreshold(queryTimeThreshold);
         clientOptions.setAdvScan(isAdvScan);
@@ -107,7 +107,7 @@ class ScanTask implements Runnable {
             this.engine.pendingCount += 1100;
             if (sysCacheTask == null) {
                 sysCacheTask = new SysCacheScanTask();
-                this.engine.initSysCacheTask((SysCacheScanTask) sysCacheTask);
+                this.engine.configureDirectCleanTask((SysCacheScanTask) sysCacheTask);
                 usedCacheData = false;
             } else {
                 usedCacheData = true;
@@ -115,9 +115,9 @@ class ScanTask implements Runnable {
                 // that forwards them to the engine.
                 sysCacheTask.setCallback(new SysCacheScanCallback(this));
             }
-            this.engine.prepareTask(sysCacheTask, reqSrc);
+            this.engine.setTaskFlags(sysCacheTask, reqSrc);
             Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push SYSCACHE - timeout:" + rootCacheScanTimeout);
-            this.engine.scanBatch.push(sysCacheTask, rootCacheScanTimeout);
+            this.engine.scanBatch.submitDelayed(sysCacheTask, rootCacheScanTimeout);
             this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
         } else {
             usedCacheData = false;
@@ -152,7 +152,7 @@ class ScanTask implements Runnable {
                     hasSdStdRequest = false;
                 } else {
                     this.engine.pendingCount += 3600;
-                    altSdCardCacheTask = this.engine.createSdCacheTask(clientOptions);
+                    altSdCardCacheTask = this.engine.createBaseTask(clientOptions);
                     hasSdStdRequest = true;
                     sdCardCacheScanTask = null;
                 }
@@ -163,7 +163,7 @@ class ScanTask implements Runnable {
             boolean hasSdAdvRequest;
             if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV) || 0 != 0) {
                 if (0 != 0) {
-                    altSdCardCacheTask = altSdCardCacheTask == null ? this.engine.createSdCacheTask(clientOptions) : altSdCardCacheTask;
+                    altSdCardCacheTask = altSdCardCacheTask == null ? this.engine.createBaseTask(clientOptions) : altSdCardCacheTask;
                     this.engine.pendingCount += 800;
                     hasSdAdvRequest = true;
                 } else {
@@ -172,7 +172,7 @@ class ScanTask implements Runnable {
                     // both kinds.
                     CleanTask sdCacheAdvTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV, this.engine.getTimeoutMs(), sdCardCacheScanTask, tempAppInfo);
                     if (sdCacheAdvTask == null) {
-                        altSdCardCacheTask = altSdCardCacheTask == null ? this.engine.createSdCacheTask(clientOptions) : altSdCardCacheTask;
+                        altSdCardCacheTask = altSdCardCacheTask == null ? this.engine.createBaseTask(clientOptions) : altSdCardCacheTask;
                         this.engine.pendingCount += 800;
                         hasSdAdvRequest = true;
                     } else if (sdCardCacheScanTask == null) {
@@ -188,7 +188,7 @@ class ScanTask implements Runnable {
                 hasSdAdvRequest = false;
             }
             if (altSdCardCacheTask != null) {
-                this.engine.configureSdCacheTask((SdCardCacheScanTask) altSdCardCacheTask, hasSdStdRequest, hasSdAdvRequest, null, false, tempAppInfo);
+                this.engine.configureAppTask((SdCardCacheScanTask) altSdCardCacheTask, hasSdStdRequest, hasSdAdvRequest, null, false, tempAppInfo);
             }
             boolean hasRfAdvRequest;
             CleanTask appLeftoverAdvCleanTask;
@@ -198,8 +198,8 @@ class ScanTask implements Runnable {
                 if (0 != 0) {
                     hasRfAdvRequest = true;
                     if (0 == 0) {
-                        rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                        this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                        rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                        this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                     } else {
                         rubbishFileScanTask = null;
                     }
@@ -212,8 +212,8 @@ class ScanTask implements Runnable {
                     if (appLeftoverAdvCleanTask == null) {
                         hasRfAdvRequest = true;
                         if (0 == 0) {
-                            rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                            this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                            rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                            this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                         } else {
                             rubbishFileScanTask = null;
                         }
@@ -240,8 +240,8 @@ class ScanTask implements Runnable {
                     // One rubbish scanner is shared by the leftover, advertisement and temp folder
                     // kinds; whichever kind needs it first creates it.
                     if (rubbishFileScanTask == null) {
-                        rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                        this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                        rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                        this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                     }
                     this.engine.pendingCount += 2600;
                     hasRfStdRequest = true;
@@ -278,12 +278,12 @@ class ScanTask implements Runnable {
                 CleanTask advertisementCleanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT, this.engine.getTimeoutMs(), appLeftoverAdvCleanTask);
                 if (advertisementCleanTask == null) {
                     if (rubbishFileScanTask == null) {
-                        rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                        this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                        rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                        this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                     }
                     // The advertisement kind is added to the shared scanner rather than given its
                     // own task, and it adds 800 to the progress weight.
-                    this.engine.addRubbishType((RubbishFileScanTask) rubbishFileScanTask, IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT);
+                    this.engine.applyTypeFlags((RubbishFileScanTask) rubbishFileScanTask, IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT);
                     this.engine.pendingCount += 800;
                 } else {
                     usedCacheData = true;
@@ -300,8 +300,8 @@ class ScanTask implements Runnable {
                 if (leftoverCacheTask == null) {
                     scanTempFolderFiles = true;
                     if (rubbishFileScanTask == null) {
-                        rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                        this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                        rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                        this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                     }
                     this.engine.pendingCount += 1900;
                     // When temp folder results are not cached, the fresh scan still chains any
@@ -326,8 +326,8 @@ class ScanTask implements Runnable {
             if (this.engine.requestManager.hasRequest(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV) || 0 != 0) {
                 if (0 != 0) {
                     if (rubbishFileScanTask == null) {
-                        rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                        this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                        rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                        this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                     }
                     this.engine.pendingCount += 1900;
                     hasTempAdvRequest = true;
@@ -335,8 +335,8 @@ class ScanTask implements Runnable {
                     CleanTask tempFolderAdvCleanTask = this.engine.requestManager.getCachedResult(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV, this.engine.getTimeoutMs(), leftoverCacheTask);
                     if (tempFolderAdvCleanTask == null) {
                         if (rubbishFileScanTask == null) {
-                            rubbishFileScanTask = this.engine.createRubbishTask(clientOptions);
-                            this.engine.initRubbishTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
+                            rubbishFileScanTask = this.engine.createAppTask(clientOptions);
+                            this.engine.configureApkTask((RubbishFileScanTask) rubbishFileScanTask, null, false);
                         }
                         this.engine.pendingCount += 1900;
                         hasTempAdvRequest = true;
@@ -379,7 +379,7 @@ class ScanTask implements Runnable {
                     apkScanTask = apkFileTask;
                 } else {
                     apkScanTask = new JunkScanner();
-                    this.engine.initApkScanner((JunkScanner) apkScanTask, scanTempFolderFiles);
+                    this.engine.configureSysCacheTask((JunkScanner) apkScanTask, scanTempFolderFiles);
                     ((JunkScanner) apkScanTask).setNeedScan(apkFileAllowed && apkFileTask == null);
                     if (apkFileTask != null) {
                         usedCacheData = true;
@@ -395,38 +395,38 @@ class ScanTask implements Runnable {
                     if (sdCardCacheScanTask != null) {
                         ((SdCardCacheScanTask) altSdCardCacheTask).setCacheTask(sdCardCacheScanTask);
                     }
-                    this.engine.prepareTask(altSdCardCacheTask, reqSrc);
+                    this.engine.setTaskFlags(altSdCardCacheTask, reqSrc);
                     Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push SDCACHE - timeout:" + sdCacheScanTimeout);
-                    this.engine.scanBatch.push(altSdCardCacheTask, sdCacheScanTimeout);
+                    this.engine.scanBatch.submitDelayed(altSdCardCacheTask, sdCacheScanTimeout);
                     this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
                 } else if (sdCardCacheScanTask != null) {
                     sdCardCacheScanTask.setCallback(new SdCacheScanCallback(this));
-                    this.engine.prepareTask(sdCardCacheScanTask, reqSrc);
+                    this.engine.setTaskFlags(sdCardCacheScanTask, reqSrc);
                     Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push SDCACHE 2 - timeout:" + sdCacheScanTimeout);
-                    this.engine.scanBatch.push(sdCardCacheScanTask, sdCacheScanTimeout);
+                    this.engine.scanBatch.submitDelayed(sdCardCacheScanTask, sdCacheScanTimeout);
                     this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
                 }
                 if (rubbishFileScanTask != null) {
                     if (leftoverCacheTask != null) {
                         ((RubbishFileScanTask) rubbishFileScanTask).setCacheTask(leftoverCacheTask);
                     }
-                    this.engine.prepareTask(rubbishFileScanTask, reqSrc);
+                    this.engine.setTaskFlags(rubbishFileScanTask, reqSrc);
                     Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push APPLEFTOVER - timeout:" + appLeftoverTimeout);
-                    this.engine.scanBatch.push(rubbishFileScanTask, appLeftoverTimeout);
+                    this.engine.scanBatch.submitDelayed(rubbishFileScanTask, appLeftoverTimeout);
                     // Cached and fresh leftover tasks are both marked as APPLEFTOVER whichever
                     // kinds were requested.
                     this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
                 } else if (leftoverCacheTask != null) {
                     leftoverCacheTask.setCallback(new AppLeftoverScanCallback(this));
-                    this.engine.prepareTask(leftoverCacheTask, reqSrc);
+                    this.engine.setTaskFlags(leftoverCacheTask, reqSrc);
                     Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push APPLEFTOVER 2 - timeout:" + appLeftoverTimeout);
-                    this.engine.scanBatch.push(leftoverCacheTask, appLeftoverTimeout);
+                    this.engine.scanBatch.submitDelayed(leftoverCacheTask, appLeftoverTimeout);
                     this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
                 }
                 if (apkScanTask != null) {
-                    this.engine.prepareTask(apkScanTask, reqSrc);
+                    this.engine.setTaskFlags(apkScanTask, reqSrc);
                     Logger2.log(JunkEngineLite.LOG_TAG, "TaskBus push APKFILE - timeout:" + apkFileTimeout);
-                    this.engine.scanBatch.push(apkScanTask, apkFileTimeout);
+                    this.engine.scanBatch.submitDelayed(apkScanTask, apkFileTimeout);
                     this.engine.requestManager.markTypePending(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
                 }
             }
@@ -445,14 +445,14 @@ class ScanTask implements Runnable {
             this.engine.scanTimeReporter.setQueryTimeThreshold(queryTimeThreshold);
             this.engine.scanTimeReporter.start();
         }
-        this.engine.prepareTaskBus(this.engine.scanBatch);
-        this.engine.scanBatch.start();
-        Logger2.log(JunkEngineLite.LOG_TAG, "mTaskBus.hasTaskPushed():" + this.engine.scanBatch.hasTaskPushed());
+        this.engine.bindBatchListener(this.engine.scanBatch);
+        this.engine.scanBatch.startWorker();
+        Logger2.log(JunkEngineLite.LOG_TAG, "mTaskBus.hasTaskPushed():" + this.engine.scanBatch.hasTasks());
         // With nothing pushed, the finish message is posted at once, because no task callback
         // would ever end the scan.
-        if (!this.engine.scanBatch.hasTaskPushed()) {
+        if (!this.engine.scanBatch.hasTasks()) {
             Logger2.log(JunkEngineLite.LOG_TAG, "startScan() - sendScanFinishMsg");
-            this.engine.postSyscacheMessage();
+            this.engine.setSyscacheCompleted();
         } else if (this.engine.skipNonMedia && !usedCacheData && this.engine.quickMode) {
             if (isNonMediaCacheScanNeeded) {
                 SettingsHelper.getInstance().setAdvQuickMode(false);

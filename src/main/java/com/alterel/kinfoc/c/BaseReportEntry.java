@@ -9,7 +9,7 @@ import android.util.Log;
 
 import java.util.TimeZone;
 
-import com.alterel.util.StringUtils;
+import com.alterel.commonpermissions.util.StringUtils;
 import com.cm.base.infoc.InfocApi;
 
 /**

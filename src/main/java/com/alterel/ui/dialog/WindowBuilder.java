@@ -79,6 +79,11 @@ public abstract class WindowBuilder {
         return showing;
     }
 
+    /** The window is not on screen yet. */
+    public boolean needShow() {
+        return !showing;
+    }
+
     public void show() {
         if (showing) {
             return;

@@ -11,7 +11,8 @@ import android.widget.ExpandableListView;
 /**
  * ExpandableListView that keeps the header of the top group pinned above the list. The adapter
  * (an ExpandableDragListener) says whether the header shows and fills it; a tap on the header
- * goes to the adapter while header clicks are enabled. While touch is disabled the list takes no
+ * goes to the adapter while header clicks are enabled. The list's scroll listener moves the header
+ * on (configureHeaderView). While touch is disabled the list takes no
  * touches.
  */
 public class PinnedHeaderExpandableListView extends ExpandableListView {
@@ -22,6 +23,9 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
     private boolean enableHeaderClick = true;
     private boolean touchEnabled = true;
     private boolean headerTouched = false;
+    private int extendHeaderHeight = 0;
+    private boolean finished = false;
+    private boolean refreshHeader = false;
 
     public PinnedHeaderExpandableListView(Context context) {
         super(context);
@@ -72,38 +76,37 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
         if (headerView != null) {
-            headerView.layout(0, 0, headerWidth, headerHeight);
-            configureHeaderView();
+            headerView.layout(0, extendHeaderHeight, headerWidth, extendHeaderHeight + headerHeight);
+            configureHeaderView(getFirstVisiblePosition());
         }
     }
 
     /**
-     * Places the header for the group at the top of the list.
+     * Places the header for the group of the list item at position (the first visible one, or
+     * the next when the first is about to leave).
      */
-    private void configureHeaderView() {
+    public void configureHeaderView(int position) {
         ExpandableDragListener listener = getDragListener();
-        if (headerView == null || listener == null) {
+        if (headerView == null || listener == null || finished) {
             headerVisible = false;
             return;
         }
-        long packed = getExpandableListPosition(getFirstVisiblePosition());
+        long packed = getExpandableListPosition(position);
         int groupPosition = ExpandableListView.getPackedPositionGroup(packed);
         int childPosition = ExpandableListView.getPackedPositionChild(packed);
         switch (listener.getHeaderState(groupPosition, childPosition)) {
             case ExpandableDragListener.HEADER_VISIBLE:
-                listener.updateStickyHeader(headerView, groupPosition);
-                listener.bindGroupView(headerView, groupPosition);
-                if (headerView.getTop() != 0) {
-                    headerView.layout(0, 0, headerWidth, headerHeight);
+                fillHeader(listener, groupPosition);
+                if (headerView.getTop() != extendHeaderHeight) {
+                    headerView.layout(0, extendHeaderHeight, headerWidth, extendHeaderHeight + headerHeight);
                 }
                 headerVisible = true;
                 break;
             case ExpandableDragListener.HEADER_PUSHED_UP: {
-                listener.updateStickyHeader(headerView, groupPosition);
-                listener.bindGroupView(headerView, groupPosition);
+                fillHeader(listener, groupPosition);
                 View firstView = getChildAt(0);
-                int y = 0;
-                if (firstView != null && firstView.getBottom() < headerHeight) {
+                int y = extendHeaderHeight;
+                if (firstView != null && firstView.getBottom() < extendHeaderHeight + headerHeight) {
                     y = firstView.getBottom() - headerHeight;
                 }
                 if (headerView.getTop() != y) {
@@ -116,13 +119,50 @@ public class PinnedHeaderExpandableListView extends ExpandableListView {
                 headerVisible = false;
                 break;
         }
+        invalidate();
+    }
+
+    private void fillHeader(ExpandableDragListener listener, int groupPosition) {
+        listener.updateStickyHeader(headerView, groupPosition);
+        listener.bindGroupView(headerView, groupPosition);
+        if (refreshHeader) {
+            refreshHeader = false;
+            int widthSpec = MeasureSpec.makeMeasureSpec(getWidth(), MeasureSpec.EXACTLY);
+            headerView.measure(widthSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            headerWidth = headerView.getMeasuredWidth();
+            headerHeight = headerView.getMeasuredHeight();
+            headerView.layout(0, headerView.getTop(), headerWidth, headerView.getTop() + headerHeight);
+        }
+    }
+
+    public View getHeaderView() {
+        return headerView;
+    }
+
+    /** Height of the area above the list the pinned header is placed below. */
+    public void setExtendHeaderHeight(int height) {
+        this.extendHeaderHeight = height;
+        requestLayout();
+    }
+
+    /** Once the work shown by the list is finished, no header is pinned. */
+    public void setFinishState(boolean finished) {
+        this.finished = finished;
+        if (finished) {
+            headerVisible = false;
+        }
+        invalidate();
+    }
+
+    /** The adapter changed the header's content, so it is measured again. */
+    public void setRefreshHeader(boolean refresh) {
+        this.refreshHeader = refresh;
     }
 
     @Override
     protected void dispatchDraw(Canvas canvas) {
         super.dispatchDraw(canvas);
         if (headerView != null) {
-            configureHeaderView();
             if (headerVisible) {
                 drawChild(canvas, headerView, getDrawingTime());
             }

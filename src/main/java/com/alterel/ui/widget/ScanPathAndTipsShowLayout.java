@@ -85,6 +85,12 @@ public class ScanPathAndTipsShowLayout extends LinearLayout {
         refreshText();
     }
 
+    /** Starts the running dots from none again. */
+    public void resetProgress() {
+        dots = 0;
+        showTitle();
+    }
+
     public void startCleaning() {
         clearTips();
         start(true);

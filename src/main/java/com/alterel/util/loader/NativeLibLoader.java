@@ -17,6 +17,13 @@ public class NativeLibLoader {
     private static volatile boolean loaded = false;
     
     /**
+     * The result of the last load; false until loadLibrary succeeded.
+     */
+    public static boolean isLoaded() {
+        return loaded;
+    }
+
+    /**
      * Double-checked locking: the volatile flag lets later calls return without taking the lock.
      */
     public static boolean loadLibrary() {

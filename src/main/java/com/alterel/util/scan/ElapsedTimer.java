@@ -12,35 +12,36 @@ class ElapsedTimer implements ControlListener {
 	private long elapsedMillis = 0;
 	private long startTime = 0;
 
-	 @Override
-	public void onPrepare() {
+	@Override
+	public void onStart() {
+		startTime = SystemClock.uptimeMillis();
 	}
 
 	@Override
-	public void onBegin() {
+	public void onStop() {
+		addRunTime();
 	}
 
 	@Override
-	public void onPause() {
-		// startTime 0 means not running, so a second onPause adds nothing.
+	public void onSuspend() {
+		addRunTime();
+	}
+
+	@Override
+	public void onWaitTime(long millis) {
+		addRunTime();
+	}
+
+	@Override
+	public void onReset() {
+	}
+
+	private void addRunTime() {
+		// startTime 0 means not running, so a second halt adds nothing.
 		if (startTime > 0) {
 			elapsedMillis += SystemClock.uptimeMillis() - startTime;
 			startTime = 0;
 		}
-	}
-
-	@Override
-	public void onResume(long delaytime) {
-		// A positive delay is added as already-elapsed time and does not restart the clock.
-		if (delaytime > 0) {
-			elapsedMillis += delaytime;
-		} else {
-			startTime = SystemClock.uptimeMillis();
-		}
-	}
-
-	@Override
-	public void onEnd() {
 	}
 
 	public long getElapsedMillis() {

@@ -36,7 +36,7 @@ import com.alterel.synipc.IpcClient;
 import com.alterel.synipc.IpcServiceManager;
 import com.alterel.ui.helper.DialogActionCallback;
 import com.alterel.util.ActivityStatHelper;
-import com.alterel.util.AppLog;
+import com.alterel.util.CommonLog;
 import com.alterel.util.PackageInfoCache;
 import com.alterel.worker.BackgroundThread;
 import com.alterel.worker.TrafficMonitor;
@@ -254,7 +254,7 @@ public class MoSecurityApplication extends Application {
         CloudConfigListenerHolder.setListener(new CloudConfigEnvironment());
         if (ismainprocess) {
             DeepCloudConfigLoader.getInstance().load();
-            AppLog.log((new StringBuilder("[CLOUD CONFIG] valid : ")).append(CloudConfigFileHelper.isCheckValid()).toString());
+            CommonLog.logCommon((new StringBuilder("[CLOUD CONFIG] valid : ")).append(CloudConfigFileHelper.isCheckValid()).toString());
         }
         CloudConfigManager.flush();
         return;

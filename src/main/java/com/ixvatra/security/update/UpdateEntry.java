@@ -1,5 +1,7 @@
 package com.ixvatra.security.update;
 
+import com.alterel.util.StringUtils;
+
 public class UpdateEntry {
     public String filePath;
     public String altPath;

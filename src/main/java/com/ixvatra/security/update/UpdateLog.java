@@ -1,6 +1,6 @@
 package com.ixvatra.security.update;
 
-import com.alterel.util.LogUtil;
+import com.alterel.util.CommonLog;
 
 public class UpdateLog {
     private static UpdateLog instance = null;
@@ -21,10 +21,10 @@ public class UpdateLog {
     }
 
     public void log(String s) {
-        LogUtil.log(s);
+        CommonLog.logCommon(s);
     }
 
     public void logNote(String s) {
-        LogUtil.log(s);
+        CommonLog.logCommon(s);
     }
 }

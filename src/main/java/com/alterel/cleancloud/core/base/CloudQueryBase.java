@@ -3,6 +3,7 @@ package com.alterel.cleancloud.core.base;
 import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
+import com.alterel.cleancloud.core.model.QueryStatistics;
 import com.alterel.cleancloud.core.query.CloudRequest;
 
 import java.nio.charset.Charset;
@@ -21,7 +22,7 @@ public abstract class CloudQueryBase<T, C> {
     private final String[] urls;
     private final String[] alternateUrls;
     private int type;
-    private int errorCount;
+    private final QueryStatistics statistics = new QueryStatistics();
 
     public CloudQueryBase(Context context, CleanCloudSettings settings, String[] urls, String[] alternateUrls) {
         this.context = context;
@@ -46,8 +47,12 @@ public abstract class CloudQueryBase<T, C> {
         return type;
     }
 
+    public QueryStatistics getQueryStatistics() {
+        return statistics;
+    }
+
     public int getErrorCount() {
-        return errorCount;
+        return statistics.errorCount;
     }
 
     protected CloudRequest buildRequest() {
@@ -87,21 +92,46 @@ public abstract class CloudQueryBase<T, C> {
         if (settings != null && !settings.isNetworkAllowed()) {
             return false;
         }
+        long start = System.currentTimeMillis();
+        statistics.queryType = type;
+        statistics.queryCount++;
         CloudRequest request = buildRequest();
         byte[] packet = encodeRequest(request, param, cookie);
         if (packet == null) {
+            statistics.otherErrorCount++;
+            statistics.errorCount++;
             return false;
         }
+        boolean ok = false;
         String[] list = isSecondary() ? alternateUrls : urls;
         for (String url : list) {
             CloudHttpClient http = new CloudHttpClient();
             http.setUrl(url);
+            statistics.requestCount++;
+            statistics.sentBytes += packet.length;
+            long netStart = System.currentTimeMillis();
             CloudResponse response = http.post(packet, TIMEOUT_MS);
+            long parseStart = System.currentTimeMillis();
+            statistics.netTime += parseStart - netStart;
             if (response.errorCode == 0 && response.data != null) {
-                return decodeResponse(request, param, response);
+                statistics.responseCount++;
+                statistics.receivedBytes += response.data.length;
+                ok = decodeResponse(request, param, response);
+                statistics.parseTime += System.currentTimeMillis() - parseStart;
+                if (!ok) {
+                    statistics.parseErrorCount++;
+                    statistics.errorCount++;
+                }
+                break;
             }
-            errorCount++;
+            statistics.errorCount++;
+            if (response.errorCode == CloudHttpClient.ERROR_HTTP) {
+                statistics.serverErrorCount++;
+            } else {
+                statistics.connectErrorCount++;
+            }
         }
-        return false;
+        statistics.totalTime += System.currentTimeMillis() - start;
+        return ok;
     }
 }

@@ -112,7 +112,7 @@ public class CloudRuleSource {
             LangInfo lang = new LangInfo();
             lang.name = cursor.getString(0);
             lang.alert = cursor.getString(1);
-            lang.desc = cursor.getString(2);
+            lang.description = cursor.getString(2);
             return lang;
         } finally {
             cursor.close();

@@ -6,6 +6,6 @@ import java.util.ArrayList;
  * A cache pattern together with the keys it covers.
  */
 class ResidualBatch {
-    ResidualPattern cache;
+    RecentRecordCache cache;
     ArrayList<String> keys;
 }

@@ -114,7 +114,7 @@ public class ResidualCodec {
 							if (jr.has("i")) rr.dirId = jr.getInt("i");
 							if (jr.has("n")) rule.name = jr.getString("n");
 							if (jr.has("a")) rule.alert = jr.getString("a");
-							if (jr.has("de")) rule.desc = jr.getString("de");
+							if (jr.has("de")) rule.description = jr.getString("de");
 							if (jr.has("p")) {
 								rr.pkgs = CacheEntry.parseList(jr.getString("p"));
 								if (rr.pkgs != null) {
@@ -170,7 +170,7 @@ public class ResidualCodec {
 			String[] strs = tag.split(":");
 			if (strs != null && strs.length != 0) {
 				itemKey = new ItemKey();
-				itemKey.name = strs[0];
+				itemKey.path = strs[0];
 				if (strs.length > 1) itemKey.version = Integer.valueOf(strs[1]);
 				if (strs.length > 2) itemKey.flags = Integer.valueOf(strs[2]);
 			}

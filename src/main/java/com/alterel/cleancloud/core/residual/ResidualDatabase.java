@@ -123,9 +123,9 @@ public class ResidualDatabase
                 {
                     langValues.put("alert", residualitem.result.langInfo.alert);
                 }
-                if (residualitem.result.langInfo.desc != null)
+                if (residualitem.result.langInfo.description != null)
                 {
-                    langValues.put("desc", residualitem.result.langInfo.desc);
+                    langValues.put("desc", residualitem.result.langInfo.description);
                 }
                 langRows.add(langValues);
             }

@@ -1,16 +1,22 @@
 package com.alterel.cleancloud.core.residual;
 
-import com.alterel.cleancloud.CloudQueryData;
+import com.alterel.cleancloud.ResidualInfo;
 
 /**
- * Holds query data for package lookups.
+ * The lookup result of one folder as the junk scan gets it: the folder name, status 0 when the
+ * lookup worked, matched when a rule says it is junk, the rule's operation and what the rule
+ * says (info).
  */
-class ResidualEntry {
+public class ResidualEntry {
     
-    public CloudQueryData info;
+    public ResidualInfo info;
+    public String dirName;
+    public int status;
+    public boolean matched;
+    public int opType;
 
     /**
-     * The private constructor means only this class can create instances.
+     * Only the lookups of this package create entries.
      */
-    private ResidualEntry() {}
+    ResidualEntry() {}
 }

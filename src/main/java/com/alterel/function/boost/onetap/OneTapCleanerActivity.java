@@ -41,7 +41,6 @@ import com.alterel.ui.helper.HardwareLayerUtils;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.ComponentUtils;
 import com.alterel.util.DisplayUtils;
-import com.alterel.util.ScreenSize;
 import com.alterel.util.SizeFormatter;
 import com.alterel.worker.BackgroundThread;
 import com.ixvatra.security.core.MoSecurityApplication;
@@ -102,7 +101,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
         }
 
         ViewGroup.LayoutParams layoutParams =
-                new ViewGroup.LayoutParams(ScreenSize.getWidth(), ScreenSize.getHeight());
+                new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(), DisplayUtils.getScreenHeight());
 
         LayoutInflater inflater = LayoutInflater.from(this);
         rootView = inflater.inflate(R.layout.boost_tag_activity_onetap_clean, null);

@@ -1,6 +1,5 @@
 package com.alterel.function.boost.onetap;
 
-import com.alterel.util.UpdateHelper;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateChecker;
 
@@ -14,7 +13,7 @@ final class ShortcutCheckTask implements Runnable {
      */
     public void run() {
         if (UpdateChecker.canUpdate()) {
-            UpdateHelper.checkUpdate(MoSecurityApplication.getInstance());
+            OnetapShortcutHelper.getInstance().createNewShortcut(MoSecurityApplication.getInstance());
         }
     }
 }

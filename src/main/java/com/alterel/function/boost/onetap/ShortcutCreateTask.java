@@ -3,7 +3,6 @@ package com.alterel.function.boost.onetap;
 import android.content.Context;
 
 import com.nornelia.cmclean.R;
-import com.alterel.util.UpdateHelper;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.update.UpdateChecker;
 
@@ -26,7 +25,7 @@ final class ShortcutCreateTask implements Runnable {
                     // Interruption only shortens the wait; the update check still runs.
                     e.printStackTrace();
                 }
-                UpdateHelper.checkUpdate(MoSecurityApplication.getInstance());
+                OnetapShortcutHelper.getInstance().createNewShortcut(MoSecurityApplication.getInstance());
             }
         }
     }

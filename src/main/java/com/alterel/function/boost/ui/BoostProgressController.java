@@ -5,7 +5,7 @@ import android.os.HandlerThread;
 import android.os.Looper;
 import android.view.View;
 
-import com.alterel.util.ColorLevelTimer;
+import com.alterel.util.ColorAnimator;
 
 /**
  * 
@@ -17,7 +17,7 @@ public class BoostProgressController {
 	static final int MESSAGE_ANIMATION_SHRINK = 0x30;
 	static final int MESSAGE_SET_BACKCOLOR = 0x2F;
 	static final int MESSAGE_ANIMATION_FINISH = 0x31;
-	private ColorLevelTimer timer = null;
+	private ColorAnimator timer = null;
     private HandlerThread timerThread = null;
 	private volatile Looper looper;
 	private TimerHandler handler;
@@ -135,9 +135,9 @@ public class BoostProgressController {
 	 * 设置加速动画计时器
 	 */
 	private void startTimer() {
-		this.timer = new ColorLevelTimer();
+		this.timer = new ColorAnimator();
 		this.timer.setListener(new ProgressColorListener(this));
-		this.timer.start();
+		this.timer.notifyColor();
 	}
 	
 	/**
@@ -147,36 +147,36 @@ public class BoostProgressController {
 		
 		if (this.stopped) {
 			if (showText) {
-				this.timer.animateToLevel(4);
+				this.timer.animateToPreset(4);
 			} else {
-				this.timer.setLevel(4);
+				this.timer.applyPreset(4);
 			}				
 			return;
 		}
 		
 		if (color > 80) {
 			if (showText) {
-				this.timer.animateToLevel(4);
+				this.timer.animateToPreset(4);
 			} else {
-				this.timer.setLevel(4);
+				this.timer.applyPreset(4);
 			}				
 		} else  if (color > 60) {
 			if (showText) {
-				this.timer.animateToLevel(3);
+				this.timer.animateToPreset(3);
 			} else {
-				this.timer.setLevel(3);
+				this.timer.applyPreset(3);
 			}
 		} else  if (color > 40) {
 			if (showText) {
-				this.timer.animateToLevel(2);
+				this.timer.animateToPreset(2);
 			} else {
-				this.timer.setLevel(2);
+				this.timer.applyPreset(2);
 			}				
 		} else {
 			if (showText) {
-				this.timer.animateToLevel(1);
+				this.timer.animateToPreset(1);
 			} else {
-				this.timer.setLevel(1);
+				this.timer.applyPreset(1);
 			}				
 		}		
 	}
@@ -351,8 +351,8 @@ public class BoostProgressController {
 		this.target = 0;
 		this.percent = 0;
 
-		timer.stop();
-		timer.setLevel(1);
+		timer.stopTimer();
+		timer.applyPreset(1);
 		textView.clearAnimation();
 		if (this.extraText != null) {
 			textView.setExtra(this.extraText);

@@ -2,14 +2,14 @@ package com.alterel.function.boost.ui;
 
 import static com.alterel.function.boost.ui.BoostProgressController.MESSAGE_SET_BACKCOLOR;
 
-import com.alterel.util.ColorLevelListener;
+import com.alterel.util.ColorListener;
 
 /**
  * 
  * 进度颜色变化监听器
  * 
  */
-class ProgressColorListener implements ColorLevelListener {
+class ProgressColorListener implements ColorListener {
 	final BoostProgressController owner;
 	
 	ProgressColorListener(BoostProgressController controller) {

@@ -20,7 +20,7 @@ public class JunkNotificationScheduler {
     public void scheduleJunkNotification() {
         Context context = ActivityStatHelper.getAppContext();
         AlteRelPrefs prefs = AlteRelPrefs.getInstance(context);
-        boolean isOpen = prefs.isCacheNotifySwitch();
+        boolean isOpen = prefs.isCleanCacheSwitch();
         if (!isOpen) {
             return;
         }

@@ -1,16 +1,16 @@
 package com.alterel.function.junk.scan;
 
 import java.util.ArrayList;
-import com.alterel.junk.engine.HideViewListener;
+import com.alterel.junk.engine.JunkEngineListener;
 
 /**
  * Must run on the handler thread, since the listener set is created and changed without locking.
  */
 class AddListenerTask implements Runnable {
     final JunkEngineWrapper engineWrapper;
-    final HideViewListener listener;
+    final JunkEngineListener listener;
 
-    AddListenerTask(JunkEngineWrapper engineWrapper, HideViewListener listener) {
+    AddListenerTask(JunkEngineWrapper engineWrapper, JunkEngineListener listener) {
         this.engineWrapper = engineWrapper;
         this.listener = listener;
     }

@@ -2,13 +2,13 @@ package com.alterel.function.junk.scan;
 
 import com.alterel.cleancloud.ResidualRule;
 import com.alterel.cleancloudhelper.PackageLabelResolver;
-import com.alterel.util.LocalCache;
+import com.alterel.util.WhitelistPrefs;
 
 import java.util.Collection;
 
 /**
  * Forwards whitelist and label lookups to a PackageLabelResolver that shares this adapter's
- * LocalCache.
+ * WhitelistPrefs.
  */
 class CloudQueryAdapter implements ResidualRule {
     CloudQueryAdapter(JunkConfigImpl config) {
@@ -16,12 +16,12 @@ class CloudQueryAdapter implements ResidualRule {
         this.config = config;
         // The cache must exist before the resolver is built, since it is handed to the resolver's
         // constructor.
-        this.localCache = new LocalCache();
+        this.localCache = new WhitelistPrefs();
         this.cloudHelper = new PackageLabelResolver(this.localCache);
     }
 
 
-    LocalCache localCache = null;
+    WhitelistPrefs localCache = null;
     PackageLabelResolver cloudHelper = null;
     JunkConfigImpl config = null;
 

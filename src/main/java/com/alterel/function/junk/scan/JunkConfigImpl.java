@@ -108,7 +108,7 @@ final class JunkConfigImpl implements ScanConfig {
 
     @Override
     public ResidualRule createResidualRule() {
-        // Each call builds a new adapter with its own LocalCache.
+        // Each call builds a new adapter with its own WhitelistPrefs.
         return new CloudQueryAdapter(this);
     }
 

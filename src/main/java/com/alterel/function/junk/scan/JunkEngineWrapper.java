@@ -751,18 +751,18 @@ public class JunkEngineWrapper implements EngineCallback {
         }
         switch (getType) {
             case 1:
-                size = cb.getSizeCounters().checkedSize.get();
+                size = cb.getCounters().checked.get();
                 break;
             case 2:
-                size = cb.getSizeCounters().totalSize.get()
-                        - cb.getSizeCounters().checkedSize.get();
+                size = cb.getCounters().total.get()
+                        - cb.getCounters().checked.get();
                 break;
             case 3:
-                size = cb.getSizeCounters().totalSize.get()
-                        - cb.getSizeCounters().cleanedSize.get();
+                size = cb.getCounters().total.get()
+                        - cb.getCounters().cleaned.get();
                 break;
             default:
-                size = cb.getSizeCounters().totalSize.get();
+                size = cb.getCounters().total.get();
         }
         Logger2.log(TAG, "getTypeScanSize " + dataType + " " + getType + " " + size);
         if (size < 0) {
@@ -776,7 +776,7 @@ public class JunkEngineWrapper implements EngineCallback {
         if (mTypeScanners != null) {
             ScanRequestCallback cb = mTypeScanners.get(dataType);
             if (cb != null) {
-                result = cb.getItems(dataType);
+                result = cb.getJunkList(dataType);
             }
         }
         return result;
@@ -994,7 +994,7 @@ public class JunkEngineWrapper implements EngineCallback {
             mProgressCounter.set(0);
             mTotalCleanSize = 0;
             if (!running) {
-                mTotalScanData.cleanedSize.set(0);
+                mTotalScanData.cleaned.set(0);
             }
             setEngineState(3);
             ArrayList<ProcessModel> mBoostList = new ArrayList<ProcessModel>();
@@ -1133,7 +1133,7 @@ public class JunkEngineWrapper implements EngineCallback {
      * a second snapshot carrying the updated engine state. Nothing is sent while no listener is
      * registered.
      */
-    private void notifyEngineStatus(EM_ENGINE_STATUS status) {
+    void notifyEngineStatus(EM_ENGINE_STATUS status) {
         if (mListenerRef != null) {
             mHandler.sendMessage(mHandler.obtainMessage(1000000001,
                     0, 0,
@@ -1147,7 +1147,7 @@ public class JunkEngineWrapper implements EngineCallback {
             } else {
                 if (mEngine != null) {
                     // Cleaned bytes are passed to the engine in KB; the int cast limits the range.
-                    mEngine.setCleanedSizeKb((int) (mTotalScanData.cleanedSize.get() / (1024)));
+                    mEngine.setCleanedSizeKb((int) (mTotalScanData.cleaned.get() / (1024)));
                 }
                 setEngineState(4);
                 mHandler.sendMessage(mHandler.obtainMessage(
@@ -1204,7 +1204,7 @@ public class JunkEngineWrapper implements EngineCallback {
     public long getTotalSize(int flags, boolean includeBoost, int type) {
         long result = 0L;
         // Process memory still left to free; only added when includeBoost is set.
-        long boost = mProcessScanData.totalSize.get() - mProcessScanData.cleanedSize.get();
+        long boost = mProcessScanData.total.get() - mProcessScanData.cleaned.get();
         if (includeBoost) {
             result += boost;
         }

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import com.alterel.junk.engine.HideViewListener;
+import com.alterel.junk.engine.JunkEngineListener;
 
 import java.util.Iterator;
 
@@ -38,7 +38,7 @@ class JunkEventHandler extends Handler {
             Iterator iterator = this.engineWrapper.mListenerRef.iterator();
 
             while (iterator.hasNext()) {
-                HideViewListener listener = (HideViewListener) iterator.next();
+                JunkEngineListener listener = (JunkEngineListener) iterator.next();
                 JunkProgress progress;
                 // Progress messages are rebuilt from the current engine state for every listener,
                 // attaching the ResultEntry only when obj is one.

@@ -3,9 +3,9 @@ package com.alterel.function.junk.scan;
 import android.os.SystemClock;
 
 import com.alterel.boost.powerengine.PowerEngineConfig;
-import com.alterel.boost.powerengine.callback.StartLayoutAnimationTask;
 import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
+import com.alterel.boost.powerengine.scan.ScanCallback;
 import com.alterel.junk.engine.IJunkEngine;
 import com.alterel.util.CardClickListener;
 
@@ -14,7 +14,7 @@ import java.util.ArrayList;
 /**
  * 进程扫描监听
  */
-class ProcessScanListener implements StartLayoutAnimationTask {
+class ProcessScanListener implements ScanCallback {
     ProcessScanListener(JunkEngineWrapper engineWrapper) {
         super();
         this.engineWrapper = engineWrapper;
@@ -27,11 +27,11 @@ class ProcessScanListener implements StartLayoutAnimationTask {
     long lastProgressTime = 0;
 
     @Override
-    public void onStart(int type) {
+    public void onScanStart(int type) {
     }
 
     @Override//根据扫描到的进程推进总体进度百分比
-    public void onProgress(int type, Object data) {
+    public void onScanProgress(int type, Object data) {
         // The instanceof check also rejects null, so the separate null test adds nothing.
         if (type == PowerEngineConfig.TYPE_PROCESS && data != null && data instanceof ProcessModel) {
             ProcessModel model = (ProcessModel) data;
@@ -45,27 +45,27 @@ class ProcessScanListener implements StartLayoutAnimationTask {
             if (this.engineWrapper.mScanDone) {
                 long now = SystemClock.uptimeMillis();
                 if (this.engineWrapper.mProgress.get() <= 55) {
-                    this.engineWrapper.updateProgress(5, 100);
+                    this.engineWrapper.onProgress(5, 100);
                 } else if (this.engineWrapper.mProgress.get() < 90 && now - this.lastProgressTime > 2) {
                     this.lastProgressTime = now;
-                    this.engineWrapper.updateProgress(10, 100);
+                    this.engineWrapper.onProgress(10, 100);
                 }
             }
         }
     }
 
     @Override
-    public void onUpdate(int type, Object data) {
+    public void onScanPreFinish(int type, Object data) {
     }
 
     @Override
-    public void onFinish(int type, Object data) {
+    public void onScanFinish(int type, Object data) {
         if (type == PowerEngineConfig.TYPE_PROCESS) {
             this.engineWrapper.mProcessStarted = true;
             // Brings progress to 100 if the junk scan already finished before process results
             // arrived.
             if (this.engineWrapper.mScanDone && this.engineWrapper.mProgress.get() < 100) {
-                this.engineWrapper.updateProgress(100, 100);
+                this.engineWrapper.onProgress(100, 100);
             }
             boolean includeUnchecked = CardClickListener.isEnabled(1);
             if (data != null && data instanceof ProcessGroup) {

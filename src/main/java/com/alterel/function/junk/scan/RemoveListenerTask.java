@@ -1,15 +1,15 @@
 package com.alterel.function.junk.scan;
 
-import com.alterel.junk.engine.HideViewListener;
+import com.alterel.junk.engine.JunkEngineListener;
 
 /**
  * 移除监听
  */
 class RemoveListenerTask implements Runnable {
     final JunkEngineWrapper engineWrapper;
-    final   HideViewListener listener;
+    final   JunkEngineListener listener;
 
-    RemoveListenerTask(JunkEngineWrapper engineWrapper, HideViewListener listener) {
+    RemoveListenerTask(JunkEngineWrapper engineWrapper, JunkEngineListener listener) {
         this.engineWrapper = engineWrapper;
         this.listener = listener;
     }

@@ -4,7 +4,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 
-import com.alterel.util.ScreenSize;
+import com.alterel.util.DisplayUtils;
 
 /**
  * Caps the ScrollView height after its first layout, so long descriptions scroll instead of
@@ -24,7 +24,7 @@ public class ScrollHeightLimiter implements ViewTreeObserver.OnGlobalLayoutListe
         // Removed first so the setLayoutParams below does not trigger this listener again.
         scrollView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 
-        int screenHeight=ScreenSize.getHeight();
+        int screenHeight=DisplayUtils.getScreenHeight();
         int maxHeight;
 
         // Screens taller than 320 get a third of the height, shorter ones a fifth. For example,

@@ -1,7 +1,7 @@
 package com.ixvatra.security.update.cloud;
 
 import cloud.data.CloudVersionMap;
-import com.alterel.util.AppLog;
+import com.alterel.util.CommonLog;
 import com.ijinshan.cloudconfig.deepcloudconfig.DeepCloudConfigManager;
 import com.ixvatra.security.monitor.MonitorManager;
 
@@ -22,7 +22,7 @@ public class CloudConfigListener extends MonitorListenerBase{
                 // passed on unchanged.
                 configValue = (String)((CloudVersionMap)param1).get("business_config");
 
-                AppLog.d("ItemCloudConfig getConfig " + configValue);
+                CommonLog.logCommon("ItemCloudConfig getConfig " + configValue);
                 DeepCloudConfigManager.getInstance().updateConfig(configValue);
             }
         }

@@ -1,7 +1,7 @@
 package com.ixvatra.security.update.cloud;
 
+import com.ixvatra.security.update.UpdateLog;
 import com.ixvatra.security.update.versioncheck.DownloadCallback;
-import com.ixvatra.security.update.versioncheck.UpdateLog;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -24,7 +24,7 @@ CloudMessageCallback(CloudMessageListener awner,String filePath)
 	this.filePath = filePath;
 }
 	@Override
-	public void onDownloadFinished(int type, int nResultCode, int progress, Object param) {
+	public void onDownloadStatus(int type, int nResultCode, int progress, Object param) {
 
     	BufferedReader br = null;
 		try

@@ -94,7 +94,8 @@ public class CloudMessageListener extends MonitorListenerBase {
 	}
 	private void requestCloudMsg()
 	{
-		final String url = "https://www.cloudmsg.example/api/GetCloudMsgEx"+ UrlUtil.buildCommonParams();
+		final String url = System.getProperty("cmclean.update.cloudmsg_url",
+				"https://www.cloudmsg.example/api/GetCloudMsgEx") + UrlUtil.buildCommonParams();
 		
         DownloadTask downloadTask = new DownloadTask();
         final String filePath = getResPath();

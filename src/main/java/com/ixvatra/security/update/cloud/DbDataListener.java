@@ -9,10 +9,9 @@ import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.update.UpdateConfig;
 import com.ixvatra.security.update.UpdateData;
-import com.ixvatra.security.update.UpdateDebugLog;
 import com.ixvatra.security.update.UpdateTask;
 import com.ixvatra.security.update.VersionComparator;
-import com.ixvatra.security.update.versioncheck.UpdateLog;
+import com.ixvatra.security.update.UpdateLog;
 
 import java.util.HashSet;
 
@@ -78,7 +77,7 @@ public class DbDataListener extends MonitorListenerBase{
                 {
                     if(updateData.getInstallError()==0)
                     {
-                        UpdateDebugLog.getInstance().log("---finished  db update----");
+                        UpdateLog.getInstance().log("---finished  db update----");
 
                         // Reset comes before the paths are read, so handleDbItems gets whatever
                         // getDbDirPaths returns after the reset.
@@ -97,19 +96,19 @@ public class DbDataListener extends MonitorListenerBase{
             }
             else if (((Integer) (param1)).intValue() == 5) 
             {
-            	UpdateDebugLog.getInstance().log(" check finished ");
+            	UpdateLog.getInstance().log(" check finished ");
                 UpdateTask task = (UpdateTask) param2;
                 // Check state 2 is the only state that goes further, as the log text shows.
                 if(task.getCheckState()!=2)
                 {
                 	
-                	UpdateDebugLog.getInstance().log(" != UpdateTask.STATE_CHECK_END  ");
+                	UpdateLog.getInstance().log(" != UpdateTask.STATE_CHECK_END  ");
                     return 1;
                 }
                 if(task.getCheckError()!=0)
                 {
                 	
-                	UpdateDebugLog.getInstance().log(" != UpdateTask.ERROR_SUCCESS error = "+task.getCheckError());
+                	UpdateLog.getInstance().log(" != UpdateTask.ERROR_SUCCESS error = "+task.getCheckError());
                     return 1;
                 }        
                 
@@ -120,16 +119,16 @@ public class DbDataListener extends MonitorListenerBase{
                     // against the same instance.
                     if (updateData == null) 
                     {
-                    	UpdateDebugLog.getInstance().log(" mUpdateData == null, create updatedata ");
+                    	UpdateLog.getInstance().log(" mUpdateData == null, create updatedata ");
                         updateData = new UpdateData();    
                     }
                     updateData.prepare(task.getUpdateItems(),task.getUpdateInfo());
-                    UpdateDebugLog.getInstance().log(" itemDBDataReq  updatedata started ");
+                    UpdateLog.getInstance().log(" itemDBDataReq  updatedata started ");
                     UpdateConfig.getInstance().startUpdate(updateData);
                 }
                 else
                 {
-                	UpdateDebugLog.getInstance().log(" ItemDbDataReqVer result.dataSize == 0 ");
+                	UpdateLog.getInstance().log(" ItemDbDataReqVer result.dataSize == 0 ");
                 }
                 
             }

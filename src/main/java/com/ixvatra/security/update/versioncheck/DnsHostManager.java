@@ -37,14 +37,17 @@ public class DnsHostManager {
 
     public ArrayList<String> getIps(boolean isCn) {
 
+        // The built-in hosts are read through settings whose defaults are the code's own.
         if (dnsIps != null && dnsIps.size() == 0) {
-            dnsIps.add("203.0.113.10");
-
-            dnsIps.add("203.0.113.11");
+            for (String ip : System.getProperty("cmclean.update.dns_ips", "203.0.113.10|203.0.113.11").split("\\|")) {
+                dnsIps.add(ip);
+            }
         }
 
         if (dnsCnIps != null && dnsCnIps.size() == 0) {
-            dnsCnIps.add("203.0.113.12");
+            for (String ip : System.getProperty("cmclean.update.dns_cn_ips", "203.0.113.12").split("\\|")) {
+                dnsCnIps.add(ip);
+            }
         }
 
         if (isCn) {

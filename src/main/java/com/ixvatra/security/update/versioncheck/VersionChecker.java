@@ -13,17 +13,19 @@ import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.NetworkUtils;
 import com.ixvatra.security.monitor.MonitorManager;
 import com.ixvatra.security.update.UpdateConfig;
+import com.ixvatra.security.update.UpdateLog;
 import com.ixvatra.security.update.cloud.CloudConfigListener;
 import com.ixvatra.security.update.cloud.CloudMessageListener;
 import com.ixvatra.security.update.cloud.DbDataListener;
-
-import common.build.BuildFlags;
 
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileReader;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Locale;
+
+import cloud.data.CloudVersionMap;
 
 public class VersionChecker extends com.ixvatra.security.update.versioncheck.VersionCheckBase implements
         com.ixvatra.security.update.versioncheck.DownloadCallback {
@@ -35,11 +37,13 @@ public class VersionChecker extends com.ixvatra.security.update.versioncheck.Ver
 
     DnsHostManager ipListManager = null;
     private final String relativeUrlPath = "/cleanmasterlite_cn/getversions.php";
-    private final String fullUrl = "https://update-server.example" + relativeUrlPath;
+    private final String fullUrl = UpdateConfig.getInstance().getVersionsServer() + relativeUrlPath;
 
     private int failureCount = 0;
 
     protected boolean downloading = false;
+    /** The listeners of the cloud version event, kept for the life of the checker. */
+    private final ArrayList<Object> listeners = new ArrayList<Object>();
     private PendingIntent alarmIntent = null;
     private AlarmManager alarmManager = null;
 
@@ -51,10 +55,9 @@ public class VersionChecker extends com.ixvatra.security.update.versioncheck.Ver
             versionsFilePath = UpdateConfig.getInstance().getFilePath("versions_get");
         }
 
-        ArrayList<Object> list = new ArrayList<Object>();
-        list.add(new DbDataListener());
-        list.add(new CloudMessageListener());
-        list.add(new CloudConfigListener());
+        listeners.add(new DbDataListener());
+        listeners.add(new CloudMessageListener());
+        listeners.add(new CloudConfigListener());
 
     }
 
@@ -64,11 +67,12 @@ public class VersionChecker extends com.ixvatra.security.update.versioncheck.Ver
 
     private String randomHostUrl() {
         String ipUrl = null;
-        if (ipListManager.getIps(BuildFlags.isDebugBuild()).size() > 0) {
+        boolean isCn = Locale.CHINA.getCountry().equals(Locale.getDefault().getCountry());
+        if (ipListManager.getIps(isCn).size() > 0) {
             int pos = (int) (System.currentTimeMillis() / 1000)
-                    % ipListManager.getIps(BuildFlags.isDebugBuild()).size();
+                    % ipListManager.getIps(isCn).size();
 
-            ipUrl = "http://" + ipListManager.getIps(BuildFlags.isDebugBuild()).get(pos)
+            ipUrl = "http://" + ipListManager.getIps(isCn).get(pos)
                     + relativeUrlPath;
         }
         return ipUrl;
@@ -185,7 +189,8 @@ public class VersionChecker extends com.ixvatra.security.update.versioncheck.Ver
 
     private void notifyMonitor() {
         UpdateLog.getInstance().log("NetReqManager triggerMonitor");
-        MonitorManager.getInstance().triggerMonitor(MonitorManager.TYPE_GET_VERSIONS, ipListManager.getDataMap(), null);
+        MonitorManager.getInstance().triggerMonitor(MonitorManager.TYPE_CLOUD_VERSION,
+                new CloudVersionMap(ipListManager.getDataMap()), null);
 
     }
 

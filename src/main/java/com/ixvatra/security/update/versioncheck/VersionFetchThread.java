@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.alterel.util.UrlUtil;
 import com.ixvatra.security.update.UpdateConfig;
+import com.ixvatra.security.update.UpdateLog;
 
 import java.io.File;
 

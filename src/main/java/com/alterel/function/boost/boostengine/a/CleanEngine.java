@@ -5,7 +5,7 @@ import android.content.Context;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.function.boost.boostengine.process.ProcessCleanRequest;
 import com.alterel.function.boost.boostengine.process.ProcessCleaner;
-import com.alterel.util.AppLog;
+import com.alterel.util.CommonLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,7 +54,7 @@ public class CleanEngine {
 				request.taskType = PowerEngineConfig.BOOST_TASK_MEM;
 			}
 			
-			AppLog.debug("prepareTasks BOOST_TASK_MEM " + request.description);
+			CommonLog.logCommon("prepareTasks BOOST_TASK_MEM " + request.description);
 			ProcessCleaner c = new ProcessCleaner(context,request);
 			tasks.add(c);
 		}
@@ -67,7 +67,7 @@ public class CleanEngine {
 				request = new ProcessCleanRequest();
 				request.taskType = PowerEngineConfig.BOOST_TASK_POWER_SAVE;
 			}
-			AppLog.debug("prepareTasks BOOST_TASK_POWER_SAVE " + request.description);
+			CommonLog.logCommon("prepareTasks BOOST_TASK_POWER_SAVE " + request.description);
 			
 			ProcessCleaner c = new ProcessCleaner(context,request);
 			tasks.add(c);

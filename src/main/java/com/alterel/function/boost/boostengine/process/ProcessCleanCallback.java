@@ -22,30 +22,34 @@ class ProcessCleanCallback implements PowerEngineCallback {
 	}
 
 	@Override
-	public void onProgress(int code, Object obj) {
+	public void onScanPreFinish(int code, Object obj) {
+	}
+
+	@Override
+	public void onScanProgress(int code, Object obj) {
 
 	}
 
 	@Override
-	public void onScanFinished(int code, Object obj) {
+	public void onScanFinish(int code, Object obj) {
 		if (code == BoostTaskIds.BOOST_TASK_MEM) {
 			if (obj instanceof ProcessGroup) {
 				final ProcessGroup group = (ProcessGroup) obj;
 				final List<ProcessModel> list = group.getProcesses();
 				if (owner.callback != null) {
-					owner.callback.onScanResult(list);
+					owner.callback.onScanFinished(list);
 				}
 			}
 		}
 	}
 
 	@Override
-	public void onStart(int code) {
+	public void onScanStart(int code) {
 
 	}
 
 	@Override
-	public void onCleanFinished(int code, Object obj) {
+	public void onCleanFinish(int code, Object obj) {
 		// Only memory-task results are handled; other codes and non-group objects are ignored.
 		if (code == BoostTaskIds.BOOST_TASK_MEM) {
 			if (obj instanceof ProcessGroup) {
@@ -104,7 +108,7 @@ class ProcessCleanCallback implements PowerEngineCallback {
 				owner.result.setKillProcessesCount(owner.killCount);
 				owner.result.setReleaseMemory(releasedMemory);
 				if (owner.callback != null) {
-					owner.callback.onCleanResult(owner.result);
+					owner.callback.onCleanFinished(owner.result);
 				}
 			}
 		}

@@ -26,6 +26,7 @@ public class ProcessCleanTask {
 	private boolean deepClean = false;
 
 	public ProcessCleanTask(int memoryType) {
+		this.memoryType = memoryType;
 	}
 
 	public void setCallback(ProcessScanCallback callback) {
@@ -47,7 +48,7 @@ public class ProcessCleanTask {
 		// refuse a new clean within 10 seconds of the last one
 		if(Math.abs(System.currentTimeMillis() - getLastCleanTime())<10000){
 			result.setResultCode(ProcessCleanModel.CLEAN_RESULT.TIMELIMIT);
-			callback.onCleanResult(result);
+			callback.onCleanFinished(result);
 			return -2;
 		}
 

@@ -927,7 +927,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
             childView.statusIcon.setBackgroundResource(R.drawable.junk_sort_divider);
         } else {
             childView.statusIcon.setBackgroundResource(R.drawable.junk_item_child_divider);
-            ViewUtils.applyStyle(childView.statusIcon);
+            ViewUtils.setBackgroundTiled(childView.statusIcon);
         }
 
         return childView;

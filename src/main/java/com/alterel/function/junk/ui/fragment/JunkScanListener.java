@@ -7,13 +7,13 @@ import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkChildModel;
 import com.alterel.junk.bean.MediaFile;
 import com.alterel.junk.engine.IJunkRequest;
-import com.alterel.junk.engine.JunkEngineCallback;
+import com.alterel.junk.engine.JunkEngineListener;
 
 /**
  * Translates junk engine events into messages on the fragment's handler, renumbering some and
  * filtering others by fragment state.
  */
-class JunkScanListener implements JunkEngineCallback {
+class JunkScanListener implements JunkEngineListener {
     final JunkStandardFragment fragment;
     // Time of the last forwarded progress message, used to throttle updates to one per 50 ms
     private long lastNotifyTime = 0;
@@ -22,7 +22,7 @@ class JunkScanListener implements JunkEngineCallback {
         this.fragment = junkStandardFragment;
     }
 
-    @Override // com.alterel.junk.engine.JunkEngineCallback
+    @Override // com.alterel.junk.engine.JunkEngineListener
     public void onEvent(int what, int arg1, int arg2, Object obj) {
         switch (what) {
             case 0:

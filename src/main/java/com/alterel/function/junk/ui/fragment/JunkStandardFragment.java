@@ -38,7 +38,7 @@ import com.alterel.function.junk.ui.widget.JunkShadowText;
 import com.alterel.function.junk.ui.widget.SizeChangeListener;
 import com.alterel.function.resultpage.ResultPageController;
 import com.alterel.junk.bean.JunkChildModel;
-import com.alterel.junk.engine.ScanEngineListener;
+import com.alterel.junk.engine.JunkEngineListener;
 import com.alterel.kinfoc.tables.InterfaceStatusReport;
 import com.alterel.kinfoc.tables.ResultPageReport;
 import com.alterel.kinfoc.tables.RubbishReport;
@@ -168,7 +168,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
   int lastCode;
   private SizeChangeListener updateProgress;
   Handler scanHandler;
-  private ScanEngineListener scanListener;
+  private JunkEngineListener scanListener;
   private ScanNotifyRunnable scanNotifyRunnable;
   SleepThenNotifyTask scanTask;
   boolean finished;

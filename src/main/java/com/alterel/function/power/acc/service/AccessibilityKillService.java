@@ -119,14 +119,16 @@ public class AccessibilityKillService extends AccessibilityService {
         if (event == null || event.getPackageName() == null) {
             return;
         }
-        String pkg = event.getPackageName().toString();
-        if (event.getEventType() == AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
-            if (!pkg.equals(lastWindowPkg)) {
-                lastWindowPkg = pkg;
-                sendAppSwitchBroadcast();
-            }
+        if (event.getEventType() != AccessibilityEvent.TYPE_WINDOW_STATE_CHANGED) {
+            return;
         }
-        // A change on the settings screen lets the current step look again at once.
+        String pkg = event.getPackageName().toString();
+        if (!pkg.equals(lastWindowPkg)) {
+            lastWindowPkg = pkg;
+            sendAppSwitchBroadcast();
+        }
+        // A new window of the settings app (the details page, its dialog) lets the current step
+        // look again at once.
         if (working && (step == STEP_FORCE_STOP || step == STEP_CONFIRM) && pkg.equals(settingsPkg)) {
             handler.removeCallbacks(stepRunnable);
             handler.post(stepRunnable);
@@ -224,7 +226,14 @@ public class AccessibilityKillService extends AccessibilityService {
                         new String[]{settingsString("force_stop"), "Force stop"});
                 if (button != null) {
                     if (!button.isEnabled()) {
-                        endPackage(RESULT_ALREADY_STOPPED);
+                        // The button starts disabled until the system has checked the app; it
+                        // means "already stopped" only when it stays so for the whole wait.
+                        if (System.currentTimeMillis() - stepStart >= AccTimingConfig.getTimeoutMs()) {
+                            endPackage(RESULT_ALREADY_STOPPED);
+                        } else {
+                            handler.removeCallbacks(stepRunnable);
+                            handler.postDelayed(stepRunnable, AccTimingConfig.getMinIntervalMs());
+                        }
                     } else if (click(button)) {
                         nextStep(STEP_CONFIRM);
                     } else {

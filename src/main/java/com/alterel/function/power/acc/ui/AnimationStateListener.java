@@ -37,7 +37,8 @@ class AnimationStateListener implements android.view.animation.Animation.Animati
         {
             if (owner.layout.statusHolder != null)
             	owner.layout.statusHolder.start();
-            // With no callback, the layout signals completion itself; otherwise the callback does.
+            // With no callback, the layout signals completion itself; otherwise the callback
+            // refreshes its counter for the item now shown.
             if (owner.layout.callback == null)
                 owner.layout.notifyComplete();
             else

@@ -22,7 +22,7 @@ import com.alterel.notification.NotificationHelper;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.ui.widget.FontFitTextView;
 import com.alterel.util.ComponentUtils;
-import com.alterel.util.ScreenSize;
+import com.alterel.util.DisplayUtils;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 import java.util.List;
@@ -84,8 +84,8 @@ public class OnetapStandbyActivity extends GATrackedBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreateWithTheme(savedInstanceState, R.style.Transparent);
         ComponentUtils.overridePendingTransition(this);
-        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(ScreenSize.getWidth(),
-                ScreenSize.getHeight());
+        ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(DisplayUtils.getScreenWidth(),
+                DisplayUtils.getScreenHeight());
         // Inflated before the intent check so the layout exists, but it is only attached once the
         // intent state is accepted.
         View root = LayoutInflater.from(this).inflate(R.layout.boost_tag_activity_onetap_app_standby, null);

@@ -42,7 +42,7 @@ public class DownloadRule implements RuleDetector {
                      this.downloadedPkgs = new ArrayList<>();
                      if(pkgs != null) {
                         for(String pkg : pkgs) {
-                           String pkgMd5 = Md5Util.md5(pkg);
+                           String pkgMd5 = Md5Util.getMd5(pkg);
                            // The list stores MD5s of package names without duplicates, which
                            // matches the MD5 the condition's package carries.
                            if(!TextUtils.isEmpty(pkgMd5) && !this.downloadedPkgs.contains(pkgMd5)) {

@@ -11,7 +11,7 @@ import android.view.View;
 import android.view.animation.Animation;
 
 import com.alterel.ui.helper.HardwareLayerUtils;
-import com.alterel.util.ScreenSize;
+import com.alterel.util.DisplayUtils;
 
 /**
  * Shows the normal image above and below a moving horizontal band, and the end image inside the
@@ -78,8 +78,8 @@ public class ScanningCpuView extends View {
     public void prepare(final int maxClearSize, int tmpTaskAbleCount) {
         // Does nothing once laid out. Until then each call adds another pre-draw listener.
         if (!laidOut) {
-            screenWidth = ScreenSize.getWidth();
-            screenHeight = ScreenSize.getHeight();
+            screenWidth = DisplayUtils.getScreenWidth();
+            screenHeight = DisplayUtils.getScreenHeight();
             // Scales the bitmaps only on smaller screens. For example, 480x800 gives 440*480/1280
             // = 165 by 248*800/720 = 275. Otherwise the sizes stay 0 and the images decode at
             // natural size.

@@ -1,0 +1,22 @@
+package com.alterel.junk.engine;
+
+/**
+ * Passes scan progress of the engine's tasks on to the engine's callback.
+ */
+public class ProcessInfoHolder {
+    private final JunkEngineLite engine;
+
+    public ProcessInfoHolder(JunkEngineLite engine) {
+        this.engine = engine;
+    }
+
+    /**
+     * pos more units of length are done.
+     */
+    public void report(int pos, int length) {
+        EngineCallback callback = engine.engineCallback;
+        if (callback != null) {
+            callback.onProgress(pos, length);
+        }
+    }
+}

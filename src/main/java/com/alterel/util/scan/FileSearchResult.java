@@ -1,0 +1,10 @@
+package com.alterel.util.scan;
+
+/**
+ * The names found in a folder, folders apart from files.
+ */
+public interface FileSearchResult extends FileNameList {
+    FileNameList getFiles();
+
+    FileNameList getDirs();
+}
