@@ -64,9 +64,10 @@ public class ClientBus {
         unregister(channel, listener);
     }
 
-    /** Holds the channel's events for this listener until resume. */
+    /** Holds the channel's events for this registered listener until resume. */
     public synchronized void pause(String channel, Object listener) {
-        if (listener != null && !paused.containsKey(listener)) {
+        List<StateListener> list = listeners.get(channel);
+        if (list != null && list.contains(listener) && !paused.containsKey(listener)) {
             paused.put(listener, new ArrayList<CoreEvent>());
         }
     }

@@ -65,7 +65,7 @@ public abstract interface IRootKeeper
 
     public abstract String getPathName(String paramString);
 
-    public abstract long getModifiedTime(String paramString);
+    public abstract long getModifiedTime(String paramString) throws android.os.RemoteException;
 
     public abstract boolean isSymlink(String paramString);
 

@@ -32,4 +32,21 @@ public class CleanCloudSettingsHolder {
     public static ResidualCleanerApi createResidualCleaner(ResidualCleanerApi.Callback callback) {
         return new ResidualCleaner(CleanCloudEnv.getContext(), ResidualConfig.getSettings(), callback);
     }
+
+    public static CacheCloudQuery createCacheQuery() {
+        return new CacheCloudQuery(CleanCloudEnv.getContext(), ResidualConfig.getSettings());
+    }
+
+    public static LocalSysCacheScanner getLocalScanner() {
+        return new LocalSysCacheScanner(CleanCloudEnv.getContext(), ResidualConfig.getSettings());
+    }
+
+    public static CloudReporter getReporter() {
+        return new CloudReporter(ResidualConfig.getSettings());
+    }
+
+    /** The scan's wishes the cloud queries follow (their timeout). */
+    public static ScanCallback getScanCallback() {
+        return ScanCallback.getInstance();
+    }
 }

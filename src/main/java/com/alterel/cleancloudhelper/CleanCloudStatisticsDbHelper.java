@@ -29,4 +29,12 @@ public class CleanCloudStatisticsDbHelper extends CleanCloudDbOpenHelper {
     }
 
     static DbHelperFactory<CleanCloudStatisticsDbHelper> sFactory = new DbHelperFactory<CleanCloudStatisticsDbHelper>(CleanCloudStatisticsDbHelper.class);
+
+    static final String DB_NAME = "cleancloud_statistics.db";
+
+    /** The helper of the residual report records (residual_rep: digests reported, by type). */
+    public static CleanCloudStatisticsDbHelper getInstance(Context context) {
+        sFactory.init(context.getApplicationContext());
+        return sFactory.getHelper(DB_NAME);
+    }
 }

@@ -110,7 +110,7 @@ public class InfocReporter {
 	 * is not queued.
 	 */
 	public boolean report(String name, String data) {
-		if (StringHelper.isEmpty(name) || StringHelper.isEmpty(data)) {
+		if (StringUtils.isEmpty(name) || StringUtils.isEmpty(data)) {
 			return false;
 		}
 		ReportMessage message = new ReportMessage();

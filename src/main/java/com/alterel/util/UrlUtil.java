@@ -142,7 +142,7 @@ public final class UrlUtil {
         }
 
         //Package Name
-        String pkgName = AppPaths.getPkgName(applicationContext);
+        String pkgName = AppPaths.getPackageName2(applicationContext);
         if (!TextUtils.isEmpty(pkgName)) {
             params.append("&pkg=");
             pkgName = pkgName.replace(" ", "");

@@ -16,6 +16,8 @@ public class BigFileFolder extends JunkInfoBase {
     private String title;
     private String label;
     private String description;
+    private String displayName;
+    private String subDescription;
     private String guid;
     private final List<String> pathList = new ArrayList<String>();
     private final List<JunkFileEntry> fileEntries = new ArrayList<JunkFileEntry>();
@@ -153,6 +155,22 @@ public class BigFileFolder extends JunkInfoBase {
 
     public String getDescription() {
         return description;
+    }
+
+    public void setDisplayName(String displayName) {
+        this.displayName = displayName;
+    }
+
+    public String getDisplayName() {
+        return displayName;
+    }
+
+    public void setSubDescription(String subDescription) {
+        this.subDescription = subDescription;
+    }
+
+    public String getSubDescription() {
+        return subDescription;
     }
 
     public void setGuid(String guid) {

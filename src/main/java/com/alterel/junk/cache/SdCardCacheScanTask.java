@@ -16,8 +16,8 @@ import com.alterel.cleancloud.CacheFlagUtils;
 import com.alterel.cleancloud.CachePathInfo;
 import com.alterel.cleancloud.CacheQueryData;
 import com.alterel.cleancloud.CacheQueryResult;
-import com.alterel.cleancloud.CacheReportItem;
-import com.alterel.cleancloud.CacheReporter;
+import com.alterel.cleancloud.CloudReportItem;
+import com.alterel.cleancloud.CloudReporter;
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
 import com.alterel.cleancloudhelper.CloudUploadUtils;
 import com.alterel.junk.bean.CacheData;
@@ -1033,7 +1033,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         if (!CloudUploadUtils.shouldUploadDetected()) {
             return;
         }
-        LinkedList<CacheReportItem> linkedList = new LinkedList<>();
+        LinkedList<CloudReportItem> linkedList = new LinkedList<>();
         int i2 = 0;
         boolean z = false;
         if (this.scanOptions != null) {
@@ -1053,7 +1053,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 while (i < size) {
                     JunkChildModel junkChildModel = list.get(i);
                     if (junkChildModel != null && junkChildModel.getSignId() > 0 && junkChildModel.getScanType() > 0) {
-                        CacheReportItem reportItem = CloudItemConverter.toReportItem(junkChildModel, b2, false);
+                        CloudReportItem reportItem = CloudItemConverter.toReportItem(junkChildModel, b2, false);
                         if (reportItem != null) {
                             linkedList.add(reportItem);
                         }
@@ -1065,13 +1065,13 @@ public class SdCardCacheScanTask extends JunkScanTask {
         if (linkedList.size() > 0) {
             // The count includes the header, summary and footer, hence +3. Scan type 4 is reported
             // as 1.
-            CacheReportItem a3 = CacheReportItem.createHeader(b2, this.scanType == 4 ? (byte) 1 : (byte) this.scanType, linkedList.size() + 3, i2, this.scanSubType);
-            CacheReportItem a4 = CacheReportItem.createSummary(linkedList, a3, z);
-            CacheReportItem a5 = CacheReportItem.createFooter(a3);
+            CloudReportItem a3 = CloudReportItem.createHeader(b2, this.scanType == 4 ? (byte) 1 : (byte) this.scanType, linkedList.size() + 3, i2, this.scanSubType);
+            CloudReportItem a4 = CloudReportItem.createBody(linkedList, a3, z);
+            CloudReportItem a5 = CloudReportItem.createEnd(a3);
             linkedList.addFirst(a4);
             linkedList.addFirst(a3);
             linkedList.add(a5);
-            CacheReporter f = CleanCloudSettingsHolder.getCacheReporter();
+            CloudReporter f = CleanCloudSettingsHolder.getReporter();
             if (f != null) {
                 f.report(linkedList);
             }

@@ -28,7 +28,6 @@ import com.alterel.junk.cache.ScanConfig;
 import com.alterel.junk.cache.SdCardCacheScanTask;
 import com.alterel.junk.cache.SysCacheScanTask;
 import com.alterel.junk.cache.TaskBus;
-import com.alterel.junk.report.JunkCleanTimeReporter;
 import com.alterel.junk.report.JunkReport;
 import com.alterel.junk.report.ScanTimeReporter;
 import com.alterel.junk.task.RubbishTask;
@@ -61,8 +60,8 @@ public class JunkEngineLite implements IJunkEngine {
     private static Boolean sSonyAlbumVersion = null;
 
     CleanRequest cleanRequest;
-    com.alterel.junk.report.StdJunkReport cleanReport = null;
-    com.alterel.junk.report.AdvJunkReport scanReport = null;
+    com.alterel.junk.report.JunkReportCollector cleanReport = null;
+    com.alterel.junk.report.CacheJunkReport scanReport = null;
     ArrayList<String> apkPaths = new ArrayList<String>();
     ArrayList<String> adPaths = new ArrayList<String>();
     ArrayList<String> tempPaths = new ArrayList<String>();
@@ -95,6 +94,8 @@ public class JunkEngineLite implements IJunkEngine {
 
     ArrayList<String> syscacheDirs = new ArrayList<String>();
     ArrayList<String> cacheSkipPaths = new ArrayList<String>();
+    List<String> obsoleteThumbPaths = null;
+    List<String> obsoleteThumbDirs = null;
     ArrayList<String> selectedPaths = new ArrayList<String>();
 
     boolean cleanStarted = false;
@@ -386,10 +387,10 @@ public class JunkEngineLite implements IJunkEngine {
             return;
         }
 
-        if (report instanceof com.alterel.junk.report.StdJunkReport) {
-            this.cleanReport = (com.alterel.junk.report.StdJunkReport) report;
-        } else if (report instanceof com.alterel.junk.report.AdvJunkReport) {
-            this.scanReport = (com.alterel.junk.report.AdvJunkReport) report;
+        if (report instanceof com.alterel.junk.report.JunkReportCollector) {
+            this.cleanReport = (com.alterel.junk.report.JunkReportCollector) report;
+        } else if (report instanceof com.alterel.junk.report.CacheJunkReport) {
+            this.scanReport = (com.alterel.junk.report.CacheJunkReport) report;
         }
     }
 
@@ -952,12 +953,12 @@ public class JunkEngineLite implements IJunkEngine {
         cleanTimeReporter.start();
         if (cleanReport != null) {
             cleanReport
-                    .onTaskStart(JunkCleanTimeReporter.EnumCleanTask.SCAN_STD
+                    .onTaskStart(JunkReport.EnumCleanTask.SCAN_STD
                             .toString());
         }
         if (scanReport != null) {
             scanReport
-                    .onTaskStart(JunkCleanTimeReporter.EnumCleanTask.SCAN_ADV
+                    .onTaskStart(JunkReport.EnumCleanTask.SCAN_ADV
                             .toString());
         }
 
@@ -1028,10 +1029,10 @@ public class JunkEngineLite implements IJunkEngine {
             return;
         }
 
-        String strTag = JunkCleanTimeReporter.EnumCleanTask.SYSCACHE_STD
+        String strTag = JunkReport.EnumCleanTask.SYSCACHE_STD
                 .toString();
         if (isAdvancedMode()) {
-            strTag = JunkCleanTimeReporter.EnumCleanTask.SYSCACHE_ADVSTD
+            strTag = JunkReport.EnumCleanTask.SYSCACHE_ADVSTD
                     .toString();
         }
 
@@ -1104,7 +1105,7 @@ public class JunkEngineLite implements IJunkEngine {
             return;
         }
 
-        String nameTag = JunkCleanTimeReporter.EnumCleanTask.RUBBISH_STD.toString();
+        String nameTag = JunkReport.EnumCleanTask.RUBBISH_STD.toString();
         Queue<JunkInfoBase> workQueue = new LinkedList<JunkInfoBase>();
         List<JunkInfoBase> list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT);
         if (list != null && !list.isEmpty()) {
@@ -1122,13 +1123,13 @@ public class JunkEngineLite implements IJunkEngine {
         if (list != null && !list.isEmpty()) {
             // The task is tagged as advanced if either advanced list contributes items, even when
             // standard lists are mixed in.
-            nameTag = JunkCleanTimeReporter.EnumCleanTask.RUBBISH_ADV.toString();
+            nameTag = JunkReport.EnumCleanTask.RUBBISH_ADV.toString();
             workQueue.addAll(list);
         }
 
         list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV);
         if (list != null && !list.isEmpty()) {
-            nameTag = JunkCleanTimeReporter.EnumCleanTask.RUBBISH_ADV.toString();
+            nameTag = JunkReport.EnumCleanTask.RUBBISH_ADV.toString();
             workQueue.addAll(list);
         }
 
@@ -1173,7 +1174,7 @@ public class JunkEngineLite implements IJunkEngine {
 
         if (scanReport != null) {
             scanReport
-                    .onTaskStart(JunkCleanTimeReporter.EnumCleanTask.SCAN_ADV
+                    .onTaskStart(JunkReport.EnumCleanTask.SCAN_ADV
                             .toString());
         }
     }
@@ -1201,9 +1202,9 @@ public class JunkEngineLite implements IJunkEngine {
         // APK and media items each count as one unit of the estimate, whatever their size.
         totalEstimate += workQueue.size();
 
-        String strTag = JunkCleanTimeReporter.EnumCleanTask.APK_STD.toString();
+        String strTag = JunkReport.EnumCleanTask.APK_STD.toString();
         if (isAdvancedMode()) {
-            strTag = JunkCleanTimeReporter.EnumCleanTask.APK_ADVSTD.toString();
+            strTag = JunkReport.EnumCleanTask.APK_ADVSTD.toString();
         }
 
         RubbishTask task = new RubbishTask(strTag, sizeByPath, true);
@@ -1259,7 +1260,7 @@ public class JunkEngineLite implements IJunkEngine {
 
         totalEstimate += workQueue.size();
 
-        String strTag = JunkCleanTimeReporter.EnumCleanTask.MEDIA_ADV.toString();
+        String strTag = JunkReport.EnumCleanTask.MEDIA_ADV.toString();
         RubbishTask task = new RubbishTask(strTag, sizeByPath, true);
         configureMediaTask(task, workQueue);
         cleanBatch.submit(task);
@@ -1317,11 +1318,11 @@ public class JunkEngineLite implements IJunkEngine {
 
         List<JunkInfoBase> list = null;
 
-        String strTag = JunkCleanTimeReporter.EnumCleanTask.SDCACHE_STD.toString();
+        String strTag = JunkReport.EnumCleanTask.SDCACHE_STD.toString();
         list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV);
         if (list != null && !list.isEmpty()) {
             workQueue.addAll(list);
-            strTag = JunkCleanTimeReporter.EnumCleanTask.SDCACHE_ADV.toString();
+            strTag = JunkReport.EnumCleanTask.SDCACHE_ADV.toString();
         }
 
         // Big files are only taken when they are SdCacheInfo instances, and each is retagged as
@@ -1334,7 +1335,7 @@ public class JunkEngineLite implements IJunkEngine {
                     workQueue.add(info);
                 }
             }
-            strTag = JunkCleanTimeReporter.EnumCleanTask.SDCACHE_ADV.toString();
+            strTag = JunkReport.EnumCleanTask.SDCACHE_ADV.toString();
         }
 
         list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE);
@@ -1472,10 +1473,10 @@ public class JunkEngineLite implements IJunkEngine {
         ArrayList<JunkInfoBase> arrList = new ArrayList<JunkInfoBase>();
         arrList.addAll(junkInfoList);
 
-        if (report instanceof com.alterel.junk.report.StdJunkReport) {
-            ((com.alterel.junk.report.StdJunkReport) report).setResult(stateMap, arrList);
-        } else if (report instanceof com.alterel.junk.report.AdvJunkReport) {
-            ((com.alterel.junk.report.AdvJunkReport) report).setResult(stateMap, arrList);
+        if (report instanceof com.alterel.junk.report.JunkReportCollector) {
+            ((com.alterel.junk.report.JunkReportCollector) report).setResult(stateMap, arrList);
+        } else if (report instanceof com.alterel.junk.report.CacheJunkReport) {
+            ((com.alterel.junk.report.CacheJunkReport) report).setResult(stateMap, arrList);
         }
 
         return true;

@@ -1,13 +1,13 @@
 package com.alterel.junk.engine;
 
-import com.alterel.cleancloud.CloudFilter;
+import com.alterel.cleancloud.CloudQuerier;
 import com.alterel.junk.bean.ScanQueueItem;
 import com.alterel.junk.bean.JunkInfoBase;
 import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.cache.CleanCallback;
 import com.alterel.junk.clean.GroupSource;
 import com.alterel.junk.clean.JunkGroup;
-import com.alterel.junk.clean.RubbishTask;
+import com.alterel.junk.task.RubbishTask;
 import com.nornelia.cmclean.R;
 
 import java.util.List;
@@ -19,11 +19,11 @@ import java.util.Queue;
  */
 class JunkGroupProducer extends GroupSource implements CleanCallback {
     final Queue pendingQueue;
-    final CloudFilter cloudFilter;
+    final CloudQuerier cloudFilter;
     final RubbishTask flagSource;
     final JunkEngineLite engine;
 
-    JunkGroupProducer(JunkEngineLite engine, Queue q, CloudFilter cloudFilter, RubbishTask rt) {
+    JunkGroupProducer(JunkEngineLite engine, Queue q, CloudQuerier cloudFilter, RubbishTask rt) {
         this.engine = engine;
         this.pendingQueue = q;
         this.cloudFilter = cloudFilter;

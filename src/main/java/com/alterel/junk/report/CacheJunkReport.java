@@ -3,8 +3,8 @@ package com.alterel.junk.report;
 import android.text.TextUtils;
 
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
-import com.alterel.cleancloud.CloudEntry;
-import com.alterel.cleancloud.CloudUploader;
+import com.alterel.cleancloud.CloudReportItem;
+import com.alterel.cleancloud.CloudReporter;
 import com.alterel.junk.bean.APKModel;
 import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkChildModel;
@@ -318,7 +318,8 @@ public class CacheJunkReport extends JunkReport {
         this.cleanedSize += section.getTotalSize();
     }
 
-    public void reportResult(Map<EM_JUNK_DATA_TYPE, RequestState> reqResult, ArrayList<JunkInfoBase> listAPKList) {
+    @Override
+    public void onJunkScanned(Map<EM_JUNK_DATA_TYPE, RequestState> reqResult, ArrayList<JunkInfoBase> listAPKList) {
         // listAPKList is iterated without a null check. Callers must pass a non-null list whenever
         // reportEnabled is true and reqResult is non-null.
         if (reqResult == null || !reportEnabled) return;
@@ -548,9 +549,9 @@ public class CacheJunkReport extends JunkReport {
     }
 
     private void submitCleanCloud(Map<EM_JUNK_DATA_TYPE, RequestState> reqResult, ArrayList<JunkInfoBase> listAPKList) {
-        LinkedList<CloudEntry> entries = collectCloudEntries(reqResult, listAPKList);
+        LinkedList<CloudReportItem> entries = collectCloudEntries(reqResult, listAPKList);
         if (entries.size() > 0) {
-            CloudEntry first = entries.getFirst();
+            CloudReportItem first = entries.getFirst();
             int optFlag = getOptionFlags();
             int optionFlag = optFlag;
             // The count includes the three framing entries (header, body and tail) added below.
@@ -576,23 +577,23 @@ public class CacheJunkReport extends JunkReport {
                     originSrouce = 1;
                     break;
             }
-            CloudEntry hd = CloudEntry.createHeader((byte) 2, (byte) originSrouce, itemcount, optionFlag, type);
-            CloudEntry body = CloudEntry.createBody(entries, hd, true);
-            CloudEntry tl = CloudEntry.createTail(hd);
+            CloudReportItem hd = CloudReportItem.createHeader((byte) 2, (byte) originSrouce, itemcount, optionFlag, type);
+            CloudReportItem body = CloudReportItem.createBody(entries, hd, true);
+            CloudReportItem tl = CloudReportItem.createEnd(hd);
             // The final order must be header, body, entries and then tail. Body is added first so
             // that header ends up in front of it.
             entries.addFirst(body);
             entries.addFirst(hd);
             entries.add(tl);
-            CloudUploader uploader = CleanCloudSettingsHolder.getUploader();
+            CloudReporter uploader = CleanCloudSettingsHolder.getReporter();
             if (uploader != null) {
-                uploader.upload(entries);
+                uploader.report(entries);
             }
         }
     }
 
-    private LinkedList<CloudEntry> collectCloudEntries(Map<EM_JUNK_DATA_TYPE, RequestState> requestHandlers, ArrayList<JunkInfoBase> listAPKList) {
-        LinkedList<CloudEntry> entities = new LinkedList<CloudEntry>();
+    private LinkedList<CloudReportItem> collectCloudEntries(Map<EM_JUNK_DATA_TYPE, RequestState> requestHandlers, ArrayList<JunkInfoBase> listAPKList) {
+        LinkedList<CloudReportItem> entities = new LinkedList<CloudReportItem>();
         // Entries are collected only when both inputs are non-null and at least one of them is
         // non-empty. Otherwise the list comes back empty and nothing is uploaded.
         if (requestHandlers != null && listAPKList != null && (!requestHandlers.isEmpty() || !listAPKList.isEmpty())) {
@@ -608,7 +609,7 @@ public class CacheJunkReport extends JunkReport {
                     if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
                         byte cacheType = cacheItem.getCacheType();
                         if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
-                            CloudEntry newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
+                            CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
                             if (newItem != null) {
                                 entities.add(newItem);
                             }
@@ -623,7 +624,7 @@ public class CacheJunkReport extends JunkReport {
                     if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
                         byte cacheType = cacheItem.getCacheType();
                         if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
-                            CloudEntry newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
+                            CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
                             if (newItem != null) {
                                 entities.add(newItem);
                             }
@@ -639,7 +640,7 @@ public class CacheJunkReport extends JunkReport {
                         if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
                             byte cacheType = cacheItem.getCacheType();
                             if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
-                                CloudEntry newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
+                                CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
                                 if (newItem != null) {
                                     entities.add(newItem);
                                 }
@@ -659,7 +660,7 @@ public class CacheJunkReport extends JunkReport {
                                 if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
                                     // Items from the caller's list are converted with the last
                                     // flag set to true. Items from the request results use false.
-                                    CloudEntry newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, true);
+                                    CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, true);
                                     if (newItem != null) {
                                         entities.add(newItem);
                                     }

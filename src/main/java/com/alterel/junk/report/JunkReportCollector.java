@@ -3,8 +3,8 @@ package com.alterel.junk.report;
 import android.text.TextUtils;
 
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
-import com.alterel.cleancloud.CloudEntry;
-import com.alterel.cleancloud.CloudUploader;
+import com.alterel.cleancloud.CloudReportItem;
+import com.alterel.cleancloud.CloudReporter;
 import com.alterel.junk.bean.APKModel;
 import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkChildModel;
@@ -168,14 +168,14 @@ public class JunkReportCollector extends JunkReport {
                 return;
             }
             int i = junkList.size() + sdcardJunkList.size();
-            LinkedList<CloudEntry> cloudRecords = new LinkedList<>();
+            LinkedList<CloudReportItem> cloudRecords = new LinkedList<>();
             // Items from the scanned list are converted with true; items from the SDCACHE request
             // are converted with false.
             for (JunkInfoBase item : sdcardJunkList) {
                 if (item instanceof JunkChildModel) {
                     JunkChildModel JunkChildModel = (JunkChildModel) item;
                     if (JunkChildModel != null && 2 == JunkChildModel.getSource() && JunkChildModel.getFlag() != 0 && JunkChildModel.getScanType() > 0 && (JunkChildModel.getCategory() == (byte) 4 || JunkChildModel.getCategory() == (byte) 5 || JunkChildModel.getCategory() == (byte) 6)) {
-                        CloudEntry convert = CloudItemConverter.convert(JunkChildModel, (byte) 2, true);
+                        CloudReportItem convert = CloudItemConverter.convert(JunkChildModel, (byte) 2, true);
                         if (convert != null) {
                             cloudRecords.add(convert);
                         }
@@ -186,7 +186,7 @@ public class JunkReportCollector extends JunkReport {
                 if (item instanceof JunkChildModel) {
                     JunkChildModel JunkChildModel = (JunkChildModel) item;
                     if (2 == JunkChildModel.getSource() && JunkChildModel.getFlag() != 0 && JunkChildModel.getScanType() > 0 && (JunkChildModel.getCategory() == (byte) 4 || JunkChildModel.getCategory() == (byte) 5 || JunkChildModel.getCategory() == (byte) 6)) {
-                        CloudEntry convert = CloudItemConverter.convert(JunkChildModel, (byte) 2, false);
+                        CloudReportItem convert = CloudItemConverter.convert(JunkChildModel, (byte) 2, false);
                         if (convert != null) {
                             cloudRecords.add(convert);
                         }
@@ -195,7 +195,7 @@ public class JunkReportCollector extends JunkReport {
             }
             if (cloudRecords.size() > 0) {
                 int subType;
-                CloudEntry cloudEntry = (CloudEntry) cloudRecords.getFirst();
+                CloudReportItem cloudEntry = (CloudReportItem) cloudRecords.getFirst();
                 // The count computed above is replaced with the pending count before the header is
                 // built.
                 i = this.getPendingCount();
@@ -224,20 +224,20 @@ public class JunkReportCollector extends JunkReport {
                         subType = 0;
                         break;
                 }
-                CloudEntry create = CloudEntry.create((byte) 2, (byte) subType, size, i, b);
-                CloudEntry buildHeader = CloudEntry.buildHeader(cloudRecords, create, true);
-                CloudEntry buildFooter = CloudEntry.buildFooter(create);
+                CloudReportItem create = CloudReportItem.createHeader((byte) 2, (byte) subType, size, i, b);
+                CloudReportItem buildHeader = CloudReportItem.createBody(cloudRecords, create, true);
+                CloudReportItem buildFooter = CloudReportItem.createEnd(create);
                 // The header is added first and the created entry second, so the created entry
                 // ends up at the front, followed by the header.
                 cloudRecords.addFirst(buildHeader);
                 cloudRecords.addFirst(create);
                 cloudRecords.add(buildFooter);
-                CloudUploader uploader = CleanCloudSettingsHolder.getUploader();
+                CloudReporter uploader = CleanCloudSettingsHolder.getReporter();
                 // If there is no uploader, the records are dropped without a retry.
                 if (uploader == null) {
                     return;
                 }
-                if (!uploader.upload(cloudRecords)) {
+                if (!uploader.report(cloudRecords)) {
                 }
             }
         }

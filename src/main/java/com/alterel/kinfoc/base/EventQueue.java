@@ -35,7 +35,7 @@ public class EventQueue<E> {
     Thread worker = null;
 
     private void startWorker() {
-        worker = new LayoutAnimationEndListener(this);
+        worker = new EventQueueWorker(this);
         worker.start();
     }
 

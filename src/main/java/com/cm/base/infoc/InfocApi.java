@@ -10,8 +10,8 @@ import android.content.IntentFilter;
 import android.os.Build;
 import android.os.Handler;
 
+import com.alterel.kinfoc.InfocReporter;
 import com.cm.base.infoc.base.InfocActivityCallbacks;
-import com.cm.base.infoc.base.InfocReporter;
 import com.cm.base.infoc.base.InfocService;
 import com.cm.base.infoc.base.InfocServiceBinding;
 import com.cm.base.infoc.base.InfocServiceConnection;

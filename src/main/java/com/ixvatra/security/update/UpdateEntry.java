@@ -1,6 +1,6 @@
 package com.ixvatra.security.update;
 
-import com.alterel.util.StringUtils;
+import com.alterel.commonpermissions.util.StringUtils;
 
 public class UpdateEntry {
     public String filePath;

@@ -3,6 +3,7 @@ package com.alterel.cleancloud.core.base;
 import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
+import com.alterel.cleancloud.ScanCallback;
 import com.alterel.cleancloud.core.model.QueryStatistics;
 import com.alterel.cleancloud.core.query.CloudRequest;
 
@@ -12,11 +13,9 @@ import java.security.MessageDigest;
 /**
  * One kind of cloud query: the subclass encodes the items into a packet and writes the decoded
  * answer back into them. query posts the packet to each address of the list in turn (the second
- * list with overseas settings) until one answers.
+ * list with overseas settings) until one answers, each within the scan's query timeout.
  */
 public abstract class CloudQueryBase<T, C> {
-    public static final int TIMEOUT_MS = 12000;
-
     protected final Context context;
     protected final CleanCloudSettings settings;
     private final String[] urls;
@@ -110,7 +109,7 @@ public abstract class CloudQueryBase<T, C> {
             statistics.requestCount++;
             statistics.sentBytes += packet.length;
             long netStart = System.currentTimeMillis();
-            CloudResponse response = http.post(packet, TIMEOUT_MS);
+            CloudResponse response = http.post(packet, ScanCallback.getInstance().getQueryTimeout());
             long parseStart = System.currentTimeMillis();
             statistics.netTime += parseStart - netStart;
             if (response.errorCode == 0 && response.data != null) {

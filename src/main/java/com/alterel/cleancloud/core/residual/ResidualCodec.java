@@ -161,7 +161,7 @@ public class ResidualCodec {
 	}
 
 	/**
-	 * Parses "name[:version[:flags]]"; a non-numeric version or flags throws
+	 * Parses "path[:version[:flags]]"; a non-numeric version or flags throws
 	 * NumberFormatException.
 	 */
 	public static ItemKey parseVersionTag(String tag) {

@@ -1,12 +1,16 @@
 package com.alterel.cleancloud.core.residual;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 
 import com.alterel.cleancloud.CleanCloudSettings;
 import com.alterel.cleancloud.core.base.CloudQueryBase;
 import com.alterel.cleancloud.core.base.CloudResponse;
 import com.alterel.cleancloud.core.protocol.PacketHelper;
 import com.alterel.cleancloud.core.query.CloudRequest;
+import com.alterel.cleancloudhelper.CleanCloudStatisticsDbHelper;
 import com.alterel.junk.util.ByteWriter;
 
 import java.util.Collection;
@@ -14,7 +18,8 @@ import java.util.LinkedList;
 
 /**
  * Reports the folders whose rules asked for it back to the directory query service: a packet of
- * query type 5 with the folders' signatures, at most 255 a packet.
+ * query type 5 with the folders' signatures, at most 255 a packet. A folder is reported once:
+ * the signatures sent are kept in the statistics database (residual_rep, type 5).
  */
 class ResidualUploader extends CloudQueryBase<Collection<ResidualSyncItem>, Object> {
     static final int TYPE_REPORT = 5;
@@ -25,19 +30,45 @@ class ResidualUploader extends CloudQueryBase<Collection<ResidualSyncItem>, Obje
     }
 
     public boolean upload(LinkedList<ResidualSyncItem> items) {
+        SQLiteDatabase db = CleanCloudStatisticsDbHelper.getInstance(context).getWritableDatabase();
         boolean sent = true;
         LinkedList<ResidualSyncItem> batch = new LinkedList<ResidualSyncItem>();
         for (ResidualSyncItem item : items) {
+            if (isReported(db, item.sig)) {
+                continue;
+            }
             batch.add(item);
             if (batch.size() == 255) {
-                sent &= query(batch, null);
+                sent &= send(db, batch);
                 batch = new LinkedList<ResidualSyncItem>();
             }
         }
         if (!batch.isEmpty()) {
-            sent &= query(batch, null);
+            sent &= send(db, batch);
         }
         return sent;
+    }
+
+    private static boolean isReported(SQLiteDatabase db, String sig) {
+        Cursor cursor = db.rawQuery("SELECT 1 FROM residual_rep WHERE querymd5 = ?", new String[] {sig});
+        try {
+            return cursor.moveToFirst();
+        } finally {
+            cursor.close();
+        }
+    }
+
+    private boolean send(SQLiteDatabase db, LinkedList<ResidualSyncItem> batch) {
+        if (!query(batch, null)) {
+            return false;
+        }
+        for (ResidualSyncItem item : batch) {
+            ContentValues values = new ContentValues();
+            values.put("querymd5", item.sig);
+            values.put("type", TYPE_REPORT);
+            db.insertWithOnConflict("residual_rep", null, values, SQLiteDatabase.CONFLICT_IGNORE);
+        }
+        return true;
     }
 
     @Override

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.alterel.boost.powerengine.PowerEngineConfig;
+import com.alterel.boost.powerengine.callback.PowerEngineCallback;
 import com.alterel.boost.powerengine.depsdefaultimpl.impl.DefaultEngineDeps;
 import com.alterel.boost.powerengine.depsdefaultimpl.impl.WhiteListImpl;
 import com.alterel.boost.powerengine.depsdefaultimpl.sys.SystemInfoImpl;
@@ -46,7 +47,11 @@ public class BoostLauncher {
         boolean ret = false;
         if (config != null && callback != null && context != null) {
             if (fillConfig(config)) {
-                new ProcessScanner(context, config).startScan(callback);
+                ScanCallback cb = callback;
+                if (config.cleanEnabled && callback instanceof PowerEngineCallback) {
+                    cb = new CleanAfterScanCallback(context, (PowerEngineCallback) callback);
+                }
+                new ProcessScanner(context, config).startScan(cb);
                 ret = true;
             }
         }

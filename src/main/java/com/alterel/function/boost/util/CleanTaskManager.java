@@ -25,7 +25,7 @@ public class CleanTaskManager {
 	int mCleanRound = 0;
 	List<Integer> mRemoveIndexes = new ArrayList<Integer>();
 
-	private boolean mEnabled = ProcessConfig.isBackgroundKillingEnabled();
+	private boolean mEnabled = ProcessConfig.isKeyBackgroundKillingSwitch();
 
 	public static CleanTaskManager getInstance() {
 		return sInstance;

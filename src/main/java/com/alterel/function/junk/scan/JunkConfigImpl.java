@@ -11,7 +11,7 @@ import com.alterel.junk.bean.PackageCleanResult;
 import com.alterel.junk.bean.CustomCacheItem;
 import com.alterel.junk.model.LocalPathEntry;
 import com.alterel.junk.cache.LayoutAnimationEndListener;
-import com.alterel.kinfoc.ResultAnimationEndListener;
+import com.alterel.kinfoc.InfocReporter;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.DeviceUtils2;
 import com.alterel.util.PackageInfoCache;
@@ -187,7 +187,7 @@ final class JunkConfigImpl implements ScanConfig {
 
     @Override
     public boolean reportData(String key, String value) {
-        return ResultAnimationEndListener.getInstance().report(key, value);
+        return InfocReporter.getInstance().report(key, value);
     }
 
 

@@ -21,7 +21,7 @@ class ProcessCleanListener implements CleanListener {
     public void onStart(int type) {
 
         if (this.engineWrapper.mReport != null) {
-            this.engineWrapper.mReport.startTask(JunkReport.EnumCleanTask.PROC_STD.toString());//在处理回调清理时上报清理任务改变
+            this.engineWrapper.mReport.onTaskStart(JunkReport.EnumCleanTask.PROC_STD.toString());//在处理回调清理时上报清理任务改变
         }
 
     }

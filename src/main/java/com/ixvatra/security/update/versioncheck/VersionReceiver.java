@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.alterel.basecomponent.CMBaseReceiver;
+import com.ixvatra.security.update.UpdateLog;
 
 class VersionReceiver
     extends

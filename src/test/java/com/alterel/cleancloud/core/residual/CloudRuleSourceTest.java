@@ -70,7 +70,7 @@ public class CloudRuleSourceTest {
             rule.put("dirid", 7);
             rule.put("queryresult", 1);
             rule.put("cleantype", 2);
-            rule.put("subdirs", CacheEntry.join(Arrays.asList("cache", "keep:3:1")));
+            rule.put("subdirs", CacheEntry.join(new ArrayList<String>(Arrays.asList("cache", "keep:3:1"))));
             db.insert("dirquery", null, rule);
             ContentValues lang = new ContentValues();
             lang.put("dirid", 7);

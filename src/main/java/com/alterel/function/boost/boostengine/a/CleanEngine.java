@@ -51,7 +51,7 @@ public class CleanEngine {
 				request = (ProcessCleanRequest)parameter;
 			}else{
 				request = new ProcessCleanRequest();
-				request.taskType = PowerEngineConfig.BOOST_TASK_MEM;
+				request.type = PowerEngineConfig.BOOST_TASK_MEM;
 			}
 			
 			CommonLog.logCommon("prepareTasks BOOST_TASK_MEM " + request.description);
@@ -65,7 +65,7 @@ public class CleanEngine {
 				request = (ProcessCleanRequest)parameter;
 			}else{
 				request = new ProcessCleanRequest();
-				request.taskType = PowerEngineConfig.BOOST_TASK_POWER_SAVE;
+				request.type = PowerEngineConfig.BOOST_TASK_POWER_SAVE;
 			}
 			CommonLog.logCommon("prepareTasks BOOST_TASK_POWER_SAVE " + request.description);
 			

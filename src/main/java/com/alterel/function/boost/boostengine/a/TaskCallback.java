@@ -8,13 +8,17 @@ class TaskCallback implements TaskListener {
 		this.task = task;
 	}
 
+	@Override
+	public void onStart() {
+		thread.engine.listener.onStart(task.getType());
+	}
+
 	/**
-	 * Task events are remapped: finished goes to onStart, error goes to onResult. Listener calls
-	 * follow this mapping, not the names.
+	 * A finished task and a failed one both end the task for the listener.
 	 */
 	@Override
-	public void onFinished() {
-		thread.engine.listener.onStart(task.getType());
+	public void onFinished(Object result) {
+		thread.engine.listener.onResult(task.getType(), result);
 
 	}
 

@@ -4,7 +4,8 @@ package com.alterel.function.boost.boostengine.a;
  * Per-task events, forwarded by TaskCallback to the engine listener.
  */
 public interface TaskListener {
-	void onFinished();
+	void onStart();
+	void onFinished(Object result);
 	void onUpdate(Object obj);
 	void onError(Object obj);
 }

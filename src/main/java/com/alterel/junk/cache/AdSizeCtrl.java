@@ -1,0 +1,4 @@
+package com.alterel.junk.cache;
+
+class AdSizeCtrl {
+}

@@ -1,0 +1,63 @@
+package com.alterel.junk.util;
+
+import com.alterel.junk.provider.SettingsProvider;
+
+import java.io.File;
+import java.util.ArrayList;
+
+/**
+ * Access with root rights, as the app's SettingsProvider grants it: whether it is there, the
+ * system's dalvik cache files, and the sizes of paths the app cannot read itself.
+ */
+public class FeatureSwitch {
+    private static final FeatureSwitch INSTANCE = new FeatureSwitch();
+
+    public static FeatureSwitch getInstance() {
+        return INSTANCE;
+    }
+
+    private SettingsProvider provider() {
+        return AppContextHolder.getSettingsProvider();
+    }
+
+    /**
+     * Whether root access is there.
+     */
+    public boolean isEnabled() {
+        return provider().isFeatureOn();
+    }
+
+    public boolean isSupported() {
+        return provider().isFeatureOn();
+    }
+
+    public boolean isReady() {
+        return provider().isFeatureOn();
+    }
+
+    /**
+     * Whether the device is rooted, so data caches may be sized directly.
+     */
+    public boolean isAvailable() {
+        return provider().isCheckEnabled();
+    }
+
+    /**
+     * The dalvik cache files of the system.
+     */
+    public ArrayList<String> getCacheFiles() {
+        return provider().listCandidates();
+    }
+
+    public long getSize(String path) {
+        return provider().getLongDefault(path);
+    }
+
+    public long getPathSize(String path) {
+        return provider().getCoreLong(path);
+    }
+
+    public boolean remove(String path) {
+        return new File(path).delete();
+    }
+}
