@@ -8,7 +8,7 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 
-import com.alterel.boost.powerengine.depsdefaultimpl.dao.LayoutAnimationEndListener;
+import com.alterel.boost.powerengine.depsdefaultimpl.dao.DatabaseOpener;
 import com.alterel.boost.powerengine.process.clond.ProcCloudCacheDB;
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
 import com.alterel.cleancloud.CloudProviderDelegate;
@@ -62,7 +62,7 @@ public class DatebaseProvider extends ContentProvider {
 
                 if (pathSegs.get(0).equals("common")) {
                     if (commonDb == null) {
-                        commonDb = LayoutAnimationEndListener.openDatabase(getContext(),
+                        commonDb = DatabaseOpener.openDatabase(getContext(),
                                 BoostDaoRegistry.getDbConfig());
                     }
                     handle = new DbHandle(this, commonDb, false);

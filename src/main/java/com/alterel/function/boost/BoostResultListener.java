@@ -49,7 +49,7 @@ class BoostResultListener implements CleanListener {
             }
             // Cleanable bytes come from the memory model after both totals are set, so the order
             // of these updates matters.
-            this.activity.boostResult.cleanableBytes = this.activity.memoryModel.getCleanableBytes();
+            this.activity.freeableBytes = this.activity.memoryModel.getCleanableBytes();
             IMemoryWatcher service = (IMemoryWatcher) IpcServiceManager.getInstance().getService(IpcServiceRegistry.memoryWatcherName);
             if (service != null) {
                 try {

@@ -49,14 +49,14 @@ class ProcessActionListener implements ListItemActionListener {
     @Override
     public void onItemDismissed(View parent, View maintain, View swipe, View hidden, int position) {
         if (this.activity.listAdapter != null && this.activity.popupHelper != null) {
-            ProcessModel model = this.activity.listAdapter.getItem(position);
+            ProcessModel model = this.activity.listAdapter.getProcessModel(position);
             if (model != null) {
                 // Selectable items and types 4 and 5 go straight to the swipe action; all other
                 // items open the item menu.
                 if (model.isSelectable() || model.getType() == 5 || model.getType() == 4) {
                     this.activity.touchListener.onItemTouch(parent, maintain, swipe, position);
                 } else {
-                    this.activity.popupHelper.showItemMenu(model, this.activity.touchListener, parent, maintain, swipe, position);
+                    this.activity.popupHelper.showLockedItemDialogWithViews(model, this.activity.touchListener, parent, maintain, swipe, position);
                 }
             }
         }
@@ -73,8 +73,8 @@ class ProcessActionListener implements ListItemActionListener {
                 // the item exists.
                 processManagerActivity.runningCount--;
                 // The model is fetched before removal so that message 1 can still carry it.
-                ProcessModel processModel = this.activity.listAdapter.getItem(itemPo);
-                this.activity.listAdapter.removeItem(itemPo);
+                ProcessModel processModel = this.activity.listAdapter.getProcessModel(itemPo);
+                this.activity.listAdapter.removeProcess(itemPo);
                 if (this.activity.handler != null) {
                     Message msg = this.activity.handler.obtainMessage();
                     msg.what = 1;
@@ -95,7 +95,7 @@ class ProcessActionListener implements ListItemActionListener {
         an.setDuration(500);
         an.setFillAfter(true);
         this.activity.rootContainer.startAnimation(an);
-        this.activity.ramProgressController.setRamVisible(true);
+        this.activity.ramProgressController.setShown(true);
         this.activity.listView.getListView().invalidateViews();
         // Tells the memory watcher service about the change; if the service is absent or the call
         // fails, only the UI is updated.

@@ -14,7 +14,7 @@ import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;
-import com.alterel.boost.powerengine.depsdefaultimpl.util.WhiteListUtils;
+import com.alterel.boost.powerengine.depsdefaultimpl.helper.WhiteListHelper;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessOptions;
 import com.alterel.function.boost.engine.BoostLauncher;
@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class ProcessAddMoreActivity extends GATrackedBaseActivity {
     AnimImageView loadingView;
-    ProcessHandler handler = new ProcessHandler(this, this);
+    AddMoreHandler handler = new AddMoreHandler(this);
     /**
      * The same white-list config is handed to the adapter, so the activity and the rows read and
      * write one list.
@@ -76,7 +76,7 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity {
     }
 
     // Orders the candidates: running user apps first, then running system apps, then the rest.
-    private List<ProcessItem> filterRunningApps(ArrayMap<String, ProcessItem> stringKeyedStrcms) {
+    List<ProcessItem> filterRunningApps(ArrayMap<String, ProcessItem> stringKeyedStrcms) {
         // A null or empty map gives null, not an empty list, so callers must check for null.
         if (stringKeyedStrcms != null && stringKeyedStrcms.size() != 0) {
             ActivityManager activityManager = (ActivityManager) MoSecurityApplication.getInstance().getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
@@ -127,17 +127,17 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity {
         options.scanType = PowerEngineConfig.PROCESS_SCAN_TYPE;
         options.scanAll = true;
         BoostLauncher processLoader = new BoostLauncher(0, MoSecurityApplication.getInstance());
-        processLoader.scan(options, new ScanCallback(this));
+        processLoader.startBoost(options, new AddMoreScanCallback(this));
     }
 
     // Keeps the current white list and appends the models that are not in it yet.
-    private void sendResult(List<ProcessModel> models) {
+    void sendResult(List<ProcessModel> models) {
         ArrayList filterItem = new ArrayList();
         List<ProcessModel> whiteList = null;
         // The list is fetched only when the count is positive, so an empty white list falls
         // through to the plain copy below.
-        if (WhiteListUtils.getCount(whiteConfig) > 0) {
-            whiteList = WhiteListUtils.getList(whiteConfig);
+        if (WhiteListHelper.getWhiteListCount(whiteConfig) > 0) {
+            whiteList = WhiteListHelper.getWhiteList(whiteConfig);
         }
         if (whiteList != null) {
             filterItem.addAll(whiteList);
@@ -166,7 +166,7 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity {
         handler.sendMessage(msg);
     }
 
-    private ArrayMap<String, ProcessItem> buildInstalledAppMap(List<ProcessModel> models) {
+    ArrayMap<String, ProcessItem> buildInstalledAppMap(List<ProcessModel> models) {
         List<PackageInfo> allPackages = PackageInfoCache.getInstance().getAllPackages();
         if (allPackages != null && allPackages.size() != 0) {
             ArrayMap<String, ProcessItem> strcms = new ArrayMap<>();

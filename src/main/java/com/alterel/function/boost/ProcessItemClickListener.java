@@ -27,7 +27,7 @@ class ProcessItemClickListener implements AdapterView.OnItemClickListener {
         if (obj != null) {
             // Header rows return early and are never treated as process rows; only header value 1
             // opens the abnormal page.
-            if (this.activity.listAdapter != null && this.activity.listAdapter.isHeader(position)) {
+            if (this.activity.listAdapter != null && this.activity.listAdapter.isSectionHeader(position)) {
                 if (obj instanceof Integer) {
                     switch (((Integer) obj).intValue()) {
                         case 1:
@@ -43,7 +43,7 @@ class ProcessItemClickListener implements AdapterView.OnItemClickListener {
                 ProcessModel model = (ProcessModel) obj;
                 if (model != null) {
                     // Uses the raw list position, without subtracting the header count.
-                    this.activity.popupHelper.showItemMenu(view, model, position);
+                    this.activity.popupHelper.showProcessDialog(view, model, position);
                 }
             }
         }

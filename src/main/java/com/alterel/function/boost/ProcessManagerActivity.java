@@ -32,7 +32,7 @@ import com.alterel.basecomponent.EventBasedTitleActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.data.ScanResultCache;
 import com.alterel.boost.powerengine.depsdefaultimpl.deps.IWhiteConfig;
-import com.alterel.boost.powerengine.depsdefaultimpl.white.WhiteListHelper;
+import com.alterel.boost.powerengine.depsdefaultimpl.helper.WhiteListHelper;
 import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessOptions;
@@ -273,7 +273,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         listView.getListView().setOnTouchListener(touchListener);
         listView.getListView().setOnItemClickListener(itemClickListener);
         listView.getListView().setOnItemLongClickListener(itemLongClickListener);
-        if ((listAdapter != null) && (listAdapter.getGroupCount() > 1)) {
+        if ((listAdapter != null) && (listAdapter.getSectionCount() > 1)) {
             // With more than one group, position 1 is kept fixed so the swipe-to-dismiss listener
             // does not move it.
             touchListener.setFixedPositions(new int[] { 1 });
@@ -319,7 +319,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         UiPreferences.getInstance(hostContext).setBoostMemorySizeForRate(freeableBytes);
     }
     
-    private void showResultView(boolean canClean, boolean showBottomtips) {
+    void showResultView(boolean canClean, boolean showBottomtips) {
         // startTime is changed here from a start timestamp into an elapsed duration, and onDestroy
         // reports that duration.
         startTime = System.currentTimeMillis() - startTime;
@@ -383,15 +383,15 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
      * With false, only the result check or list refresh runs; with true, one process is also
      * cleaned and the memory figures are recalculated.
      */
-    private void killProcess(ProcessModel model, boolean isProccessKilled) {
+    void killProcess(ProcessModel model, boolean isProccessKilled) {
         if ((listAdapter != null) && (model != null)) {
             if (isProccessKilled) {
                 TaskParams params = new TaskParams();
-                params.type = PowerEngineConfig.TYPE_PROCESS;
+                params.flags = PowerEngineConfig.BOOST_TASK_MEM;
                 ProcessCleanRequest request = new ProcessCleanRequest();
                 request.processList = new ArrayList<ProcessModel>();
                 request.processList.add(model);
-                params.requests.put(PowerEngineConfig.TYPE_PROCESS, request);
+                params.extras.put(PowerEngineConfig.BOOST_TASK_MEM, request);
                 CleanEngine engine = new CleanEngine(MoSecurityApplication.getInstance(), params);
                 engine.startClean(new BoostTimingListener(this));
                 // The memory figures are updated right away, without waiting for the clean engine
@@ -420,20 +420,20 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     private void killSelected(ProcessListAdapter adapter) {
         memoryModel.reset();
         TaskParams params = new TaskParams();
-        params.type = PowerEngineConfig.TYPE_PROCESS;
+        params.flags = PowerEngineConfig.BOOST_TASK_MEM;
         ProcessCleanRequest request = new ProcessCleanRequest();
         request.batchClean = true;
-        request.type = PowerEngineConfig.TYPE_PROCESS;
-        if ((adapter != null) && (adapter.getProcessList() != null)) {
+        request.type = PowerEngineConfig.BOOST_TASK_MEM;
+        if ((adapter != null) && (adapter.getProcesses() != null)) {
             List<ProcessModel> selectedProcesses = new ArrayList<ProcessModel>();
-            for (ProcessModel model : adapter.getProcessList()) {
+            for (ProcessModel model : adapter.getProcesses()) {
                 if ((model != null) && model.isChecked() && !model.skipped) {
                     selectedProcesses.add(model);
                 }
             }
             request.processList = selectedProcesses;
         }
-        params.requests.put(params.type, request);
+        params.extras.put(PowerEngineConfig.BOOST_TASK_MEM, request);
         CleanEngine engine = new CleanEngine(this, params);
         engine.startClean(new BoostResultListener(this));
     }
@@ -510,7 +510,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                 shadowText.setPercent(ramProgressController.getTarget());
             }
         } else {
-            if ((listAdapter != null) && !listAdapter.isEmptyList()) {
+            if ((listAdapter != null) && !listAdapter.hasNoSpecialItems()) {
                 emptyLayout.setVisibility(View.GONE);
                 listView.setVisibility(View.VISIBLE);
                 listView.getListView().invalidateViews();
@@ -661,7 +661,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
             } else {
                 if ((ramProgressController != null) && (stats != null)) {
                     ramProgressController.animateTo(memoryModel.getUsedPercent());
-                    if (!ramProgressController.getSizeMode() && (shadowText != null)
+                    if (!ramProgressController.isSizeMode() && (shadowText != null)
                             && ((resultController == null) || !resultController.isShowing()) 
                             && (freeableBytes > 0L)) {
                         ramAnimating = true;
@@ -784,6 +784,16 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                 .setIsFinish(cancelled ? (byte)2 : (byte)1).setIsClean(cleanStarted ? (byte)1 : (byte)2).report();
     }
     
+    final void setProcessModels(List<ProcessModel> models) {
+        processModels.clear();
+        if (models != null) {
+            processModels.addAll(models);
+        }
+        if (listAdapter != null) {
+            listAdapter.setProcesses(processModels);
+        }
+    }
+
     final void refreshAdapter() {
         if (listAdapter != null) {
             listAdapter.detectAbnormal(true);
@@ -819,7 +829,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
         isForeground = true;
         ramProgressController.setFinished(false);
         if (listAdapter != null) {
-            listAdapter.resetState();
+            listAdapter.clearProcesses();
         }
         showScanning();
         updateButtonState(ProcessManagerActivity$BTN_STATE.CANCEL);
@@ -834,8 +844,8 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     final void startBoostScan() {
         ProcessOptions options = new ProcessOptions();
         options.fullScan = true;
-        options.type = PowerEngineConfig.TYPE_PROCESS;
-        options.queryMemory = true;
+        options.scanType = PowerEngineConfig.TYPE_PROCESS;
+        options.scanMemory = true;
         // Scan mode 1 is used only when the page was opened from source 1 and the async memory
         // page switch is off.
         if ((fromWhere == 1) && !BoostPowerConfig.isAsyncSwitchMemPage()) {
@@ -916,10 +926,10 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                 // short size, then a space.
                 String buttonText = selectedBytes > 0L ? HtmlUtil.bold((CharSequence)(innerText + "  " + 
                                                                                                     SizeFormatter.formatShortSize(selectedBytes) + " ")) : HtmlUtil.bold((CharSequence)innerText);
-                if ((ramProgressController != null) && ramProgressController.getSizeMode()) {
+                if ((ramProgressController != null) && ramProgressController.isSizeMode()) {
                     ramProgressController.setSizeMode(true, freeableBytes);
                     shadowText.setSize(freeableBytes);
-                } else if ((ramProgressController != null) && !ramProgressController.getSizeMode()) {
+                } else if ((ramProgressController != null) && !ramProgressController.isSizeMode()) {
                     if (!ramAnimating && isForeground) {
                         handler.removeMessages(8);
                         handler.sendEmptyMessage(8);

@@ -113,7 +113,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity {
         op.scanWhiteList = true;
 
         BoostLauncher engine = new BoostLauncher(0, MoSecurityApplication.getInstance());
-        engine.scan(op, new WhiteListScanCallback(this));
+        engine.startBoost(op, new WhiteListScanCallback(this));
     }
 
     /**
@@ -121,7 +121,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity {
      * already in the list, and packages are compared by name. The result goes to the handler as
      * message 2.
      */
-    private void mergeAndSendList(List<ProcessModel> autoAddList) {
+    void mergeAndSendList(List<ProcessModel> autoAddList) {
         ArrayList<ProcessModel> showList = new ArrayList<ProcessModel>();
 
         List<ProcessModel> selfList = null;
@@ -200,7 +200,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity {
         }
     }
 
-    private void showList(List<ProcessModel> result) {
+    void showList(List<ProcessModel> result) {
         int count = result != null ? result.size() : 0;
         boolean usable = count > 0;
         emptyView.setVisibility(usable ? View.GONE : View.VISIBLE);
@@ -230,7 +230,7 @@ public class ProcessWhiteListActivity extends GATrackedBaseActivity {
     }
 
     private void reportWhiteList() {
-        ReportEvent event = ReportEvent.obtain(1);
+        UiEvent event = UiEvent.obtain(1);
         event.setName("WhiteList");
         event.setTarget(new Target("ui"));
         ClientBus.getInstance().post(event);

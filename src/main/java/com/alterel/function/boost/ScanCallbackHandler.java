@@ -5,7 +5,7 @@ import android.os.Message;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
-import com.alterel.boost.powerengine.scan.ScanListener;
+import com.alterel.boost.powerengine.scan.ScanCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -14,7 +14,7 @@ import java.util.List;
  * Receives scan events on the scanning thread and hands the results to the activity's handler as
  * message 5 (found) or 4 (done).
  */
-class ScanCallbackHandler implements ScanListener {
+class ScanCallbackHandler implements ScanCallback {
 
     final ProcessManagerActivity activity;
 
@@ -26,7 +26,7 @@ class ScanCallbackHandler implements ScanListener {
     public void onScanStart(int i) {
         // Sets the flag to true at scan start, and it stays set.
         this.activity.cancelled = true;
-        // Holds the start timestamp until onScanDone replaces it with the elapsed duration.
+        // Holds the start timestamp until onScanFinish replaces it with the elapsed duration.
         this.activity.elapsedTime = System.currentTimeMillis();
     }
 
@@ -35,15 +35,12 @@ class ScanCallbackHandler implements ScanListener {
     }
 
     @Override
-    public void onProcessesFound(int i, Object obj) {
+    public void onScanPreFinish(int i, Object obj) {
         if (i == PowerEngineConfig.PROCESS_GROUP && obj != null && (obj instanceof ProcessGroup)) {
             Iterable<ProcessModel> models = ((ProcessGroup) obj).getModels();
             List processes = new ArrayList();
             for (ProcessModel model : models) {
                 if (!model.isSystem) {
-                    // Overwrites rather than sums, so after the loop startMemory holds only the
-                    // last non-system model's memory.
-                    this.activity.startMemory = model.getMemory();
                     processes.add(model);
                 }
             }
@@ -54,18 +51,17 @@ class ScanCallbackHandler implements ScanListener {
     }
 
     @Override
-    public void onScanDone(int i, Object obj) {
+    public void onScanFinish(int i, Object obj) {
         // Converts the start timestamp into a duration; this is only right if onScanStart ran
         // first.
         this.activity.elapsedTime = System.currentTimeMillis() - this.activity.elapsedTime;
         if (i == PowerEngineConfig.PROCESS_GROUP && obj != null && (obj instanceof ProcessGroup)) {
             Iterable<ProcessModel> models = ((ProcessGroup) obj).getModels();
             List processes = new ArrayList();
+            this.activity.startMemory = 0;
             for (ProcessModel model : models) {
                 if (!model.isSystem) {
                     processes.add(model);
-                    // Adds to whatever onProcessesFound left in startMemory instead of resetting
-                    // it first.
                     this.activity.startMemory = this.activity.startMemory + model.getMemory();
                 }
             }

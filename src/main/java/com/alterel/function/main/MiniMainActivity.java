@@ -22,7 +22,7 @@ import com.alterel.commonpermissions.util.CommonUtils;
 import com.alterel.function.boost.MemoryMonitor;
 import com.alterel.function.boost.ProcessManagerActivity;
 import com.alterel.function.boost.onetap.LiveReporter;
-import com.alterel.function.boost.util.MemoryInfoUtils;
+import com.alterel.function.boost.util.MemoryInfoUtil;
 import com.alterel.function.junk.ui.activity.JunkManagerActivity;
 import com.alterel.function.main.report.MainActionReport;
 import com.alterel.function.power.acc.ui.CpuNormalActivity;
@@ -151,7 +151,7 @@ public class MiniMainActivity extends GATrackedBaseActivity implements View.OnCl
         if (processGroup != null) {
             return MemoryMonitor.fromProcesses(processGroup.processes).getPercentage();
         }
-        return MemoryInfoUtils.fetchMemoryInfo().getUsedPercent();
+        return MemoryInfoUtil.fetchMemoryInfo().getUsagePercent();
     }
 
     /**

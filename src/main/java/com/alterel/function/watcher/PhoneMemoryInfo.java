@@ -20,6 +20,11 @@ public class PhoneMemoryInfo implements IPhoneMemoryInfo
     {
     }
 
+    public PhoneMemoryInfo(long total, long available)
+    {
+        refresh(available, total);
+    }
+
     public void refresh(long available, long total)
     {
         rawAvailable = available;
@@ -51,7 +56,7 @@ public class PhoneMemoryInfo implements IPhoneMemoryInfo
     @Override
     public int getUsagePercent()
     {
-        return valid;
+        return usedPercent;
     }
 
     @Override
@@ -68,7 +73,7 @@ public class PhoneMemoryInfo implements IPhoneMemoryInfo
 
     @Override
     public int getLevel() {
-        return usedPercent;
+        return valid;
     }
 
     /**

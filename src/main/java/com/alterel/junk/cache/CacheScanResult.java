@@ -1,5 +1,7 @@
 package com.alterel.junk.cache;
 
+import com.alterel.junk.bean.CacheData;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -7,39 +9,39 @@ import java.util.HashMap;
  * Mutable scan state reused across items. setCurrent overwrites the per-item fields.
  */
 public class CacheScanResult {
-    HashMap<String, com.alterel.junk.bean.CacheItem> cleanItemsByPath;
-    HashMap<String, com.alterel.junk.bean.CacheItem> cleanItemsByPackage;
-    String currentPath;
-    ArrayList<com.alterel.junk.bean.CacheItem> items;
-    long totalCount;
-    long totalSize;
+    HashMap<String, CacheData> primaryGroups;
+    HashMap<String, CacheData> pendingGroups;
+    String path;
+    ArrayList<CacheData> dataList;
+    long modifyTime;
+    long size;
 
     public CacheScanResult() {
-        this.cleanItemsByPath = new HashMap<>();
-        this.cleanItemsByPackage = new HashMap<>();
-        this.items = null;
-        this.currentPath = "";
-        this.totalSize = 0;
-        this.totalCount = 0;
+        this.primaryGroups = new HashMap<>();
+        this.pendingGroups = new HashMap<>();
+        this.dataList = null;
+        this.path = "";
+        this.size = 0;
+        this.modifyTime = 0;
     }
 
     /**
-     * totalSize and totalCount are replaced on each call, not summed. f2 is stored as the count.
+     * The file just found: its path, size and modify time, replaced on each call, not summed.
      */
-    public void setCurrent(String path, long size, long f2) {
-        this.currentPath = path;
-        this.totalSize = size;
-        this.totalCount = f2;
+    public void setCurrent(String path, long size, long modifyTime) {
+        this.path = path;
+        this.size = size;
+        this.modifyTime = modifyTime;
     }
 
     public void reset(String path) {
-        this.cleanItemsByPath.clear();
-        this.cleanItemsByPackage.clear();
-        this.items = new ArrayList<>();
-        // After reset, currentPath is null, not the empty string the constructor sets, so readers
+        this.primaryGroups.clear();
+        this.pendingGroups.clear();
+        this.dataList = new ArrayList<>();
+        // After reset, path is null, not the empty string the constructor sets, so readers
         // must handle null. The path argument is not used.
-        this.currentPath = null;
-        this.totalCount = 0;
-        this.totalSize = 0;
+        this.path = null;
+        this.modifyTime = 0;
+        this.size = 0;
     }
 }

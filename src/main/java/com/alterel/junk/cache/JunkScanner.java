@@ -258,7 +258,13 @@ public class JunkScanner extends JunkScanTask {
             APKModel model = new APKModel();
             model.setPath(file.getPath());
             model.setSize(file.length());
-            PackageInfo archive = pm.getPackageArchiveInfo(file.getPath(), 0);
+            PackageInfo archive;
+            try {
+                archive = pm.getPackageArchiveInfo(file.getPath(), 0);
+            } catch (RuntimeException e) {
+                // A file that does not parse as a package is a broken APK.
+                archive = null;
+            }
             if (archive == null || archive.applicationInfo == null) {
                 model.setBroken(true);
                 model.setTitle(file.getName());

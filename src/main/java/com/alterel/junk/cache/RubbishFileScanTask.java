@@ -46,7 +46,6 @@ import com.alterel.util.IProgressCtrl;
 import com.alterel.util.scan.FileNameList;
 import com.alterel.util.scan.FileScanner;
 import com.alterel.util.scan.FileSearchResult;
-import com.alterel.util.file.TimeoutProgressCtrl;
 import com.alterel.util.loader.NativeLibLoader;
 
 import java.io.File;
@@ -117,6 +116,10 @@ public class RubbishFileScanTask extends JunkScanTask
     }
     
     private boolean cancelled = false;
+
+    boolean isCancelled() {
+        return cancelled;
+    }
     public void cancel() {
         advReport.setCancelled(true);
         tempFolderReport.setCancelled( true );

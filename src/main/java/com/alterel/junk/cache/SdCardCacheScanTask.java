@@ -39,8 +39,7 @@ import com.nornelia.cmclean.R;
 import com.alterel.junk.report.CacheScanReport;
 import com.alterel.junk.report.CacheStatReport;
 import com.alterel.util.ScanFileCallback;
-import com.alterel.util.file.FileScanUtils;
-import com.alterel.util.file.ProgressControl;
+import com.alterel.util.scan.FileScanner;
 import com.alterel.util.loader.NativeLibLoader;
 
 import java.io.File;
@@ -76,7 +75,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
     private HashMap<String, Integer> subTypeCodes = new HashMap<>();
     private Map<String, List<CustomCacheItem>> customItemsByPackage = null;
     private ScanConfig scanOptions = null;
-    private ProgressControl scanProgress = null;
+    private TimeoutProgressCtrl scanProgress = null;
     private CacheScanner cacheScanner = new CacheScanner();
     private final HashMap<String, PackageInfo> packageInfos = new HashMap<>();
     private final List<JunkChildModel> scannedItems = Collections.synchronizedList(new LinkedList<>());
@@ -131,8 +130,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
     public boolean execute(Controllable controllable) {
         // The finally block always finishes and sends the scan report and releases the helper,
         // even when the scan throws.
-        this.queryHelper.setScanMode(this.scanMode);
-        this.scanReport.setScanMode(this.scanMode);
+        this.queryHelper.setScanMode(this.scanType);
+        this.scanReport.setScanMode(this.scanType);
         this.scanReport.setScanSource(this.scanOptions == null ? 0 : this.scanOptions.getScanSource());
         this.scanReport.start(2, controllable);
         this.cacheReport.start(2, controllable);
@@ -143,6 +142,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         } finally {
             this.scanReport.finish();
             this.scanReport.report();
+            this.cacheReport.report();
             this.queryHelper.release();
         }
     }
@@ -412,7 +412,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         CacheScanResult cacheScanResult = new CacheScanResult();
         long[] jArr2 = new long[2];
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
-        this.scanProgress = new ProgressControl(controllable, 60000L, 32);
+        this.scanProgress = new TimeoutProgressCtrl(controllable, 60000L, 32);
         if (arrayList != null) {
             for (JunkChildModel next : arrayList) {
                 // A folder path already reported earlier in this scan is skipped, so overlapping
@@ -641,6 +641,13 @@ public class SdCardCacheScanTask extends JunkScanTask {
         return (z.equalsIgnoreCase("com.sina.weibo") && junkChildModel.getCategory() == 3 && str.indexOf("sticker/local/") != -1) ? 1 : 0;
     }
 
+    /**
+     * Recent files of a scan type other than the video and image ones are not collected.
+     */
+    static boolean accessShouldSkipCollect(int scanType) {
+        return !isVideoOrImageType(scanType);
+    }
+
     private static boolean isVideoOrImageType(int i) {
         return i == 1 || i == 4;
     }
@@ -734,7 +741,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 if (isFileItem) {
                     collectPaths = filterPaths(junkChildModel, collectPaths, c, z ? scanProgressListener22 : null, jArr3, jArr2, junkChildModel.getCleanTime(), isVideoOrImageType(this.scanType), jArr, junkChildModel.getFilePathList());
                 }
-                scanOverPPLimitSizeFile = collectPaths != null && collectPaths.size() > 0 ? FileScanUtils.scanPathList(collectPaths, isVideoOrImageType(this.scanType), true, isValidSize, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, false) : false;
+                scanOverPPLimitSizeFile = collectPaths != null && collectPaths.size() > 0 ? FileScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), true, isValidSize, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, false) : false;
                 this.cacheReport.getFileSystemStat().addFileSize(jArr[0]);
                 this.scanReport.addScannedFileCount((int) jArr3[2]);
                 this.scanReport.addScannedFolderCount((int) jArr3[1]);
@@ -879,11 +886,11 @@ public class SdCardCacheScanTask extends JunkScanTask {
         if (z) {
             return false;
         }
-        boolean z3 = !FileScanUtils.scanFolder(str, 3, new StopSignalProgressCtrl(this, controllable), null, null);
+        boolean z3 = !FileScanner.scanPathChecked(str, 3, new StopSignalProgressCtrl(this, controllable), null, null);
         if (z3) {
             File file = new File(str);
             boolean z4 = true;
-            File[] b2 = FileScanUtils.listFiles(file.getPath());
+            File[] b2 = FileScanner.listFiles(file.getPath());
             if (b2 == null) {
                 return false;
             }
@@ -1294,10 +1301,10 @@ public class SdCardCacheScanTask extends JunkScanTask {
             // controllable stops.
             this.cloudEngine.waitForComplete(300000L, true, controllable == null ? null : new StopCheckAdapter(this, controllable));
             if (taskControl != null) {
-                taskControl.notifyFinish();
+                taskControl.stop();
             }
             if (this.cloudCallback != null) {
-                this.cloudCallback.finish();
+                this.cloudCallback.cancel();
             }
         }
         finishCloudScan(controllable);

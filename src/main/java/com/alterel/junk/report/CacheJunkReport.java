@@ -16,8 +16,8 @@ import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
 import com.alterel.junk.engine.RequestState;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.DateFormatType;
-import com.alterel.junk.util.RunnableQueue;
-import com.alterel.junk.util.RunnableQueueBuilder;
+import com.ixvatra.security.support.AsyncQueue;
+import com.ixvatra.security.support.AsyncQueueBuilder;
 import com.alterel.junk.util.SettingsHelper;
 
 import java.util.ArrayList;
@@ -57,7 +57,7 @@ public class CacheJunkReport extends JunkReport {
     private boolean scanFinished = false;
     private boolean cleanEnabled = false;
     private int typeFlags = 0;
-    private RunnableQueue<Runnable> uiExecutor;
+    private AsyncQueue<Runnable> uiExecutor;
     private int maxThreads;
     private boolean autoClean;
     private boolean skipNotify;
@@ -65,9 +65,9 @@ public class CacheJunkReport extends JunkReport {
     public CacheJunkReport() {
         // All per-item report tasks are posted to this queue. The queue is named after the runtime
         // class.
-        uiExecutor = new RunnableQueueBuilder<Runnable>()
-                .setHandler(new ReportRunnableRunner(this))
-                .build(CacheJunkReport.this.getClass().getSimpleName());
+        uiExecutor = new AsyncQueueBuilder<Runnable>()
+                .setConsumer(new ReportRunnableRunner(this))
+                .buildWithSuffix(CacheJunkReport.this.getClass().getSimpleName());
         maxThreads = AppContextHolder.getMaxThreads();
         autoClean = SettingsHelper.getInstance().isAutoCleanEnabled();
         // Notification is skipped whenever auto-clean is off.
@@ -98,54 +98,54 @@ public class CacheJunkReport extends JunkReport {
     }
 
     public void flushPending() {
-        uiExecutor.post(new CleanTimeReportTask(CacheJunkReport.this));
+        uiExecutor.enqueue(new CleanTimeReportTask(CacheJunkReport.this));
     }
 
     public void addCacheItem(JunkChildModel cacheItem) {
         if (cacheItem != null) {
-            uiExecutor.post(new CacheItemReportTask(
+            uiExecutor.enqueue(new CacheItemReportTask(
                     CacheJunkReport.this, cacheItem));
         }
     }
 
     public void addCacheItemAdv(JunkChildModel cacheItem) {
         if (cacheItem != null) {
-            uiExecutor.post(new CacheItemTypeReportTask(
+            uiExecutor.enqueue(new CacheItemTypeReportTask(
                     CacheJunkReport.this, cacheItem));
         }
     }
 
     public void addPackageItem(BigFileFolder packageItem) {
         if (packageItem != null) {
-            uiExecutor.post(new JunkPackageReportTask(
+            uiExecutor.enqueue(new JunkPackageReportTask(
                     CacheJunkReport.this, packageItem));
         }
     }
 
     public void addPackageItemAdv(BigFileFolder packageItem) {
         if (packageItem != null) {
-            uiExecutor.post(new AddPackageItemAdvTask(
+            uiExecutor.enqueue(new AddPackageItemAdvTask(
                     CacheJunkReport.this, packageItem));
         }
     }
 
     public void addMediaItem(MediaFile media) {
         if (media != null) {
-            uiExecutor.post(new AddMediaItemTask(CacheJunkReport.this,
+            uiExecutor.enqueue(new AddMediaItemTask(CacheJunkReport.this,
                     media));
         }
     }
 
     public void addMediaItemAdv(MediaFile media) {
         if (null != media) {
-            uiExecutor.post(new AddMediaItemAdvTask(CacheJunkReport.this,
+            uiExecutor.enqueue(new AddMediaItemAdvTask(CacheJunkReport.this,
                     media));
         }
     }
 
     public void addSystemPackageItem(BigFileFolder packageItem) {
         if (packageItem != null) {
-            uiExecutor.post(new AddSystemPackageTask(
+            uiExecutor.enqueue(new AddSystemPackageTask(
                     CacheJunkReport.this, packageItem));
         }
     }
@@ -154,7 +154,7 @@ public class CacheJunkReport extends JunkReport {
      * Unlike its sibling methods, this one posts its task even when apkModel is null.
      */
     public void addApkModel(APKModel apkModel) {
-        uiExecutor.post(new ApkModelTask(CacheJunkReport.this,
+        uiExecutor.enqueue(new ApkModelTask(CacheJunkReport.this,
                 apkModel));
     }
 
@@ -182,7 +182,7 @@ public class CacheJunkReport extends JunkReport {
         if (big == null) {
             return null;
         }
-        List<JunkInfoBase> srcList = big.dataList;
+        List<JunkInfoBase> srcList = big.items;
         if (srcList == null) {
             return null;
         }
@@ -221,7 +221,7 @@ public class CacheJunkReport extends JunkReport {
     private List<JunkInfoBase> getDataList(Map<EM_JUNK_DATA_TYPE, RequestState> reqResult, EM_JUNK_DATA_TYPE type) {
         RequestState b = reqResult.get(type);
         if (null == b) return null;
-        return b.dataList;
+        return b.items;
     }
 
     /**

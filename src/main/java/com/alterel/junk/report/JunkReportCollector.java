@@ -15,8 +15,8 @@ import com.alterel.junk.engine.IJunkRequest;
 import com.alterel.junk.engine.RequestState;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.CloudConfig;
-import com.alterel.junk.util.ExecutorBuilder;
-import com.alterel.junk.util.RunnableExecutor;
+import com.ixvatra.security.support.AsyncQueue;
+import com.ixvatra.security.support.AsyncQueueBuilder;
 import com.alterel.junk.util.SettingsHelper;
 
 import java.util.ArrayList;
@@ -79,7 +79,7 @@ public class JunkReportCollector extends JunkReport {
     /**
      * Every report task goes through this executor, so tasks run in the order they were submitted.
      */
-    private RunnableExecutor<Runnable> reportExecutor = new ExecutorBuilder<Runnable>().withConsumer(new RunnableConsumer(this)).withName(getClass().getSimpleName());
+    private AsyncQueue<Runnable> reportExecutor = new AsyncQueueBuilder<Runnable>().setConsumer(new RunnableConsumer(this)).buildWithSuffix(getClass().getSimpleName());
 
     static List accessJunkList(JunkReportCollector collector, Map map, IJunkRequest.EM_JUNK_DATA_TYPE type) {
         return collector.getJunkList(map, type);
@@ -128,24 +128,24 @@ public class JunkReportCollector extends JunkReport {
      * when it runs.
      */
     public void reportSysCache(JunkChildModel junkChildModel) {
-        this.reportExecutor.submit(new SysCacheReportTask(this, junkChildModel));
+        this.reportExecutor.enqueue(new SysCacheReportTask(this, junkChildModel));
     }
 
     public void reportSdCache(JunkChildModel junkChildModel) {
         if (junkChildModel != null) {
-            this.reportExecutor.submit(new SdCacheReportTask(this, junkChildModel));
+            this.reportExecutor.enqueue(new SdCacheReportTask(this, junkChildModel));
         }
     }
 
     public void reportSdcardCache(JunkChildModel junkChildModel) {
         if (junkChildModel != null) {
-            this.reportExecutor.submit(new FileJunkReportTask(this, junkChildModel));
+            this.reportExecutor.enqueue(new FileJunkReportTask(this, junkChildModel));
         }
     }
 
     public void reportRubbish(BigFileFolder rubbishModel) {
         if (rubbishModel != null) {
-            this.reportExecutor.submit(new RubbishReportTask(this, rubbishModel));
+            this.reportExecutor.enqueue(new RubbishReportTask(this, rubbishModel));
         }
     }
 
@@ -244,19 +244,19 @@ public class JunkReportCollector extends JunkReport {
     }
 
     public void reportPackage(BigFileFolder bigFileFolder) {
-        this.reportExecutor.submit(new PackageReportTask(this, bigFileFolder));
+        this.reportExecutor.enqueue(new PackageReportTask(this, bigFileFolder));
     }
 
     public void reportPackageLeftover(BigFileFolder bigFileFolder) {
-        this.reportExecutor.submit(new AppLeftoverReportTask(this, bigFileFolder));
+        this.reportExecutor.enqueue(new AppLeftoverReportTask(this, bigFileFolder));
     }
 
     public void reportPackageCache(BigFileFolder bigFileFolder) {
-        this.reportExecutor.submit(new PackageCacheReportTask(this, bigFileFolder));
+        this.reportExecutor.enqueue(new PackageCacheReportTask(this, bigFileFolder));
     }
 
     public void reportApk(APKModel apkModel) {
-        this.reportExecutor.submit(new ApkReportTask(this, apkModel));
+        this.reportExecutor.enqueue(new ApkReportTask(this, apkModel));
     }
 
     /**
@@ -390,7 +390,7 @@ public class JunkReportCollector extends JunkReport {
             ArrayList<JunkInfoBase> junkList) {
         if (junkMap != null) {
             if (reportEnabled) {
-                reportExecutor.submit(new ScanResultReportTask(this, junkList, junkMap));
+                reportExecutor.enqueue(new ScanResultReportTask(this, junkList, junkMap));
             }
 
         }
@@ -468,7 +468,7 @@ public class JunkReportCollector extends JunkReport {
 
     @Override
     public void onScanFinished() {
-        reportExecutor.submit(new FinishReportTask(this));
+        reportExecutor.enqueue(new FinishReportTask(this));
     }
 
     public void setAutoClean(boolean z) {

@@ -1,8 +1,8 @@
 package com.alterel.junk.report;
 
-import com.alterel.junk.util.RunnableHandler;
+import com.ixvatra.security.support.Consumer;
 
-class ReportRunnableRunner implements RunnableHandler<Runnable> {
+class ReportRunnableRunner implements Consumer<Runnable> {
     final CacheJunkReport report;
 
     ReportRunnableRunner(CacheJunkReport report) {
@@ -10,7 +10,7 @@ class ReportRunnableRunner implements RunnableHandler<Runnable> {
     }
 
     @Override
-    public void handle(Runnable r) {
+    public void accept(Runnable r) {
         // Assertions are usually disabled at run time, so a null task here would fail at run with
         // a NullPointerException.
         assert (r != null);

@@ -1,11 +1,11 @@
 package com.alterel.junk.report;
 
-import com.alterel.junk.util.TaskConsumer;
+import com.ixvatra.security.support.Consumer;
 
 /**
  * Runs each queued report task on the executor's thread.
  */
-class RunnableConsumer implements TaskConsumer<Runnable> {
+class RunnableConsumer implements Consumer<Runnable> {
     private static final boolean ASSERTIONS_DISABLED;
     final JunkReportCollector collector;
 

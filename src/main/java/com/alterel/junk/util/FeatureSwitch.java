@@ -49,6 +49,20 @@ public class FeatureSwitch {
         return provider().listCandidates();
     }
 
+    /**
+     * Whether the entry of the dalvik cache is a compiled code file.
+     */
+    public boolean isCacheFile(String path) {
+        return path.endsWith(".dex") || path.endsWith(".odex");
+    }
+
+    /**
+     * Whether the package file or folder is there (its modify time, read with root rights, is set).
+     */
+    public boolean isPackageDir(String path) {
+        return provider().getCoreLong(path) > 0;
+    }
+
     public long getSize(String path) {
         return provider().getLongDefault(path);
     }

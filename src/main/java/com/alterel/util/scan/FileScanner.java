@@ -10,7 +10,7 @@ import com.alterel.util.CMFailedException;
 import com.alterel.util.INameFilter;
 import com.alterel.util.IPathScanCallback;
 import com.alterel.util.IProgressCtrl;
-import com.alterel.util.ScanGroup;
+import com.alterel.util.ScanPath;
 import com.alterel.util.ScanObserver;
 import com.alterel.util.loader.NativeLibLoader;
 
@@ -585,7 +585,7 @@ public class FileScanner {
 			INameFilter filter, long[] filterEncount) {
 		FileSearchResult ret = null;
 		if (NativeLibLoader.loadLibrary()) {
-			com.alterel.util.NativeNameList result = com.alterel.util.FileUtil.a(
+			com.alterel.util.ScanResult result = com.alterel.util.FileUtil.a(
 					directory, filter, filterEncount);
 			if (result != null) {
 				ret = new StartViewAnimationTask(result);
@@ -643,7 +643,7 @@ public class FileScanner {
 
 	public static void scanPathFull(String directory, IProgressCtrl progress,
 			int fileMinSize, int dirMinSize, int fileMaxSize,
-			List<String> filterDirectory, List<ScanGroup> grouplist,
+			List<String> filterDirectory, List<ScanPath> grouplist,
 			int showHidden, IPathScanCallback sc, long[] results) {
 		// Without the native library this does nothing and leaves results as they were.
 		if (NativeLibLoader.loadLibrary()) {
@@ -801,6 +801,103 @@ public class FileScanner {
             }
         }
     }
+
+	private static long sparseFileLimitSize = 0;
+
+	/**
+	 * Files above this size are checked by the native scanner for being sparse; 0 checks none.
+	 */
+	public static void setSparseFileLimitSize(long size) {
+		sparseFileLimitSize = size;
+	}
+
+	public static long getSparseFileLimitSize() {
+		return sparseFileLimitSize;
+	}
+
+	/**
+	 * Sizes the folder's whole tree into stat: [0] bytes, [1] folders, [2] files (as many slots as
+	 * stat has).
+	 */
+	public static void calcSize(String path, long[] stat, IProgressCtrl progress) {
+		long[] sizes = new long[3];
+		scanTree(new File(path), sizes, progress);
+		System.arraycopy(sizes, 0, stat, 0, Math.min(stat.length, sizes.length));
+	}
+
+	/**
+	 * Sizes the folder down to depth levels into stat as above; the folders below that depth go
+	 * into deeper when it is given.
+	 */
+	public static void calcSize(String path, int depth, IProgressCtrl progress, long[] stat, List<String> deeper) {
+		long[] sizes = new long[3];
+		List<String> paths = deeper != null ? deeper : new ArrayList<String>();
+		scanDirectory(new File(path), depth, progress, sizes, paths, null);
+		System.arraycopy(sizes, 0, stat, 0, Math.min(stat.length, sizes.length));
+	}
+
+	/**
+	 * Finds the folders below folder, down to depth levels, that hold no file at all; only the
+	 * topmost of nested empty folders is listed. Folders at the depth limit go into folderQueue for
+	 * a later pass.
+	 */
+	public static void findEmptyFolders(String folder, int depth, IProgressCtrl progress,
+			List<String> emptyFolders, List<String> folderQueue) {
+		File[] children = new File(folder).listFiles();
+		if (children == null) {
+			return;
+		}
+		for (File child : children) {
+			if (progress != null && progress.isStop()) {
+				return;
+			}
+			if (child.isDirectory()) {
+				List<String> found = new ArrayList<String>();
+				if (isEmptyTree(child, depth - 1, progress, found, folderQueue)) {
+					emptyFolders.add(child.getPath());
+				} else {
+					emptyFolders.addAll(found);
+				}
+			}
+		}
+	}
+
+	/**
+	 * Whether dir holds no file; when it holds some, the topmost empty folders inside it go into
+	 * emptyFolders.
+	 */
+	private static boolean isEmptyTree(File dir, int depth, IProgressCtrl progress,
+			List<String> emptyFolders, List<String> folderQueue) {
+		File[] children = dir.listFiles();
+		if (children == null) {
+			return false;
+		}
+		boolean empty = true;
+		List<String> inner = new ArrayList<String>();
+		for (File child : children) {
+			if (progress != null && progress.isStop()) {
+				return false;
+			}
+			if (!child.isDirectory()) {
+				empty = false;
+			} else if (depth <= 0) {
+				folderQueue.add(child.getPath());
+				empty = false;
+			} else {
+				List<String> found = new ArrayList<String>();
+				if (isEmptyTree(child, depth - 1, progress, found, folderQueue)) {
+					inner.add(child.getPath());
+				} else {
+					inner.addAll(found);
+					empty = false;
+				}
+			}
+		}
+		if (!empty) {
+			emptyFolders.addAll(inner);
+		}
+		return empty;
+	}
 
 	public static long getTotalSize(String directory) {
 		long ret;

@@ -7,4 +7,15 @@ public interface FileSearchResult extends FileNameList {
     FileNameList getFiles();
 
     FileNameList getDirs();
+
+    /**
+     * All names, folders first.
+     */
+    default FileNameList getNames() {
+        return this;
+    }
+
+    default int getCount() {
+        return size();
+    }
 }

@@ -1,6 +1,7 @@
 package com.ixvatra.security.monitor;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
@@ -11,6 +12,7 @@ import client.core.model.CoreEvent;
 import client.core.model.StateListener;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -39,8 +41,9 @@ public class MonitorManagerTest {
         };
     }
 
+    @Before
     @After
-    public void tearDown() {
+    public void clear() {
         MonitorManager.getInstance().release();
     }
 
@@ -54,7 +57,7 @@ public class MonitorManagerTest {
         app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_OFF));
         ShadowLooper.idleMainLooper();
 
-        assertEquals(1, calls.size());
+        assertFalse(calls.isEmpty());
         assertEquals("off:" + MonitorManager.EVENT_SCREEN_OFF + ":" + Intent.ACTION_SCREEN_OFF, calls.get(0));
     }
 

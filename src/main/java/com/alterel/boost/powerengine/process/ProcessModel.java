@@ -400,7 +400,6 @@ public class ProcessModel {
     private int pkgStatus = 1;
     private int violence = 0;
     private boolean userChecked = false;
-    private int checkState = 0;
     private int status = 0;
     private int statusSource = 0;
     private boolean autoClean = false;
@@ -593,11 +592,11 @@ public class ProcessModel {
     }
 
     public int getCheckState() {
-        return checkState;
+        return keepReason;
     }
 
     public void setCheckState(int checkState) {
-        this.checkState = checkState;
+        this.keepReason = checkState;
     }
 
     /** Records what happened to the model in a clean (status) and who did it (source). */

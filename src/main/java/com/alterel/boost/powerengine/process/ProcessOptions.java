@@ -3,6 +3,9 @@ package com.alterel.boost.powerengine.process;
 import android.app.ActivityManager;
 
 import com.alterel.boost.powerengine.PowerEngineConfig;
+import com.alterel.boost.powerengine.depsdefaultimpl.impl.DefaultEngineDeps;
+import com.alterel.boost.powerengine.depsdefaultimpl.impl.WhiteListImpl;
+import com.alterel.boost.powerengine.depsdefaultimpl.sys.SystemInfoImpl;
 import com.alterel.boost.powerengine.deps.IAppInfoProvider;
 import com.alterel.boost.powerengine.deps.IBoostCallbacks;
 import com.alterel.boost.powerengine.deps.IProgressListener;
@@ -123,9 +126,10 @@ public class ProcessOptions {
     public IBoostCallbacks scanConfig = null;
     public IProgressListener exceptionHandler = null;
     public RtStatus rtStub = null;
-    public Object engineDeps = null;
-    public Object whiteList = null;
-    public Object systemInfo = null;
+    public DefaultEngineDeps engineDeps = null;
+    /** Apps on this ignore list are left out of the result. */
+    public WhiteListImpl whiteList = null;
+    public SystemInfoImpl systemInfo = null;
     public Object extraDeps = null;
     public boolean useBackgroundService = false;
     public boolean preload = false;

@@ -143,6 +143,9 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             // receive a null service list.
             runningServices = am.getRunningServices(256);
             for (ProcessModel model : moreModels.values()) {
+                if (options.whiteList != null && options.whiteList.contains(model.getPkgName())) {
+                    model.ignored = true;
+                }
                 // Ignored models get only their foreground state, and only when they ask for it.
                 // Every model, ignored or not, goes through the model listeners and
                 // classification, but only non-ignored models are passed to onProcessFound.

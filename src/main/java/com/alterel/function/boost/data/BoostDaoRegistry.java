@@ -30,6 +30,11 @@ public final class BoostDaoRegistry implements DaoConfig {
         return instance;
     }
 
+    /** The config of the common database (the same singleton). */
+    public static BoostDaoRegistry getDbConfig() {
+        return getInstance();
+    }
+
     @Override
     public List<Class<? extends BaseDao>> getDaoClasses() {
         // Order of DAO registration as listed here.

@@ -24,6 +24,8 @@ import com.nineoldandroids.animation.AnimatorSet;
 import com.nineoldandroids.animation.ObjectAnimator;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
+import com.alterel.boost.powerengine.data.ScanResultCache;
+import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.depsdefaultimpl.launcher.LauncherResolver;
 import com.alterel.function.boost.boostengine.process.ProcessCleanMode;
 import com.alterel.function.boost.boostengine.process.ProcessCleanModel;
@@ -69,6 +71,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
     ActivityHandler handler = new ActivityHandler(this);
     private AnimatorSet animator = null;
     OnetapController config = null;
+    private boolean stopped = false;
     private OnetapResult resultModel = null;
 
     private boolean autoCloseEnabled = true;
@@ -389,7 +392,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
 
     private void startProcessScan() {
         if (fromIconWidget) {
-            BoostStateHelper.recordProcessGroup(PowerEngineConfig.PROCESS_GROUP);
+            BoostStateHelper.recordProcessGroup((ProcessGroup) ScanResultCache.getInstance().getResult(PowerEngineConfig.PROCESS_GROUP));
         }
 
         ProcessCleanTask task = new ProcessCleanTask(ProcessCleanMode.ONE_TAP);
@@ -522,9 +525,9 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
         anim.start();
 
         long now = SystemClock.uptimeMillis();
-        ufoView.initClouds();
+        ufoView.applyTimeline();
         logDebug("init cloud time : " + (SystemClock.uptimeMillis() - now));
-        ufoView.start(list, iconBounds, new ResultViewCallback(this));
+        ufoView.start2(list, iconBounds, new ResultViewCallback(this));
         // The icon is hidden 100 ms after the UFO starts, so the two overlap briefly.
         handler.sendEmptyMessageDelayed(ActivityHandler.MESSAGE_ICON_RESET, 100);
     }
@@ -540,7 +543,7 @@ public class OneTapCleanerActivity extends GATrackedBaseActivity
             resultModel.type = 6;
         }
 
-        config.saveResultType(resultModel.type);
+        config.recordUsage(resultModel.type);
         // Widget launches always take the function branch: they show the shortcut icon and use the
         // shorter timing.
         boolean hasFunction =

@@ -27,7 +27,7 @@ class ClearListAction extends AnimatorListenerAdapter {
 		// Callbacks run before the views' offsets are cleared; the list is then emptied for reuse.
 		super.onAnimationEnd(animation);
 		if(touchListener.callbacks != null){
-			touchListener.callbacks.onDismissAnimationsEnd();
+			touchListener.callbacks.clearAll();
 		}
 		for (Object object : this.views) {
 			com.nineoldandroids.view.ViewHelper.setTranslationX((View) object, 0);

@@ -51,7 +51,7 @@ class FadeEndAction extends AnimatorListenerAdapter {
 		com.nineoldandroids.view.ViewHelper.setAlpha(this.thirdView, 1f);
 		// 通知该项已消失
 		if (notifyOnEnd && touchListener.callbacks != null) {
-			touchListener.callbacks.onItemDismissed(position);
+			touchListener.callbacks.dismissAt(position);
 		}
 	}
 }

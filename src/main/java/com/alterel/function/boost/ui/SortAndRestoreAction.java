@@ -29,7 +29,7 @@ class SortAndRestoreAction extends AnimatorListenerAdapter {
 			dismissPositions[i] = touchListener.pendingDismisses.get(i).position;
 		}
 		// callbacks must be non-null here, unlike in the other actions.
-		touchListener.callbacks.onDismiss(touchListener.listView, dismissPositions);
+		touchListener.callbacks.removeItems(touchListener.listView, dismissPositions);
 	
 		// 还原状态
 		for (SortableItem sortableItem : touchListener.pendingDismisses) {

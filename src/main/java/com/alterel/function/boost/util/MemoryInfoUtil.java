@@ -13,6 +13,7 @@ import com.alterel.synipc.IpcServiceRegistry;
 import com.alterel.synipc.MemoryChangeParam;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.OpLog;
+import com.alterel.function.watcher.PhoneMemoryInfo;
 import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.support.AppFlags;
 

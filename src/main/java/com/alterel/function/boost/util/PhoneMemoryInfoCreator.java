@@ -3,6 +3,8 @@ package com.alterel.function.boost.util;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.alterel.function.watcher.PhoneMemoryInfo;
+
 final class PhoneMemoryInfoCreator implements Parcelable.Creator{
 
 
@@ -20,13 +22,14 @@ final class PhoneMemoryInfoCreator implements Parcelable.Creator{
 	 * Field order must match what the writer puts into the parcel: long, long, int, int, long.
 	 */
 	public IPhoneMemoryInfo createInfo(Parcel source) {
-		PhoneMemoryInfo info = new PhoneMemoryInfo();
-		info.total = source.readLong();
-		info.available = source.readLong();
-		info.usagePercent = source.readInt();
-		info.level = source.readInt();
-		info.timestamp = source.readLong();
-        return info;
+		long total = source.readLong();
+		long available = source.readLong();
+		// usage percent, level and raw available follow; they are worked out again from the
+		// two totals
+		source.readInt();
+		source.readInt();
+		source.readLong();
+        return new PhoneMemoryInfo(total, available);
     }
 
     public IPhoneMemoryInfo[] createInfoArray(int size) {

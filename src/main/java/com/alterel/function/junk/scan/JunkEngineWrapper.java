@@ -8,7 +8,7 @@ import com.nornelia.cmclean.R;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessOptions;
-import com.alterel.boost.powerengine.request.PowerProcessRequest;
+import com.alterel.boost.powerengine.scan.PowerProcessRequest;
 import com.alterel.function.boost.boostengine.a.CleanEngine;
 import com.alterel.function.boost.boostengine.a.TaskParams;
 import com.alterel.function.boost.boostengine.process.ProcessCleanRequest;
@@ -769,6 +769,19 @@ public class JunkEngineWrapper implements EngineCallback {
             return 0L;
         }
         return size;
+    }
+
+    /**
+     * Drops one item from the scan results of its kind, as it is no junk any more.
+     */
+    public void removeItem(JunkInfoBase item) {
+        if (item == null || mTypeScanners == null) {
+            return;
+        }
+        ScanRequestCallback cb = mTypeScanners.get(item.getJunkDataType());
+        if (cb != null) {
+            cb.removeItems(Collections.singletonList(item), false);
+        }
     }
 
     public List<JunkInfoBase> getTypeScanList(EM_JUNK_DATA_TYPE dataType) {

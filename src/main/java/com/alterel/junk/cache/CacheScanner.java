@@ -1,4 +1,0 @@
-package com.alterel.junk.cache;
-
-class CacheScanner {
-}
