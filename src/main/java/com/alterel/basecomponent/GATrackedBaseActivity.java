@@ -15,7 +15,9 @@ import com.alterel.kinfoc.InfocReporter;
 /**
  * Base of the app's screens. It fixes the orientation before creation, watches the Home and
  * recent-apps keys (onHomePressed, onLeave), colours the status bar, and sends the page report
- * with the data a screen hands over once the screen has enabled it.
+ * with the data a screen hands over once the screen has enabled it. The screens name the report
+ * switch and its data in several ways (setTrackEnabled/setTrackData, setStatEnabled/reportStat,
+ * setReportEnabled/reportPageEvent, ...); all of them set the one page report sent on start.
  */
 public class GATrackedBaseActivity extends BasePermissionActivity {
 

@@ -15,6 +15,8 @@ import android.text.TextUtils;
 import android.util.LruCache;
 import android.widget.ImageView;
 
+import com.ixvatra.security.core.MoSecurityApplication;
+
 import java.util.Map;
 import java.util.WeakHashMap;
 import java.util.concurrent.ExecutorService;
@@ -61,7 +63,8 @@ public class BitmapLoader {
     }
 
     private Context getContext() {
-        return BitLoaderManager.getInstance().getContext();
+        Context context = BitLoaderManager.getInstance().getContext();
+        return context != null ? context : MoSecurityApplication.getInstance().getApplicationContext();
     }
 
     /**

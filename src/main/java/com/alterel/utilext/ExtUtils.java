@@ -20,6 +20,10 @@ public class ExtUtils {
         this.dbUri = dbUri;
     }
 
+    public ExtUtils(Context context, Uri dbUri) {
+        this(context, dbUri.toString());
+    }
+
     private Uri table(String table) {
         return Uri.parse(dbUri + "/" + table);
     }

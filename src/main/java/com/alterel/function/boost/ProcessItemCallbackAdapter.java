@@ -18,14 +18,14 @@ class ProcessItemCallbackAdapter implements ProcessItemCallback {
     }
 
     @Override
-    public void onViewClick(View view, int position) {
+    public void onClean(View view, int position) {
         // With no list view the offset is 0, so the position passes through unchanged; e.g.
         // position 3 with 1 header becomes index 2.
         this.activity.handleItemClickDefault(view, position - (this.activity.listView != null ? this.activity.listView.getListView().getHeaderViewsCount() : 0));
     }
 
     @Override
-    public void onModelClick(ProcessModel model, int position) {
+    public void onIgnore(ProcessModel model, int position) {
         // Same header adjustment as for view clicks, so the activity always receives an index into
         // the process data.
         this.activity.onProcessKilled(model, position - (this.activity.listView != null ? this.activity.listView.getListView().getHeaderViewsCount() : 0));

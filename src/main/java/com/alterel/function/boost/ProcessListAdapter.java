@@ -267,7 +267,7 @@ public class ProcessListAdapter extends ProcessSectionAdapter {
                     checkTmp.add(processModel);
                 } else if (boostStats != null) {
                     processModel.setCleanSource(1, 1);
-                    boostStats.add(processModel);
+                    boostStats.addProcess(processModel);
                 }
             }
         }

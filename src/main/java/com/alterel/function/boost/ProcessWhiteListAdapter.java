@@ -72,7 +72,7 @@ class ProcessWhiteListAdapter extends ProcessSectionAdapter {
                 : LayoutInflater.from(context).inflate(R.layout.boost_tag_kn_process_white_list_item, parent, false);
         ProcessModel model = (ProcessModel) getItem(section, position);
         if (model != null) {
-            BitmapLoader.getInstance().loadIcon((ImageView) view.findViewById(R.id.appIcon), model.getPkgName(),
+            BitmapLoader.getInstance().loadIcon((ImageView) view.findViewById(R.id.imageview_icon), model.getPkgName(),
                     BitmapLoader.TaskType.INSTALLED_APK, null);
             ((TextView) view.findViewById(R.id.appTitle)).setText(model.getTitle());
             view.findViewById(R.id.removeBtn).setOnClickListener(new View.OnClickListener() {

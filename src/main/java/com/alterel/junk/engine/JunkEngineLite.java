@@ -994,11 +994,11 @@ public class JunkEngineLite implements IJunkEngine {
     }
 
     private void collectRunningProcesses() {
-        com.alterel.activitymanagerhelper.ActivityManagerHelper activityManagerHelper = new com.alterel.activitymanagerhelper.ActivityManagerHelper();
-        activityManagerHelper.setStub(com.cmcm.rtstub.RtStatus
+        com.alterel.activitymanagerhelper.RunningProcessLister activityManagerHelper = new com.alterel.activitymanagerhelper.RunningProcessLister();
+        activityManagerHelper.setRtStub(com.cmcm.rtstub.RtStatus
                 .getInstance());
         List<RunningAppProcessInfo> layer1Process = activityManagerHelper
-                .getRunningAppProcesses(AppContextHolder
+                .getRunningProcesses(AppContextHolder
                         .getContext());
         if (layer1Process == null) {
             return;

@@ -10,6 +10,9 @@ import com.alterel.util.CMFailedException;
 import com.alterel.util.INameFilter;
 import com.alterel.util.IPathScanCallback;
 import com.alterel.util.IProgressCtrl;
+import com.alterel.util.ScanFileCallback;
+import com.alterel.util.ScanFilter;
+import com.alterel.util.ScanMode;
 import com.alterel.util.ScanPath;
 import com.alterel.util.ScanObserver;
 import com.alterel.util.loader.NativeLibLoader;
@@ -306,7 +309,7 @@ public class FileScanner {
 			boolean bMcfilter, List<String> PExcludePaths) {
 		try {
 			com.alterel.util.FileUtil.b(directory, scanDepth,
-					progress, results, RExcludePaths, (sc == null ? null : new LayoutAnimationEndListener(sc)),
+					progress, results, RExcludePaths, (sc == null ? null : new ObserverStatReporter(sc)),
 							bMcfilter, PExcludePaths);
 		} catch (IllegalArgumentException e) {
 			// These exceptions are passed on to the caller; any other Exception is swallowed,
@@ -451,7 +454,7 @@ public class FileScanner {
 					keySearch, scanDepth, has_TPAINT,
 					hasY, levels, hasAlbum,
 					progress, statVector, mItemSkippedNotify,
-					RExcludePaths, PExcludePaths, new ResultTextAnimationListener(sc),
+					RExcludePaths, PExcludePaths, new ScanFilter(sc),
 							bMcfilter, bMultiFilterColson);
 		} catch (IllegalArgumentException e) {
 			throw e;
@@ -676,8 +679,8 @@ public class FileScanner {
 			if (NativeLibLoader.loadLibrary()) {
 				com.alterel.util.FileUtil.c(sources,
 				    rootDirs, pageIndex, img, encountFiles, taskFiles, whiteListItems,
-                    whiteDirectoryList, (sc == null ? null : new DelayedHideListener(sc)),
-                            sysPlugins, lang, new DelayedFinishTask(results), restoreCleanList, newCreatePath, false);
+                    whiteDirectoryList, (sc == null ? null : new ObserverStatReporter(sc)),
+                            sysPlugins, lang, new ScanMode(results), restoreCleanList, newCreatePath, false);
 				// Reaching this point means the native call returned without throwing; if the
 				// library is not loaded, false is returned.
 				return true;
@@ -700,10 +703,10 @@ public class FileScanner {
 	 * Uses the native filtered scan when the library is loaded, else the Java scan.
 	 */
 	public static void scanPathWithFilter(String directory, long[] results, IProgressCtrl progress, ScanObserver sc,
-			boolean bMcfilter, int filterMode, long sizefilter, FilterController filterControler) {
+			boolean bMcfilter, int filterMode, long sizefilter, ScanFileCallback filterControler) {
 		if (!NativeLibLoader.loadLibrary()) {
 			scanTree(new File(directory), results, progress,
-					new FilterScanAdapter(sc));
+					new PublicResultHolder(sc));
 		} else {
 			ArrayList<String> paths = new ArrayList<String>();
 			
@@ -743,14 +746,14 @@ public class FileScanner {
 	public static void scanPathNativeFiltered(String directory, final int scanDepth,
 			IProgressCtrl progress, long[] results, List<String> sc,
 			ScanObserver pp, boolean sysFsCache, int filterType,
-			long filterFlag, FilterController filterControler) {
+			long filterFlag, ScanFileCallback filterControler) {
 	
 		try {
 			com.alterel.util.FileUtil.b(directory,
 					scanDepth, progress, results, sc,
-					(pp == null ? null : new StartLayoutAnimationTask(pp)),
-					(pp == null ? null : new HideViewListener(pp)), sysFsCache, filterType, filterFlag,
-							(filterControler == null ? null : new RemoveViewTask(filterControler)));
+					(pp == null ? null : new ObserverStatReporter(pp)),
+					(pp == null ? null : new ScanFilter(pp)), sysFsCache, filterType, filterFlag,
+							filterControler);
 		} catch (IllegalArgumentException e) {
 			throw e;
 		} catch (NullPointerException e) {
@@ -772,12 +775,12 @@ public class FileScanner {
 			boolean newCreatePath, List<String> encountFiles) {
 		if (!NativeLibLoader.loadLibrary()) {
 			scanTree(new File(up), results, progress,
-					new ScanCallbackAdapter(returnResult));
+					new PublicResultHolder(returnResult));
 		} else {
 			try {
 				com.alterel.util.FileUtil.b(
-						up, progress, results, (returnResult == null ? null : new ShowNextCardTask(returnResult)),
-								(returnResult == null ? null : new ProgressAdapter(returnResult)), newCreatePath, encountFiles);
+						up, progress, results, (returnResult == null ? null : new ObserverStatReporter(returnResult)),
+								(returnResult == null ? null : new ScanFilter(returnResult)), newCreatePath, encountFiles);
 			} catch (IllegalArgumentException e) {
 				throw e;
 			} catch (NullPointerException e) {

@@ -164,6 +164,10 @@ public class ProcessModel {
         this.memory = memory;
     }
 
+    public void setMemorySize(long memory) {
+        this.memory = memory;
+    }
+
     public boolean isChecked() {
         return checked;
     }

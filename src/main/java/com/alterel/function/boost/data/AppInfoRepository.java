@@ -24,7 +24,7 @@ public class AppInfoRepository {
         // Only the main process reads the store directly; the others go through the boost data
         // manager service.
         if (AppFlags.isMainProcess()) {
-            return AppDetectStoreProvider.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getAllAppInfos();
+            return AppDetectStoreProvider.getDao(MoSecurityApplication.getInstance().getApplicationContext()).loadAllAppInfos();
         }
         try {
             IBoostDataManager boostDataManager = (IBoostDataManager) IpcServiceManager.getInstance().getService(IpcServiceRegistry.boostDataManagerName);
@@ -65,7 +65,7 @@ public class AppInfoRepository {
             if (info != null) {
                 return info.getLastOpenTime();
             }
-            return AppDetectStoreProvider.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).getLastOpenTimeOf(pkgName);
+            return AppDetectStoreProvider.getDao(MoSecurityApplication.getInstance().getApplicationContext()).getLastOpenTimeOf(pkgName);
         }
         try {
             IBoostDataManager boostDataManager = (IBoostDataManager) IpcServiceManager.getInstance().getService(IpcServiceRegistry.boostDataManagerName);

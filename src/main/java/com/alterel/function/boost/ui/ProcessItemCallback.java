@@ -5,11 +5,11 @@ import android.view.View;
 import com.alterel.boost.powerengine.process.ProcessModel;
 
 /**
- * What the item menu of the boost list asks of its screen: a plain tap on a row, or the app put on
- * the ignore list.
+ * What the item menu of the boost list asks of its screen: clean the row's app, or put it on the
+ * ignore list.
  */
 public interface ProcessItemCallback {
-    void onViewClick(View view, int position);
+    void onClean(View view, int position);
 
-    void onModelClick(ProcessModel model, int position);
+    void onIgnore(ProcessModel model, int position);
 }

@@ -1,5 +1,7 @@
 package com.alterel.function.boost.util;
 
+import com.alterel.util.PackageUtils;
+import com.ixvatra.security.core.MoSecurityApplication;
 import com.ixvatra.security.support.Consumer;
 
 class FetchResultCallback implements Consumer<FetchRequest> {
@@ -12,7 +14,7 @@ class FetchResultCallback implements Consumer<FetchRequest> {
 	@Override
 	public void accept(FetchRequest request) {
 		// Reads the package name before the null check on request, so a null request fails here.
-		boolean running = DelayedHideListener.isRunning(request.mPackageName);
+		boolean running = PackageUtils.isPackageRunning(MoSecurityApplication.getInstance().getApplicationContext(), request.mPackageName);
 		if ((request != null) && (request.mListener != null)) {
 			request.mListener.onResult(running, request.mPackageName);
 		}

@@ -193,11 +193,11 @@ public class JunkEngineWrapper implements EngineCallback {
                 cleanMap = new HashMap<EM_JUNK_DATA_TYPE, List<JunkInfoBase>>();
             }
             for (JunkNode junkNode : list) {
-                if (6 == junkNode.getViewType()) {
+                if (6 == junkNode.getCategory()) {
                     cleanMap = addItemsToMap(junkNode, cleanMap);
-                } else if (2 == junkNode.getNodeType()) {
+                } else if (2 == junkNode.getType()) {
                     // 在cleanMap添加一个SDCACHE_ADV类型 里面是SDCACHE_ADV类型的全部信息
-                    List<JunkChildModel> arrayList = junkNode.getCacheList();
+                    List<JunkChildModel> arrayList = junkNode.getChildren();
                     List<JunkInfoBase> itemList = cleanMap
                             .get(EM_JUNK_DATA_TYPE.SDCACHE_ADV);
                     if (itemList == null) {
@@ -206,9 +206,9 @@ public class JunkEngineWrapper implements EngineCallback {
                     }
                     itemList.addAll(arrayList);
 
-                } else if (3 == junkNode.getNodeType() || (5 == junkNode.getNodeType() && junkNode.getFolder() != null &&
-                        junkNode.getFolder().getFolderType() == 0)) {
-                    BigFileFolder folder = junkNode.getFolder();
+                } else if (3 == junkNode.getType() || (5 == junkNode.getType() && junkNode.getJunkModel() != null &&
+                        junkNode.getJunkModel().getFolderType() == 0)) {
+                    BigFileFolder folder = junkNode.getJunkModel();
                     List<JunkInfoBase> itemList = cleanMap
                             .get(EM_JUNK_DATA_TYPE.APPLEFTOVER_ADV);
                     if (itemList == null) {
@@ -218,9 +218,9 @@ public class JunkEngineWrapper implements EngineCallback {
                     }
                     itemList.add(folder);
 
-                } else if (4 == junkNode.getNodeType() || (5 == junkNode.getNodeType() && junkNode.getFolder() != null &&
-                        junkNode.getFolder().getFolderType() == 1)) {
-                    BigFileFolder folder = junkNode.getFolder();
+                } else if (4 == junkNode.getType() || (5 == junkNode.getType() && junkNode.getJunkModel() != null &&
+                        junkNode.getJunkModel().getFolderType() == 1)) {
+                    BigFileFolder folder = junkNode.getJunkModel();
                     List<JunkInfoBase> itemList = cleanMap
                             .get(EM_JUNK_DATA_TYPE.TEMPFOLDER_ADV);
                     if (itemList == null) {
@@ -245,8 +245,8 @@ public class JunkEngineWrapper implements EngineCallback {
             if (cleanMap == null) {
                 cleanMap = new HashMap<EM_JUNK_DATA_TYPE, List<JunkInfoBase>>();
             }
-            if (1 == node.getNodeType()) { // 系统垃圾
-                List<JunkChildModel> arrayList = node.getCacheList();
+            if (1 == node.getType()) { // 系统垃圾
+                List<JunkChildModel> arrayList = node.getChildren();
                 List<JunkInfoBase> itemList = cleanMap
                         .get(EM_JUNK_DATA_TYPE.SYSCACHE);
                 if (itemList == null) {
@@ -254,8 +254,8 @@ public class JunkEngineWrapper implements EngineCallback {
                     cleanMap.put(EM_JUNK_DATA_TYPE.SYSCACHE, itemList);
                 }
                 itemList.addAll(arrayList);
-            } else if (2 == node.getNodeType()) { // sdcache
-                List<JunkChildModel> arrayList = node.getCacheList();
+            } else if (2 == node.getType()) { // sdcache
+                List<JunkChildModel> arrayList = node.getChildren();
                 List<JunkInfoBase> itemList = cleanMap
                         .get(EM_JUNK_DATA_TYPE.SDCACHE);
                 if (itemList == null) {
@@ -263,7 +263,7 @@ public class JunkEngineWrapper implements EngineCallback {
                     cleanMap.put(EM_JUNK_DATA_TYPE.SDCACHE, itemList);
                 }
                 itemList.addAll(arrayList);
-            } else if (7 == node.getNodeType()) {
+            } else if (7 == node.getType()) {
                 APKModel aPKModel = node.getApkModel();
                 List<JunkInfoBase> itemList = cleanMap
                         .get(EM_JUNK_DATA_TYPE.APKFILE);
@@ -272,8 +272,8 @@ public class JunkEngineWrapper implements EngineCallback {
                     cleanMap.put(EM_JUNK_DATA_TYPE.APKFILE, itemList);
                 }
                 itemList.add(aPKModel);
-            } else if (6 == node.getNodeType()) { // 广告
-                BigFileFolder folder = node.getFolder();
+            } else if (6 == node.getType()) { // 广告
+                BigFileFolder folder = node.getJunkModel();
                 List<JunkInfoBase> itemList = cleanMap
                         .get(EM_JUNK_DATA_TYPE.ADVERTISEMENT);
                 if (itemList == null) {
@@ -281,8 +281,8 @@ public class JunkEngineWrapper implements EngineCallback {
                     cleanMap.put(EM_JUNK_DATA_TYPE.ADVERTISEMENT, itemList);
                 }
                 itemList.add(folder);
-            } else if (4 == node.getNodeType()) { // 临时文件
-                BigFileFolder folder = node.getFolder();
+            } else if (4 == node.getType()) { // 临时文件
+                BigFileFolder folder = node.getJunkModel();
                 List<JunkInfoBase> itemList = cleanMap
                         .get(EM_JUNK_DATA_TYPE.TEMPFOLDER);
                 if (itemList == null) {
@@ -290,8 +290,8 @@ public class JunkEngineWrapper implements EngineCallback {
                     cleanMap.put(EM_JUNK_DATA_TYPE.TEMPFOLDER, itemList);
                 }
                 itemList.add(folder);
-            } else if (3 == node.getNodeType()) { // 孤立文件
-                BigFileFolder folder = node.getFolder();
+            } else if (3 == node.getType()) { // 孤立文件
+                BigFileFolder folder = node.getJunkModel();
                 List<JunkInfoBase> itemList = cleanMap
                         .get(EM_JUNK_DATA_TYPE.APPLEFTOVER);
                 if (itemList == null) {
@@ -386,12 +386,12 @@ public class JunkEngineWrapper implements EngineCallback {
 
                 if (!tmpDSP.isEmpty()) {
                     JunkNode child = new JunkNode();
-                    child.setNodeType(1);
-                    child.setViewType(isScanPage ? 6 : 1);
+                    child.setType(1);
+                    child.setCategory(isScanPage ? 6 : 1);
                     child.setParent(dsp_headerNode);
-                    child.setCacheInfo(dsp_node);
+                    child.setJunkInfo(dsp_node);
                     child.setChildren(tmpDSP);
-                    child.setCollapsed(isScanPage);
+                    child.setReported(isScanPage);
                     dsp_childList.add(child);
                     if (isSort) {
                         Collections.sort(tmpDSP);
@@ -426,11 +426,11 @@ public class JunkEngineWrapper implements EngineCallback {
 
                                     if (vsp_temp_headerNode == null) {
                                         vsp_temp_headerNode = new JunkNode();
-                                        vsp_temp_headerNode.setNodeType(2);
-                                        vsp_temp_headerNode.setViewType(15);
+                                        vsp_temp_headerNode.setType(2);
+                                        vsp_temp_headerNode.setCategory(15);
                                         vsp_temp_headerNode.setParent(vsp_headerNode);
-                                        vsp_temp_headerNode.setCollapsed(isScanPage);
-                                        vsp_temp_headerNode.setCacheInfo(tmpChild);
+                                        vsp_temp_headerNode.setReported(isScanPage);
+                                        vsp_temp_headerNode.setJunkInfo(tmpChild);
                                         vsp_temp_headerNode
                                                 .setChildren(vsp_childSdcardList);
                                         vsp_childList
@@ -449,10 +449,10 @@ public class JunkEngineWrapper implements EngineCallback {
                         // sorting afterwards does not change this choice.
                         JunkChildModel tmpChild = childList.get(0); // 取第一个作为标题显示
                         JunkNode tmpNodeParent = new JunkNode();
-                        tmpNodeParent.setNodeType(2);
-                        tmpNodeParent.setViewType(isScanPage ? 6 : 1);
+                        tmpNodeParent.setType(2);
+                        tmpNodeParent.setCategory(isScanPage ? 6 : 1);
                         tmpNodeParent.setParent(dsp_headerNode); // 设置头结点
-                        tmpNodeParent.setCacheInfo(tmpChild);
+                        tmpNodeParent.setJunkInfo(tmpChild);
                         if (defaultCheck) {
                             List<JunkChildModel> tmpList2 = new ArrayList<JunkChildModel>(
                                     childList.size());
@@ -474,17 +474,17 @@ public class JunkEngineWrapper implements EngineCallback {
                             }
                         }
 
-                        tmpNodeParent.setViewType(adLogicUtils.getViewType(tmpChild
+                        tmpNodeParent.setCategory(adLogicUtils.getViewType(tmpChild
                                 .getPackageName()));
-                        tmpNodeParent.setCount(adLogicUtils
+                        tmpNodeParent.setDepth(adLogicUtils
                                 .getCount(tmpChild.getPackageName()));
 
-                        tmpNodeParent.setCollapsed(isScanPage);
+                        tmpNodeParent.setReported(isScanPage);
 
                         // A group whose children were all filtered out by defaultCheck has no
                         // children set and is dropped.
                         List<JunkChildModel> parentCheckedChildren = tmpNodeParent
-                                .getCacheList();
+                                .getChildren();
                         if (null != parentCheckedChildren
                                 && !parentCheckedChildren.isEmpty()) {
                             parentNodeList.add(tmpNodeParent);
@@ -505,12 +505,12 @@ public class JunkEngineWrapper implements EngineCallback {
             if (isSort) {
                 Collections.sort(vsp_childList);
             }
-            vsp_headerNode.setCount(vsp_childList.size());
+            vsp_headerNode.setDepth(vsp_childList.size());
             resultList.add(vsp_headerNode);
             resultList.addAll(vsp_childList);
         }
         if (!dsp_childList.isEmpty() && !isScanPage) {
-            dsp_headerNode.setCount(dsp_childList.size());
+            dsp_headerNode.setDepth(dsp_childList.size());
             resultList.add(dsp_headerNode);
             resultList.addAll(dsp_childList);
         }
@@ -530,15 +530,15 @@ public class JunkEngineWrapper implements EngineCallback {
                     BigFileFolder folder = (BigFileFolder) junkInfoBase;
                     if (false == defaultCheck || folder.isCheck()) {
                         JunkNode tmpNode = new JunkNode();
-                        tmpNode.setNodeType(3);
-                        tmpNode.setViewType(isScanPage ? 6 : 2);
+                        tmpNode.setType(3);
+                        tmpNode.setCategory(isScanPage ? 6 : 2);
                         tmpNode.setParent(leftOverHeaderNode);
-                        tmpNode.setFolder(folder);
+                        tmpNode.setJunkModel(folder);
                         // Leftover folders of zero size, or every folder on the scan page, are
                         // collapsed and do not count toward expanding the header.
                         boolean isEmptyItem = isScanPage
                                 || tmpNode.getSize() <= 0;
-                        tmpNode.setCollapsed(isEmptyItem);
+                        tmpNode.setReported(isEmptyItem);
                         if (!isEmptyItem) {
                             ++checkCount;
                         }
@@ -550,7 +550,7 @@ public class JunkEngineWrapper implements EngineCallback {
                         Collections.sort(tmpNodeList);
                     }
                     if (!isScanPage) {
-                        leftOverHeaderNode.setCollapsed(checkCount == 0);
+                        leftOverHeaderNode.setPinned(checkCount == 0);
                         resultList.add(leftOverHeaderNode);
                     }
                     resultList.addAll(tmpNodeList);
@@ -573,11 +573,11 @@ public class JunkEngineWrapper implements EngineCallback {
                     BigFileFolder folder = (BigFileFolder) junkInfoBase;
                     if (false == defaultCheck || folder.isCheck()) {
                         JunkNode tmpNode = new JunkNode();
-                        tmpNode.setNodeType(6);
-                        tmpNode.setViewType(isScanPage ? 6 : 23);
+                        tmpNode.setType(6);
+                        tmpNode.setCategory(isScanPage ? 6 : 23);
                         tmpNode.setParent(commonlyJunkNodeHeader);
-                        tmpNode.setFolder(folder);
-                        tmpNode.setCollapsed(isScanPage);
+                        tmpNode.setJunkModel(folder);
+                        tmpNode.setReported(isScanPage);
                         tmpNodeList.add(tmpNode);
                     }
                 }
@@ -610,19 +610,19 @@ public class JunkEngineWrapper implements EngineCallback {
                                 restoreJunkNode = new JunkNode();
                             }
                             restoreJunkNode
-                                    .setNodeType(4);
+                                    .setType(4);
                             restoreJunkNode
-                                    .setViewType(7);
-                            restoreJunkNode.setFolder(folder);
+                                    .setCategory(7);
+                            restoreJunkNode.setJunkModel(folder);
                         } else {
                             JunkNode tmpNode = new JunkNode();
-                            tmpNode.setNodeType(4);
-                            tmpNode.setViewType(isScanPage ?
+                            tmpNode.setType(4);
+                            tmpNode.setCategory(isScanPage ?
                                     6
                                     : 23);
                             tmpNode.setParent(commonlyJunkNodeHeader);
-                            tmpNode.setFolder(folder);
-                            tmpNode.setCollapsed(isScanPage);
+                            tmpNode.setJunkModel(folder);
+                            tmpNode.setReported(isScanPage);
                             tmpNodeList.add(tmpNode);
                         }
                     }
@@ -670,11 +670,11 @@ public class JunkEngineWrapper implements EngineCallback {
                     APKModel aPKModel = (APKModel) junkInfoBase;
                     if (false == defaultCheck || aPKModel.isCheck()) {
                         JunkNode tmpNode = new JunkNode();
-                        tmpNode.setNodeType(7);
-                        tmpNode.setViewType(isScanPage ? 6 : 3);
+                        tmpNode.setType(7);
+                        tmpNode.setCategory(isScanPage ? 6 : 3);
                         tmpNode.setParent(apkJunkNodeHeader);
                         tmpNode.setApkModel(aPKModel);
-                        tmpNode.setCollapsed(isScanPage);
+                        tmpNode.setReported(isScanPage);
                         tmpNodeList.add(tmpNode);
                     }
                 }
@@ -697,7 +697,6 @@ public class JunkEngineWrapper implements EngineCallback {
             JunkNode processNode = JunkNode.create(
                     9,
                     mProcessList.size());
-            processNode.setProcessHeader(true);
             resultList.add(processNode);
             List<JunkNode> tmpNodeList = new ArrayList<JunkNode>(
                     mProcessList.size());
@@ -706,11 +705,11 @@ public class JunkEngineWrapper implements EngineCallback {
                     continue;
                 }
                 JunkNode tmpNode = new JunkNode();
-                tmpNode.setNodeType(12);
-                tmpNode.setViewType(9);
+                tmpNode.setType(12);
+                tmpNode.setCategory(9);
                 tmpNode.setParent(processNode);
-                tmpNode.setProcess(mProcess);
-                tmpNode.setCollapsed(true);
+                tmpNode.setProcessModel(mProcess);
+                tmpNode.setReported(true);
                 tmpNode.setChecked(mProcess.isChecked());
                 tmpNodeList.add(tmpNode);
             }
@@ -938,7 +937,7 @@ public class JunkEngineWrapper implements EngineCallback {
         boolean onceOnly = (nodeList.size() == 1);
         while (it.hasNext()) {
             node = it.next();
-            if (12 == node.getNodeType()) {
+            if (12 == node.getType()) {
                 process = node.getProcess();
                 if (process != null) {
                     if (onceOnly || node.isChecked()) {
@@ -1370,12 +1369,12 @@ public class JunkEngineWrapper implements EngineCallback {
     private void startBoostClean(List<ProcessModel> processList) {
         mProcessStarted = false;
         TaskParams taskParams = new TaskParams();
-        taskParams.type = PowerEngineConfig.TYPE_PROCESS;
+        taskParams.flags = PowerEngineConfig.BOOST_TASK_MEM;
         if (null != processList && !processList.isEmpty()) {
             ProcessCleanRequest request = new ProcessCleanRequest();
             request.processList = new ArrayList<ProcessModel>();
             request.processList.addAll(processList);
-            taskParams.requests.put(PowerEngineConfig.TYPE_PROCESS, request);
+            taskParams.extras.put(PowerEngineConfig.BOOST_TASK_MEM, request);
         }
         CleanEngine cleanEngine = new CleanEngine(mContext, taskParams);
         cleanEngine.startClean(new ProcessCleanListener(this));

@@ -7,7 +7,7 @@ import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.scan.ScanCallback;
 import com.alterel.junk.engine.IJunkEngine;
-import com.alterel.util.CardClickListener;
+import com.alterel.junk.util.JunkOptions;
 
 import java.util.ArrayList;
 
@@ -67,7 +67,7 @@ class ProcessScanListener implements ScanCallback {
             if (this.engineWrapper.mScanDone && this.engineWrapper.mProgress.get() < 100) {
                 this.engineWrapper.onProgress(100, 100);
             }
-            boolean includeUnchecked = CardClickListener.isEnabled(1);
+            boolean includeUnchecked = JunkOptions.isEnabled(1);
             if (data != null && data instanceof ProcessGroup) {
                 ProcessGroup group = (ProcessGroup) data;
                 // The list is created lazily and is not cleared here, so repeated finishes append

@@ -33,7 +33,7 @@ import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.ProcessOptions;
-import com.alterel.boost.powerengine.request.PowerProcessRequest;
+import com.alterel.boost.powerengine.scan.PowerProcessRequest;
 import com.alterel.function.boost.engine.BoostLauncher;
 import com.alterel.function.boost.util.BoostStateHelper;
 import com.alterel.function.power.PowerProfileManager;
