@@ -15,9 +15,9 @@ public interface IBoostDataManager extends IInterface {
 
     List<AppInfo> getAppInfos() throws RemoteException;
 
-    IPhoneMemoryInfo getPhoneMemoryInfo();
+    IPhoneMemoryInfo getPhoneMemoryInfo() throws RemoteException;
 
-    int reportMemoryChange(MemoryChangeParam param);
+    int reportMemoryChange(MemoryChangeParam param) throws RemoteException;
 
     AppInfo getAppInfo(String pkg) throws RemoteException;
 

@@ -1189,6 +1189,7 @@ public final class R {
 	    public static final int result_container = 2131493172;
 	    public static final int result_effect_icon_net = 2131493455;
 	    public static final int result_left_icon = 2131493173;
+	    public static final int result_right_icon = 2131493174;
 	    public static final int result_light_icon = 2131493177;
 	    public static final int result_listview = 2131493270;
 	    /**

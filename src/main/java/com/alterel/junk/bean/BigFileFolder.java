@@ -39,6 +39,10 @@ public class BigFileFolder extends JunkInfoBase {
     private boolean needCache;
     private boolean secondStorage;
     private boolean cloudMatched;
+    private long queryStamp;
+    private int queryFlags;
+    private int queryResult;
+    private final List<String> mediaList = new ArrayList<String>();
 
     public BigFileFolder(IJunkRequest.EM_JUNK_DATA_TYPE type) {
         super(type);
@@ -328,6 +332,26 @@ public class BigFileFolder extends JunkInfoBase {
 
     public boolean isCloudMatched() {
         return cloudMatched;
+    }
+
+    /** When the rule lookup that named this folder ran, which kinds ran and how many failed. */
+    public void setQueryStamp(long queryStamp) {
+        this.queryStamp = queryStamp;
+    }
+
+    public void setQueryFlags(int queryFlags) {
+        this.queryFlags = queryFlags;
+    }
+
+    public void setQueryResult(int queryResult) {
+        this.queryResult = queryResult;
+    }
+
+    /** The paths of the media files found in the folder. */
+    public void addMediaList(List<String> media) {
+        if (media != null) {
+            mediaList.addAll(media);
+        }
     }
 
     public boolean isSystemPackage() {

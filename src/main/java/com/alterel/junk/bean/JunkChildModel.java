@@ -57,6 +57,7 @@ public class JunkChildModel extends JunkInfoBase {
     private final ArrayList<String> cleanPaths = new ArrayList<String>();
     private Map<String, CacheFileInfo> fileInfoMap;
     private ArrayList<CacheData> cacheDataList;
+    private final List<String> mediaList = new ArrayList<String>();
 
     public JunkChildModel(IJunkRequest.EM_JUNK_DATA_TYPE type) {
         super(type);
@@ -376,6 +377,13 @@ public class JunkChildModel extends JunkInfoBase {
 
     public int getAudioNum() {
         return audioNum;
+    }
+
+    /** The paths of the media files found in the item's folder. */
+    public void addMediaList(List<String> media) {
+        if (media != null) {
+            mediaList.addAll(media);
+        }
     }
 
     /**

@@ -8,7 +8,7 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Scan listener that, when ignoreRecent is set, sends items older than the keep window straight to
  * the clean list instead of media collection.
  */
-class AgeFilteredScanListener extends com.alterel.junk.util.FileScanCallbackAdapter {
+class AgeFilteredScanListener extends com.alterel.junk.util.MediaCounter {
     final SdCardCacheScanTask owner;
     final CacheScanResult scanResult;
     final boolean ignoreRecent;
@@ -34,9 +34,9 @@ class AgeFilteredScanListener extends com.alterel.junk.util.FileScanCallbackAdap
         }
         scanResult.setCurrent(path, size, f1);
         if (this.ignoreRecent) {
-            // f1 is treated as a millisecond timestamp. Example: keepDays 3 gives 3 * 24 * 3600 *
-            // 1000 = 259200000 ms. The 24L keeps the product in long arithmetic.
-            if (System.currentTimeMillis() - f1 > this.config.getKeepDays() * 24L * 3600 * 1000) {
+            // f1 is the modify time in seconds. Example: keepDays 3 gives 3 * 24 * 3600 * 1000 =
+            // 259200000 ms. The 24L keeps the product in long arithmetic.
+            if (System.currentTimeMillis() - f1 * 1000L > this.config.getKeepDays() * 24L * 3600 * 1000) {
                 // totals[0] accumulates bytes and totals[1] counts items. The array is shared with
                 // the caller, so it is not synchronized.
                 totals[0] = totals[0] + size;

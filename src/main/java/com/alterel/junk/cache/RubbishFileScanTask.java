@@ -29,7 +29,6 @@ import com.alterel.junk.engine.IJunkRequest;
 import com.nornelia.cmclean.R;
 import com.alterel.junk.report.AdScanReport;
 import com.alterel.junk.report.ScanReport;
-import com.alterel.junk.storage.StorageDirs;
 import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.CacheKeyUtils;
 import com.alterel.junk.util.CloudConfig;
@@ -40,7 +39,6 @@ import com.alterel.junk.util.JunkOptions;
 import com.alterel.junk.util.MediaCounter;
 import com.alterel.junk.util.PathNormalizer;
 import com.alterel.junk.util.SafeQuery;
-import com.alterel.junk.util.StorageInfoProvider;
 import com.alterel.util.DirListCache;
 import com.alterel.util.IProgressCtrl;
 import com.alterel.util.scan.FileNameList;
@@ -474,7 +472,7 @@ public class RubbishFileScanTask extends JunkScanTask
         }
     }
     
-    private void handleQueryResults( Collection<ResidualEntry> results, String root, Controllable ctrl,
+    void handleQueryResults( Collection<ResidualEntry> results, String root, Controllable ctrl,
             boolean isSdCard, boolean finished, ScanRoot scanRoot ) {
         if( results.isEmpty() )
             return;
@@ -519,7 +517,7 @@ public class RubbishFileScanTask extends JunkScanTask
         }
     }
     
-    private void reportToCloud( List<BigFileFolder> selectedMediaItem, boolean isRepeated ) {
+    void reportToCloud( List<BigFileFolder> selectedMediaItem, boolean isRepeated ) {
         if( !CloudUploadUtils.shouldUploadDetected() )
             return;
         
@@ -813,7 +811,6 @@ public class RubbishFileScanTask extends JunkScanTask
         AppContextHolder.initCloudQuery();
         
         System.currentTimeMillis();
-        CloudUploadUtils.prepare();
         
         this.getDepthMode();
         
@@ -1741,7 +1738,7 @@ public class RubbishFileScanTask extends JunkScanTask
 		}
 	}
     
-    private boolean shouldSkipFolder(String folderPath) {
+    boolean shouldSkipFolder(String folderPath) {
         assert( !TextUtils.isEmpty(folderPath) );
 
         folderPath = CacheKeyUtils.toLowerCase(folderPath);
@@ -1774,7 +1771,7 @@ public class RubbishFileScanTask extends JunkScanTask
             return true;
         
         if( null == sortedPaths ) {
-            StorageDirs dirs = StorageInfoProvider.get(AppContextHolder.getContext());
+            DateFormatType dirs = new DateFormatType();
             if( null == dirs )
                 return false;
             

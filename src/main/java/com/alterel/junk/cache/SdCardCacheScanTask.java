@@ -30,9 +30,8 @@ import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.common.CacheFileInfo;
 import com.alterel.junk.util.DateFormatType;
 import com.alterel.util.OpLog;
-import com.alterel.junk.common.MediaScanObserver;
+import com.alterel.junk.util.MediaCounter;
 import com.alterel.junk.util.PathNormalizer;
-import com.alterel.junk.common.ScanResult;
 import com.alterel.junk.util.SettingsHelper;
 import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
 import com.nornelia.cmclean.R;
@@ -457,7 +456,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 // Items are sized on disk only when flags 1 and 4 are both set. Otherwise the size
                 // and counts stay 0, and only isStaleCache can still report the item.
                 if ((this.scanFlags & 1) != 0 && (this.scanFlags & 4) != 0) {
-                    MediaScanObserver ageFilteredScanListener = null;
+                    MediaCounter ageFilteredScanListener = null;
                     long[] mediaCounts = null;
                     // A folder item uses the age-filtering listener unless flag 256 is set. File
                     // items always go through scanItemFiles.
@@ -482,18 +481,18 @@ public class SdCardCacheScanTask extends JunkScanTask {
                         z = scanItemFiles(next, cacheScanResult, jArr2, atomicBoolean, mediaCounts, jArr);
                     }
                     if (ageFilteredScanListener != null) {
-                        next.setVideoNum(ageFilteredScanListener.getVideoNum());
+                        next.setVideoNum(ageFilteredScanListener.getVideoCount());
                         // When the listener saw none of a media kind, the count falls back to the
                         // one gathered by the folder scan.
-                        if (ageFilteredScanListener.getVideoNum() == 0 && mediaCounts != null) {
+                        if (ageFilteredScanListener.getVideoCount() == 0 && mediaCounts != null) {
                             next.setVideoNum((int) mediaCounts[0]);
                         }
-                        next.setImageNum(ageFilteredScanListener.getImageNum());
-                        if (ageFilteredScanListener.getImageNum() == 0 && mediaCounts != null) {
+                        next.setImageNum(ageFilteredScanListener.getImageCount());
+                        if (ageFilteredScanListener.getImageCount() == 0 && mediaCounts != null) {
                             next.setImageNum((int) mediaCounts[1]);
                         }
-                        next.setAudioNum(ageFilteredScanListener.getAudioNum());
-                        if (ageFilteredScanListener.getAudioNum() == 0 && mediaCounts != null) {
+                        next.setAudioNum(ageFilteredScanListener.getAudioCount());
+                        if (ageFilteredScanListener.getAudioCount() == 0 && mediaCounts != null) {
                             next.setAudioNum((int) mediaCounts[2]);
                         }
                         next.addMediaList(ageFilteredScanListener.getMediaList());
@@ -1145,9 +1144,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
                         nVar.setResultSource((byte) qVar.resultSource);
                         nVar.setContentType(sVar.contentType);
                         nVar.setPathType(sVar.pathType);
-                        nVar.setIdString(sVar.id);
-                        // Integer.parseInt throws NumberFormatException if the id is not numeric.
-                        nVar.setId(Integer.parseInt(sVar.id));
+                        nVar.setIdString(String.valueOf(sVar.id));
+                        nVar.setId(sVar.id);
                         this.itemListener.onAdvancedItem(nVar);
                     }
                 }
@@ -1163,7 +1161,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                         }
                         // Path entries need a non-empty path; file entries need a non-empty file list
                         if (sVar2.enabled && (sVar2.pathType != 1 && sVar2.pathType != 2 ? sdCacheFileTypeEnabled && sVar2.files != null && sVar2.files.length != 0 : !TextUtils.isEmpty(sVar2.path)) && shouldCleanItem(this.scanType, sVar2, this.scanFlags)) {
-                            JunkChildModel createCacheItem = createCacheItem(sVar2, packageInfo, qVar.resultTag, mapCleanType, sVar2.cleanFlags, qVar.resultSource);
+                            JunkChildModel createCacheItem = createCacheItem(sVar2, packageInfo, String.valueOf(qVar.resultTag), mapCleanType, sVar2.cleanFlags, qVar.resultSource);
                             linkedList.add(createCacheItem);
                             if (this.itemListener != null) {
                                 this.itemListener.onItem(createCacheItem);
@@ -1228,7 +1226,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         try {
             // Uses the canonical path, so the path matches across symlinks and in later duplicate
             // checks. If canonicalising fails, the raw cloud path is kept.
-            path = ScanResult.getCanonicalFile(new File(sVar.path)).getPath();
+            path = new File(sVar.path).getCanonicalFile().getPath();
         } catch (IOException e) {
             path = sVar.path;
         }
@@ -1239,7 +1237,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         cacheInfo.setSourceType(2);
         cacheInfo.setCleanTypeTag((this.scanType == 4 || this.scanType == 1 || sVar.cleanType == 1) ? "" : "" + sVar.cleanType);
         cacheInfo.setDescription(sVar.langInfo != null ? sVar.langInfo.description : "");
-        cacheInfo.setSignInfo(i, Integer.parseInt(sVar.id));
+        cacheInfo.setSignInfo(i, sVar.id);
         cacheInfo.setResultSource((byte) i3);
         cacheInfo.setExtraFlag(sVar.extraFlag);
         cacheInfo.setResultTag(str);
@@ -1258,12 +1256,9 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 throw outOfMemoryError;
             }
             for (int i4 = 0; i4 < sVar.files.length; i4++) {
-                cacheInfo.addFilePath(sVar.files[i4].path);
-                // Files with size -1 or less get no info entry, so filterPaths sends them to the
-                // disk scan.
-                if (sVar.files[i4].size > -1) {
-                    cacheInfo.putFileInfo(sVar.files[i4].path, sVar.files[i4]);
-                }
+                // The rule names its files by path only, with no size, so they get no info entry
+                // and filterPaths sends them to the disk scan.
+                cacheInfo.addFilePath(sVar.files[i4]);
             }
         }
         // A matching custom item replaces the clean type tag. The first exact path match wins.

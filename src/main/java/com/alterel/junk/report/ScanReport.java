@@ -83,12 +83,14 @@ public class ScanReport extends BaseReportEntry {
         folderCount += count;
     }
 
-    public synchronized void addScannedFiles(int count) {
+    public synchronized ScanReport addScannedFiles(int count) {
         scannedFiles += count;
+        return this;
     }
 
-    public synchronized void addScannedFolders(int count) {
+    public synchronized ScanReport addScannedFolders(int count) {
         scannedFolders += count;
+        return this;
     }
 
     @Override

@@ -123,10 +123,6 @@ public class ProcessModel {
         }
     }
 
-    public List<Integer> getOomAdjs() {
-        return oomAdjs;
-    }
-
     public void addOomAdj(int oomAdj) {
         oomAdjs.add(oomAdj);
     }
@@ -176,10 +172,6 @@ public class ProcessModel {
         this.checked = checked;
     }
 
-    public boolean isRuleChecked() {
-        return ruleChecked;
-    }
-
     public void setRuleChecked(boolean ruleChecked) {
         this.ruleChecked = ruleChecked;
     }
@@ -213,10 +205,6 @@ public class ProcessModel {
         return qType;
     }
 
-    public int getAccountFlag() {
-        return accountFlag;
-    }
-
     public void setAccountFlag(int accountFlag) {
         this.accountFlag = accountFlag;
     }
@@ -227,10 +215,6 @@ public class ProcessModel {
 
     public void setAbnormalMem(boolean abnormalMem) {
         this.abnormalMem = abnormalMem;
-    }
-
-    public boolean isCloudCtrl() {
-        return cloudCtrl;
     }
 
     public void setCloudCtrl(boolean cloudCtrl) {
@@ -245,16 +229,8 @@ public class ProcessModel {
         this.socialType = socialType;
     }
 
-    public boolean isDependUid() {
-        return dependUid;
-    }
-
     public void setDependUid(boolean dependUid) {
         this.dependUid = dependUid;
-    }
-
-    public int getTypeFlags() {
-        return typeFlags;
     }
 
     public void setTypeFlags(int typeFlags) {
@@ -294,10 +270,6 @@ public class ProcessModel {
         this.foreground = foreground;
     }
 
-    public ComponentName getForegroundService() {
-        return foregroundService;
-    }
-
     public void setForegroundService(ComponentName foregroundService) {
         this.foregroundService = foregroundService;
     }
@@ -308,10 +280,6 @@ public class ProcessModel {
 
     public void setKillLevel(KILL_LEVEL killLevel) {
         this.killLevel = killLevel;
-    }
-
-    public List<String> getClientPackages() {
-        return clientPackages;
     }
 
     public void addClientPackage(String pkg) {
@@ -326,10 +294,6 @@ public class ProcessModel {
 
     public void setServiceCount(int serviceCount) {
         this.serviceCount = serviceCount;
-    }
-
-    public long getLastActivityTime() {
-        return lastActivityTime;
     }
 
     public void setLastActivityTime(long lastActivityTime) {
@@ -350,32 +314,16 @@ public class ProcessModel {
         return procType;
     }
 
-    public void setProcType(int procType) {
-        this.procType = procType;
-    }
-
     public int getCategoryType() {
         return categoryType;
-    }
-
-    public void setCategoryType(int categoryType) {
-        this.categoryType = categoryType;
     }
 
     public boolean isProtected() {
         return isProtected;
     }
 
-    public void setProtected(boolean isProtected) {
-        this.isProtected = isProtected;
-    }
-
     public boolean shouldCheckForeground() {
         return checkForeground;
-    }
-
-    public void setCheckForeground(boolean checkForeground) {
-        this.checkForeground = checkForeground;
     }
 
     public int getType() {
@@ -409,7 +357,6 @@ public class ProcessModel {
     private boolean autoClean = false;
     private boolean specialProcess = false;
     private boolean warning = false;
-    private long powerUsage = 0;
     private String subtitle;
 
     /** Why the model is (un)checked: 1 by the user, 3 and 20 by local rules, 12 to 21 by the cloud. */
@@ -438,16 +385,8 @@ public class ProcessModel {
         this.keepReason = advice;
     }
 
-    public int getCloudFlag() {
-        return cloudFlag;
-    }
-
     public void setCloudFlag(int cloudFlag) {
         this.cloudFlag = cloudFlag;
-    }
-
-    public int getCloudStrategy() {
-        return cloudStrategy;
     }
 
     public void setCloudStrategy(int cloudStrategy) {
@@ -477,16 +416,8 @@ public class ProcessModel {
         return pkgStatus;
     }
 
-    public void setPkgStatus(int pkgStatus) {
-        this.pkgStatus = pkgStatus;
-    }
-
     public int getViolence() {
         return violence;
-    }
-
-    public void setViolence(int violence) {
-        this.violence = violence;
     }
 
     public String getDisplayName() {
@@ -582,14 +513,6 @@ public class ProcessModel {
         return specialProcess;
     }
 
-    public void setSpecialProcess(boolean specialProcess) {
-        this.specialProcess = specialProcess;
-    }
-
-    public boolean isUserChecked() {
-        return userChecked;
-    }
-
     public void setUserChecked(boolean userChecked) {
         this.userChecked = userChecked;
         this.checkReason = 1;
@@ -617,10 +540,6 @@ public class ProcessModel {
         return status;
     }
 
-    public int getStatusSource() {
-        return statusSource;
-    }
-
     public boolean isAutoClean() {
         return autoClean;
     }
@@ -631,18 +550,6 @@ public class ProcessModel {
 
     public boolean isWarning() {
         return warning;
-    }
-
-    public void setWarning(boolean warning) {
-        this.warning = warning;
-    }
-
-    public long getPowerUsage() {
-        return powerUsage;
-    }
-
-    public void setPowerUsage(long powerUsage) {
-        this.powerUsage = powerUsage;
     }
 
     /** Second line of the app's dialog; its package name unless set. */

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alterel.cleancloud.ResidualItem;
 import com.alterel.cleancloud.core.base.BaseQueryTask;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.OpLog;
 
 import java.util.Collection;
 
@@ -36,10 +36,10 @@ class DirCacheLoader extends BaseQueryTask<ResidualItem, ScanContext> {
 
     @Override
     protected boolean queryNet(int resultType, Collection<ResidualItem> targets, ScanContext param, int freeze) {
-        DebugLog.debug("RCQ", "NDIR S");
+        OpLog.debug("RCQ", "NDIR S");
         long ts = System.currentTimeMillis();
         boolean ret = owner.queryDirNet(targets, param, freeze);
-        DebugLog.debug("RCQ", "NDIR E." + (System.currentTimeMillis() - ts));
+        OpLog.debug("RCQ", "NDIR E." + (System.currentTimeMillis() - ts));
 
         return ret;
     }

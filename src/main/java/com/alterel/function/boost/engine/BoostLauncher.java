@@ -51,7 +51,15 @@ public class BoostLauncher {
                 if (config.cleanEnabled && callback instanceof PowerEngineCallback) {
                     cb = new CleanAfterScanCallback(context, (PowerEngineCallback) callback);
                 }
-                new ProcessScanner(context, config).startScan(cb);
+                // The scan runs on its own thread; results arrive through the callback.
+                final ProcessScanner scanner = new ProcessScanner(context, config);
+                final ScanCallback target = cb;
+                new Thread("boost_scan") {
+                    @Override
+                    public void run() {
+                        scanner.startScan(target);
+                    }
+                }.start();
                 ret = true;
             }
         }
@@ -68,7 +76,8 @@ public class BoostLauncher {
             } else if (config.taskType != 0) {
                 config.scanType = config.taskType;
             }
-            config.scanMemory = config.scanMemory || config.queryMemory || config.fullInfo;
+            // A clean reports the memory it frees from the scanned sizes, so it needs them.
+            config.scanMemory = config.scanMemory || config.queryMemory || config.fullInfo || config.cleanEnabled;
             if (config.cloudCount >= 0) {
                 config.cloudQueryType = config.cloudCount;
             }

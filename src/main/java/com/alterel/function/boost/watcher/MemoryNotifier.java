@@ -191,17 +191,17 @@ public class MemoryNotifier {
 
             NotifyContent notifyContent = new NotifyContent();
             {
-                notifyContent.actionType = 2;//点击交互
+                notifyContent.type = 2;//点击交互
                 notifyContent.iconResId = R.drawable.notify_boost_icon;
                 notifyContent.rightText = context.getString(R.string.boost_tag_low_memory_notify_right_text);
 
-                notifyContent.intent = intent;
-                notifyContent.deleteIntent = pendingIntent;
+                notifyContent.clickIntent = intent;
+                notifyContent.deletePendingIntent = pendingIntent;
 
                 // Titles are HTML-formatted string resources, so they pass through Html.fromHtml.
                 notifyContent.title = Html.fromHtml(title);
-                notifyContent.content = Html.fromHtml(content);
-                notifyContent.ticker = notifyContent.content;
+                notifyContent.text = Html.fromHtml(content);
+                notifyContent.ticker = notifyContent.text;
 
                 // Read before posting so a repost over a still-showing notification can be told
                 // apart from a first post.
@@ -274,14 +274,14 @@ public class MemoryNotifier {
 
         NotifyContent notifyContent = new NotifyContent();
         {
-            notifyContent.actionType = 2;//点击交互
+            notifyContent.type = 2;//点击交互
 
-            notifyContent.intent = intent;
-            notifyContent.deleteIntent = pendingIntent;
+            notifyContent.clickIntent = intent;
+            notifyContent.deletePendingIntent = pendingIntent;
 
             notifyContent.ticker = content;
             notifyContent.title = context.getString(R.string.app_name);
-            notifyContent.content = content;
+            notifyContent.text = content;
 
             boolean oldShowingStatus = NotificationHelper.getInstance().isShowing(256);
             boolean result = NotificationHelper.getInstance().postNotification(notificationSetting, notifyContent);

@@ -938,7 +938,7 @@ public class JunkEngineWrapper implements EngineCallback {
         while (it.hasNext()) {
             node = it.next();
             if (12 == node.getType()) {
-                process = node.getProcess();
+                process = node.getProcessModel();
                 if (process != null) {
                     if (onceOnly || node.isChecked()) {
                         procList.add(process);

@@ -26,7 +26,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub {
             long cacheSize = SysCacheScanTask.getCacheSize(packageStats);
             long externalCacheSize;
             if (junkChildModel != null) {
-                externalCacheSize = SysCacheScanTask.getExternalCacheSize(junkChildModel.getPackageName(), packageStats);
+                externalCacheSize = SysCacheScanTask.getExternalCacheSize(junkChildModel.getPackageInfo(), packageStats);
             } else {
                 externalCacheSize = 0L;
             }

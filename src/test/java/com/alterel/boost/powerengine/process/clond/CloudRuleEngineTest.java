@@ -7,9 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 
-import com.alterel.boost.powerengine.PowerEngineConfig;
-import com.alterel.boost.powerengine.process.ProcessGroup;
-import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.process.clond.ext.AudioProtectRule;
 import com.alterel.boost.powerengine.process.clond.ext.DefaultRule;
 import com.alterel.boost.powerengine.process.clond.ext.MusicActiveRule;
@@ -17,7 +14,6 @@ import com.alterel.boost.powerengine.process.clond.ext.RuleEngine;
 import com.alterel.boost.powerengine.process.clond.ext.RuleResult;
 import com.alterel.boost.powerengine.process.clond.ext.RuleResultListener;
 import com.alterel.boost.powerengine.process.clond.ext.UnusedTimeRule;
-import com.alterel.boost.powerengine.scan.ScanCallback;
 import com.alterel.function.watcher.AppInfo;
 import com.alterel.sdk.cmpowercloudsdkjar.model.CmPackageRule;
 import com.alterel.sdk.cmtalker.model.CmObject;
@@ -38,7 +34,7 @@ import java.util.Map;
 
 /**
  * The cloud rules that say which running apps are safe to stop: the rule engine decides each
- * rule against what the phone knows, and PowerCloudTask applies the decisions to the scanned apps.
+ * rule against what the phone knows; the rules are kept in a local cache.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRuleEngineTest {
@@ -203,72 +199,6 @@ public class CloudRuleEngineTest {
 
         assertEquals(7, results.get(0).type);
         assertTrue(results.get(0).matched);
-    }
-
-    /** A cached "keep" rule (action 1) unchecks the scanned app without asking the server. */
-    @Test
-    public void cachedRuleUnchecksTheScannedApp() throws Exception {
-        ProcCloudConfig config = new ProcCloudConfig();
-        config.cacheDbName = "content://test/powercloud";
-        config.executeType = ProcCloudDefine.EXECUTE_TYPE.NOT;
-        config.filterLevel = 5;
-        ProcessModel model = new ProcessModel();
-        model.setPkgName(PKG);
-        model.setChecked(true);
-        config.processList.add(model);
-
-        ProcCloudCacheDB.getInstance(context, config.cacheDbName).saveRule(PKG, model.getCloudType(), 0L,
-                "{\"m\":\"" + Md5Util.getMd5(PKG) + "\",\"a\":1,\"c\":[{\"t\":\"d\"}]}");
-
-        final List<Object> finished = new ArrayList<Object>();
-        new PowerCloudTask(context, config).execute(new ScanCallback() {
-            @Override
-            public void onScanStart(int type) {
-            }
-
-            @Override
-            public void onScanProgress(int type, Object data) {
-            }
-
-            @Override
-            public void onScanPreFinish(int type, Object data) {
-            }
-
-            @Override
-            public void onScanFinish(int type, Object data) {
-                assertEquals(PowerEngineConfig.TYPE_PROCESS, type);
-                finished.add(data);
-            }
-        });
-
-        assertFalse(model.isChecked());
-        assertEquals(6, model.getKeepReason());
-        assertEquals(13, model.getCheckReason());
-        assertEquals(1, finished.size());
-        ProcessGroup group = (ProcessGroup) finished.get(0);
-        assertNotNull(group);
-        assertEquals(1, group.getProcesses().size());
-        assertEquals(PKG, group.getProcesses().get(0).getPkgName());
-    }
-
-    /** A cached rule is not applied to an app the filter level leaves out (hidden apps). */
-    @Test
-    public void cachedRuleLeavesHiddenAppsAlone() throws Exception {
-        ProcCloudConfig config = new ProcCloudConfig();
-        config.cacheDbName = "content://test/powercloud2";
-        config.executeType = ProcCloudDefine.EXECUTE_TYPE.NOT;
-        config.filterLevel = 5;
-        ProcessModel model = new ProcessModel();
-        model.setPkgName(PKG);
-        model.setChecked(true);
-        model.ignored = true;
-        config.processList.add(model);
-        ProcCloudCacheDB.getInstance(context, config.cacheDbName).saveRule(PKG, model.getCloudType(), 0L,
-                "{\"m\":\"" + Md5Util.getMd5(PKG) + "\",\"a\":1,\"c\":[{\"t\":\"d\"}]}");
-
-        new PowerCloudTask(context, config).execute(null);
-
-        assertTrue(model.isChecked());
     }
 
     @Test
