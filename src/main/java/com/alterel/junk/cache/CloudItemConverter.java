@@ -1,8 +1,14 @@
 package com.alterel.junk.cache;
 
+import com.alterel.cleancloud.CleanCloudSettingsHolder;
 import com.alterel.cleancloud.CloudReportItem;
+import com.alterel.cleancloud.CloudReporter;
 import com.alterel.junk.bean.BigFileFolder;
 import com.alterel.junk.bean.JunkChildModel;
+import com.alterel.junk.bean.JunkInfoBase;
+
+import java.util.LinkedList;
+import java.util.List;
 
 /**
  * Turns found junk items into records of a cloud scan report (CloudReportItem): what kind of
@@ -27,6 +33,57 @@ public class CloudItemConverter {
         }
         return create(type, repeated, item.getSignId(), item.getTitle(), item.getPath(),
                 item.getSize(), item.getFileCount(), item.getCleanType(), item.getScanType());
+    }
+
+    /**
+     * Sends the leftover folders a cloud rule named (report kind 3), and the ones among the
+     * scanned items, as one framed report.
+     */
+    public static void reportLeftovers(List<JunkInfoBase> leftovers, List<JunkInfoBase> scanned, int optionFlags) {
+        upload(leftovers, scanned, (byte) 3, optionFlags);
+    }
+
+    /**
+     * Sends the advanced leftover and cache folders a cloud rule named (report kind 21), and the ones
+     * among the scanned items, as one framed report.
+     */
+    public static void reportAdvCache(List<JunkInfoBase> folders, List<JunkInfoBase> scanned, int optionFlags) {
+        upload(folders, scanned, (byte) 21, optionFlags);
+    }
+
+    private static void upload(List<JunkInfoBase> items, List<JunkInfoBase> scanned, byte type, int optionFlags) {
+        LinkedList<CloudReportItem> records = new LinkedList<CloudReportItem>();
+        add(records, items, type, false);
+        add(records, scanned, type, true);
+        if (records.isEmpty()) {
+            return;
+        }
+        CloudReportItem header = CloudReportItem.createHeader((byte) 2, type, records.size() + 3, optionFlags, type);
+        CloudReportItem body = CloudReportItem.createBody(records, header, true);
+        records.addFirst(body);
+        records.addFirst(header);
+        records.add(CloudReportItem.createEnd(header));
+        CloudReporter reporter = CleanCloudSettingsHolder.getReporter();
+        if (reporter != null) {
+            reporter.report(records);
+        }
+    }
+
+    private static void add(List<CloudReportItem> records, List<JunkInfoBase> items, byte type, boolean repeated) {
+        if (items == null) {
+            return;
+        }
+        for (JunkInfoBase item : items) {
+            CloudReportItem record = null;
+            if (item instanceof BigFileFolder && item.getScanType() > 0) {
+                record = toReportItem((BigFileFolder) item, type, repeated);
+            } else if (item instanceof JunkChildModel && item.getScanType() > 0) {
+                record = toReportItem((JunkChildModel) item, type, repeated);
+            }
+            if (record != null) {
+                records.add(record);
+            }
+        }
     }
 
     private static CloudReportItem create(byte type, boolean repeated, int signId, String name, String path,

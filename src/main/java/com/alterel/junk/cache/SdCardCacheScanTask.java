@@ -1223,12 +1223,15 @@ public class SdCardCacheScanTask extends JunkScanTask {
             cacheInfo.setFileType(FileType.File);
         }
         String path;
+        // A rule path of type 0 is relative to the storage root; the folder the query found for it
+        // on the storage stands for it.
+        String rulePath = sVar.pathType == 0 && sVar.files != null && sVar.files.length > 0 ? sVar.files[0] : sVar.path;
         try {
             // Uses the canonical path, so the path matches across symlinks and in later duplicate
             // checks. If canonicalising fails, the raw cloud path is kept.
-            path = new File(sVar.path).getCanonicalFile().getPath();
+            path = new File(rulePath).getCanonicalFile().getPath();
         } catch (IOException e) {
-            path = sVar.path;
+            path = rulePath;
         }
         cacheInfo.setPath(path);
         cacheInfo.setScanType(this.scanType);

@@ -62,6 +62,24 @@ public class CacheJunkReport extends JunkReport {
     private boolean autoClean;
     private boolean skipNotify;
 
+    // What the clean tasks posted by this report count, by kind, and the totals of the last
+    // clean-time record (CleanTimeReportTask).
+    ReportSection sysCacheStats = new ReportSection();
+    ReportSection sdCacheStats = new ReportSection();
+    ReportSection sdCacheKind17Stats = new ReportSection();
+    ReportSection leftoverKind18Stats = new ReportSection();
+    ReportSection appFolderLeftoverStats = new ReportSection();
+    ReportSection leftoverStats = new ReportSection();
+    long sysCacheTotal = 0;
+    long sdCacheTotal = 0;
+    long rubbishTotal = 0;
+    long lastSysCacheTotal = 0;
+    long lastSdCacheTotal = 0;
+    long lastRubbishTotal = 0;
+    int cleanedFileCount = 0;
+    /** How long each clean task took, in ms. */
+    private final Map<EnumCleanTask, Long> taskSizes = new HashMap<EnumCleanTask, Long>();
+
     public CacheJunkReport() {
         // All per-item report tasks are posted to this queue. The queue is named after the runtime
         // class.
@@ -87,6 +105,40 @@ public class CacheJunkReport extends JunkReport {
 
     public void addCount(int val) {
         itemCount += val;
+    }
+
+    /** The item count handed over by addCount goes into every record as its option flags. */
+    int getOptionFlags() {
+        return itemCount;
+    }
+
+    /** The first clean task to run turns cleaning on for the items reported after it. */
+    final void markCleanStarted() {
+        if (!cleanEnabled) {
+            cleanEnabled = true;
+        }
+    }
+
+    @Override
+    public synchronized void endTask(String task) {
+        super.endTask(task);
+        for (EnumCleanTask value : EnumCleanTask.values()) {
+            if (value.name().equals(task)) {
+                taskSizes.put(value, getTaskTime(task));
+            }
+        }
+    }
+
+    static long accessCleanTime(CacheJunkReport report, EnumCleanTask task) {
+        return report.getTaskSize(task);
+    }
+
+    static void accessAddSystemCacheSize(CacheJunkReport report, JunkChildModel item) {
+        report.addSystemCacheSize(item);
+    }
+
+    static void accessCleanItem(CacheJunkReport report, JunkChildModel item, boolean recommended) {
+        report.addSdcardCacheSize(item, recommended);
     }
 
     /**
@@ -124,7 +176,7 @@ public class CacheJunkReport extends JunkReport {
 
     public void addPackageItemAdv(BigFileFolder packageItem) {
         if (packageItem != null) {
-            uiExecutor.enqueue(new AddPackageItemAdvTask(
+            uiExecutor.enqueue(new JunkPackageReportTask(
                     CacheJunkReport.this, packageItem));
         }
     }
@@ -138,7 +190,7 @@ public class CacheJunkReport extends JunkReport {
 
     public void addMediaItemAdv(MediaFile media) {
         if (null != media) {
-            uiExecutor.enqueue(new AddMediaItemAdvTask(CacheJunkReport.this,
+            uiExecutor.enqueue(new AddMediaItemTask(CacheJunkReport.this,
                     media));
         }
     }
@@ -257,7 +309,7 @@ public class CacheJunkReport extends JunkReport {
             int count = items.size();
             section.addCount(count);
         }
-        section.setScanFlags(scanFlags);
+        section.setScanFlags(requestSource);
         section.setCleanType(typeFlags);
         section.setScanFinished(scanFinished);
         if (items != null && !items.isEmpty()) {
@@ -469,7 +521,7 @@ public class CacheJunkReport extends JunkReport {
         junkSection.report();
         systemSection.report();
 
-        photoSection.setScanFlags(scanFlags);
+        photoSection.setScanFlags(requestSource);
         photoSection.setCleanType(typeFlags);
         photoSection.setScanFinished(scanFinished);
         long photoSize = 0L;
@@ -485,7 +537,7 @@ public class CacheJunkReport extends JunkReport {
             }
         }
 
-        audioSection.setScanFlags(scanFlags);
+        audioSection.setScanFlags(requestSource);
         audioSection.setCleanType(typeFlags);
         audioSection.setScanFinished(scanFinished);
         long audioSize = 0L;
@@ -500,7 +552,7 @@ public class CacheJunkReport extends JunkReport {
             }
         }
 
-        videoSection.setScanFlags(scanFlags);
+        videoSection.setScanFlags(requestSource);
         videoSection.setCleanType(typeFlags);
         videoSection.setScanFinished(scanFinished);
 
@@ -514,7 +566,7 @@ public class CacheJunkReport extends JunkReport {
         long totalSize = scannedSize + cleanedSize;
         reportRecord.setReportType((byte) 3);
         reportRecord.setCleanType(typeFlags);
-        reportRecord.setScanFlags(scanFlags);
+        reportRecord.setScanFlags(requestSource);
         reportRecord.setTotalSize(totalSize);
         reportRecord.setScannedSize(scannedSize);
         reportRecord.report();
@@ -607,9 +659,9 @@ public class CacheJunkReport extends JunkReport {
                     // Only items that have a cloud id, a positive scan type and a cache type of 4,
                     // 5 or 6 are turned into cloud entries.
                     if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
-                        byte cacheType = cacheItem.getCacheType();
+                        byte cacheType = (byte) cacheItem.getCacheType();
                         if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
-                            CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
+                            CloudReportItem newItem = CloudItemConverter.toReportItem(cacheItem, (byte) 2, false);
                             if (newItem != null) {
                                 entities.add(newItem);
                             }
@@ -622,9 +674,9 @@ public class CacheJunkReport extends JunkReport {
                 for (JunkInfoBase child : cacheList) {
                     JunkChildModel cacheItem = (JunkChildModel) child;
                     if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
-                        byte cacheType = cacheItem.getCacheType();
+                        byte cacheType = (byte) cacheItem.getCacheType();
                         if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
-                            CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
+                            CloudReportItem newItem = CloudItemConverter.toReportItem(cacheItem, (byte) 2, false);
                             if (newItem != null) {
                                 entities.add(newItem);
                             }
@@ -638,9 +690,9 @@ public class CacheJunkReport extends JunkReport {
                     if (child instanceof JunkChildModel) {
                         JunkChildModel cacheItem = (JunkChildModel) child;
                         if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
-                            byte cacheType = cacheItem.getCacheType();
+                            byte cacheType = (byte) cacheItem.getCacheType();
                             if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
-                                CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, false);
+                                CloudReportItem newItem = CloudItemConverter.toReportItem(cacheItem, (byte) 2, false);
                                 if (newItem != null) {
                                     entities.add(newItem);
                                 }
@@ -656,11 +708,11 @@ public class CacheJunkReport extends JunkReport {
                         JunkChildModel cacheItem = (JunkChildModel) child;
                         if (cacheItem != null) {
                             if (cacheItem.getCloudId() != 0 && cacheItem.getScanType() > 0) {
-                                byte cacheType = cacheItem.getCacheType();
+                                byte cacheType = (byte) cacheItem.getCacheType();
                                 if (cacheType == 4 || cacheType == 5 || cacheType == 6) {
                                     // Items from the caller's list are converted with the last
                                     // flag set to true. Items from the request results use false.
-                                    CloudReportItem newItem = CloudItemConverter.toCloudEntry(cacheItem, (byte) 2, true);
+                                    CloudReportItem newItem = CloudItemConverter.toReportItem(cacheItem, (byte) 2, true);
                                     if (newItem != null) {
                                         entities.add(newItem);
                                     }

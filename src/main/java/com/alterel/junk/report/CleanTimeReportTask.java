@@ -18,11 +18,11 @@ class CleanTimeReportTask implements Runnable {
     public void run() {
         // Totals are recomputed from the section stats here, so the size deltas below reflect
         // everything counted since the previous run.
-        this.report.sysCacheTotal = this.report.sysCacheStats.getTotal();
-        this.report.sdCacheTotal = this.report.sdCacheKind17Stats.getTotal() + this.report.sdCacheStats.getTotal();
+        this.report.sysCacheTotal = this.report.sysCacheStats.getTotalSize();
+        this.report.sdCacheTotal = this.report.sdCacheKind17Stats.getTotalSize() + this.report.sdCacheStats.getTotalSize();
         // Rubbish is the sum of three leftover buckets: kind 18, plain leftovers and app-folder
         // leftovers.
-        this.report.rubbishTotal = (this.report.leftoverKind18Stats.getTotal() + this.report.leftoverStats.getTotal()) + this.report.appFolderLeftoverStats.getTotal();
+        this.report.rubbishTotal = (this.report.leftoverKind18Stats.getTotalSize() + this.report.leftoverStats.getTotalSize()) + this.report.appFolderLeftoverStats.getTotalSize();
         // System time adds four clean phases: system cache, SD cache, rubbish and APK, each timed
         // in its ADVSTD task.
         long sysTime = (((CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SYSCACHE_ADVSTD) + CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SDCACHE_ADVSTD)) + CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.RUBBISH_ADVSTD)) + CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.APK_ADVSTD));

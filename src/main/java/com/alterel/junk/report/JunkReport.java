@@ -26,11 +26,17 @@ public abstract class JunkReport {
     protected int cleanedSizeKb = 0;
     protected boolean scanData = false;
     protected boolean scanCompleted = false;
+    /** Whether scan results are turned into report rows at all. */
+    protected boolean reportEnabled = true;
     protected final Map<String, Long> taskStartTimes = new HashMap<String, Long>();
     protected final Map<String, Long> taskTimes = new HashMap<String, Long>();
 
     public void setRequestSource(int requestSource) {
         this.requestSource = requestSource;
+    }
+
+    public void setReportEnabled(boolean reportEnabled) {
+        this.reportEnabled = reportEnabled;
     }
 
     public void setQuickMode(boolean quickMode) {

@@ -38,24 +38,24 @@ public class JunkReportCollector extends JunkReport {
     private int pendingCount = 0;
     HashMap<String, PackageCleanResult> resultsByPackage = new HashMap<String, PackageCleanResult>();
     // 系统缓存
-    SectionStats sysCacheStats = new SectionStats();
-    SectionStats sysCacheAdvStats = new SectionStats();
+    ReportSection sysCacheStats = new ReportSection();
+    ReportSection sysCacheAdvStats = new ReportSection();
     // SD缓存
-    SectionStats sdCacheStats = new SectionStats();
+    ReportSection sdCacheStats = new ReportSection();
     // 应用文件残留
-    SectionStats appLeftoverFileStats = new SectionStats();
+    ReportSection appLeftoverFileStats = new ReportSection();
     // 应用文件夹残留
-    SectionStats appLeftoverDirStats = new SectionStats();
+    ReportSection appLeftoverDirStats = new ReportSection();
     // APK安装包
-    SectionStats apkFileStats = new SectionStats();
+    ReportSection apkFileStats = new ReportSection();
     // 广告
-    SectionStats advertisementStats = new SectionStats();
+    ReportSection advertisementStats = new ReportSection();
     // 临时文件
-    SectionStats tempFolderStats = new SectionStats();
-    SectionStats sdCacheFileStats = new SectionStats();
-    SectionStats rubbishStats = new SectionStats();
-    SectionStats sdCacheDirStats = new SectionStats();
-    SectionStats sysCacheDirStats = new SectionStats();
+    ReportSection tempFolderStats = new ReportSection();
+    ReportSection sdCacheFileStats = new ReportSection();
+    ReportSection rubbishStats = new ReportSection();
+    ReportSection sdCacheDirStats = new ReportSection();
+    ReportSection sysCacheDirStats = new ReportSection();
     long lastSysCacheTotal = 0L;
     long lastSdCacheTotal = 0L;
     long lastRubbishTotal = 0L;
@@ -93,11 +93,11 @@ public class JunkReportCollector extends JunkReport {
         collector.cleanPackageItem(bigFileFolder, z);
     }
 
-    static void accessFillStats(JunkReportCollector collector, SectionStats sectionStats, List list) {
+    static void accessFillStats(JunkReportCollector collector, ReportSection sectionStats, List list) {
         collector.fillStats(sectionStats, list);
     }
 
-    static void accessApplyStatsBase(JunkReportCollector collector, SectionStats sectionStats, List list) {
+    static void accessApplyStatsBase(JunkReportCollector collector, ReportSection sectionStats, List list) {
         collector.applyStatsBase(sectionStats, list);
     }
 
@@ -121,6 +121,11 @@ public class JunkReportCollector extends JunkReport {
 
     public void addPending(int i) {
         this.pendingCount += i;
+    }
+
+    /** The count handed over by addPending goes into every record as its option flags. */
+    int getPendingCount() {
+        return this.pendingCount;
     }
 
     /**
@@ -175,7 +180,7 @@ public class JunkReportCollector extends JunkReport {
                 if (item instanceof JunkChildModel) {
                     JunkChildModel JunkChildModel = (JunkChildModel) item;
                     if (JunkChildModel != null && 2 == JunkChildModel.getSource() && JunkChildModel.getFlag() != 0 && JunkChildModel.getScanType() > 0 && (JunkChildModel.getCategory() == (byte) 4 || JunkChildModel.getCategory() == (byte) 5 || JunkChildModel.getCategory() == (byte) 6)) {
-                        CloudReportItem convert = CloudItemConverter.convert(JunkChildModel, (byte) 2, true);
+                        CloudReportItem convert = CloudItemConverter.toReportItem(JunkChildModel, (byte) 2, true);
                         if (convert != null) {
                             cloudRecords.add(convert);
                         }
@@ -186,7 +191,7 @@ public class JunkReportCollector extends JunkReport {
                 if (item instanceof JunkChildModel) {
                     JunkChildModel JunkChildModel = (JunkChildModel) item;
                     if (2 == JunkChildModel.getSource() && JunkChildModel.getFlag() != 0 && JunkChildModel.getScanType() > 0 && (JunkChildModel.getCategory() == (byte) 4 || JunkChildModel.getCategory() == (byte) 5 || JunkChildModel.getCategory() == (byte) 6)) {
-                        CloudReportItem convert = CloudItemConverter.convert(JunkChildModel, (byte) 2, false);
+                        CloudReportItem convert = CloudItemConverter.toReportItem(JunkChildModel, (byte) 2, false);
                         if (convert != null) {
                             cloudRecords.add(convert);
                         }
@@ -284,13 +289,13 @@ public class JunkReportCollector extends JunkReport {
     private void cleanPackageItem(BigFileFolder bigFileFolder, boolean z) {
         List children = bigFileFolder.getChildren();
         if (children == null || children.isEmpty()) {
-            new CleanTaskBuilder().configure(0, false, z, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder).execute();
+            new CleanCloudTaskBuilder().setup(0, false, z, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder).report();
             return;
         }
         Iterator it = children.iterator();
         while (it.hasNext()) {
             BigFileFolder bigFileFolder2 = (BigFileFolder) it.next();
-            new CleanTaskBuilder().configure(0, false, z, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder2).execute();
+            new CleanCloudTaskBuilder().setup(0, false, z, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder2).report();
         }
     }
 
@@ -298,53 +303,53 @@ public class JunkReportCollector extends JunkReport {
      * Null stats do nothing. A null or empty list still sets the scan type, flags and started
      * state on the stats.
      */
-    private void fillStats(SectionStats sectionStats, List<JunkInfoBase> list) {
+    private void fillStats(ReportSection sectionStats, List<JunkInfoBase> list) {
         if (sectionStats != null) {
             if (!(list == null || list.isEmpty())) {
                 // The count is accumulated once for the whole list, not per item.
-                sectionStats.accumulateCount(list.size());
+                sectionStats.addCount(list.size());
             }
-            sectionStats.setScanType(reportType);
-            sectionStats.setFlags(cleanTypeFlags);
-            sectionStats.setStarted(cleanStarted);
+            sectionStats.setScanFlags(requestSource);
+            sectionStats.setCleanType(cleanTypeFlags);
+            sectionStats.setScanFinished(cleanStarted);
             if (!(list == null || list.isEmpty())) {
                 Iterator it = list.iterator();
                 while (it.hasNext()) {
                     JunkInfoBase junkInfoBase = (JunkInfoBase) it.next();
                     if (junkInfoBase instanceof JunkChildModel) {
                         JunkChildModel junkChildModel = (JunkChildModel) junkInfoBase;
-                        sectionStats.accumulateSize(junkChildModel.getSize());
+                        sectionStats.addSize(junkChildModel.getSize());
                         // Each item is queued for cleaning while its size is added to the stats.
-                        new CleanTaskBuilder().configure(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setChild(junkChildModel).execute();
+                        new CleanCloudTaskBuilder().setup(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setCacheItem(junkChildModel).report();
                     } else if (junkInfoBase instanceof BigFileFolder) {
                         BigFileFolder junkPackage = (BigFileFolder) junkInfoBase;
-                        sectionStats.accumulateSize(junkPackage.getSize());
+                        sectionStats.addSize(junkPackage.getSize());
                         cleanPackageItem(junkPackage, false);
                     } else if (junkInfoBase instanceof APKModel) {
                         APKModel aPKModel = (APKModel) junkInfoBase;
-                        sectionStats.accumulateSize(aPKModel.getSize());
-                        new CleanTaskBuilder().configure(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setApk(aPKModel).execute();
+                        sectionStats.addSize(aPKModel.getSize());
+                        new CleanCloudTaskBuilder().setup(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setApk(aPKModel).report();
                     } else {
                         // Items of any other type add no size and start no clean, even though the
                         // count above already included them.
                         if (junkInfoBase instanceof BigFileFolder) {
                             BigFileFolder rubbishModel = (BigFileFolder) junkInfoBase;
-                            sectionStats.accumulateSize(rubbishModel.getSize());
-                            new CleanTaskBuilder().configure(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setRubbish(rubbishModel).execute();
+                            sectionStats.addSize(rubbishModel.getSize());
+                            new CleanCloudTaskBuilder().setup(0, false, false, processFlags, cloudEnabled, getPendingCount(), sdcardEnabled, autoClean).setFolder(rubbishModel).report();
                         }
                     }
                 }
             }
             // Every filled section adds its total to sdCacheTotal, whatever type of section it is.
-            this.sdCacheTotal += sectionStats.getTotal();
+            this.sdCacheTotal += sectionStats.getTotalSize();
         }
     }
 
     /**
      * Only the scan type is set; the list is not used.
      */
-    private void applyStatsBase(SectionStats sectionStats, List<JunkInfoBase> list) {
-        sectionStats.setScanType(reportType);
+    private void applyStatsBase(ReportSection sectionStats, List<JunkInfoBase> list) {
+        sectionStats.setScanFlags(requestSource);
     }
 
     /**

@@ -36,7 +36,7 @@ class ScanResultReportTask implements Runnable {
                 JunkChildModel junkChildModel = (JunkChildModel) junkInfoBase;
                 collector.lastRubbishTotal = collector.lastRubbishTotal + junkChildModel.getSize();
                 collector.sysCacheTotal = collector.sysCacheTotal + junkChildModel.getSize();
-                new CleanTaskBuilder().configure(junkInfoBase.getCleanType(), false, true, collector.processFlags, collector.cloudEnabled, collector.getPendingCount(), collector.sdcardEnabled, collector.autoClean).setChild(junkChildModel).execute();
+                new CleanCloudTaskBuilder().setup(junkInfoBase.getCleanType(), false, true, collector.processFlags, collector.cloudEnabled, collector.getPendingCount(), collector.sdcardEnabled, collector.autoClean).setCacheItem(junkChildModel).report();
             } else if (junkInfoBase instanceof BigFileFolder) {
                 BigFileFolder junkPackage = (BigFileFolder) junkInfoBase;
                 collector.lastRubbishTotal = collector.lastRubbishTotal + junkPackage.getSize();
@@ -46,7 +46,7 @@ class ScanResultReportTask implements Runnable {
                 APKModel aPKModel = (APKModel) junkInfoBase;
                 collector.lastRubbishTotal = collector.lastRubbishTotal + aPKModel.getSize();
                 collector.sysCacheTotal = collector.sysCacheTotal + aPKModel.getSize();
-                new CleanTaskBuilder().configure(junkInfoBase.getCleanType(), false, true, collector.processFlags, collector.cloudEnabled, collector.getPendingCount(), collector.sdcardEnabled, collector.autoClean).setApk(aPKModel).execute();
+                new CleanCloudTaskBuilder().setup(junkInfoBase.getCleanType(), false, true, collector.processFlags, collector.cloudEnabled, collector.getPendingCount(), collector.sdcardEnabled, collector.autoClean).setApk(aPKModel).report();
             }
             // Ored into the flags even for item types that were not cleaned above.
             collector.cleanTypeFlags |= junkInfoBase.getCleanType();
@@ -65,30 +65,30 @@ class ScanResultReportTask implements Runnable {
             int pendingCount = collector.getPendingCount();
             // The type codes 1 to 13 tag each section in the report; changing one changes how that
             // section is reported.
-            collector.sysCacheStats.setType(1);
-            collector.sysCacheStats.setCount(pendingCount);
-            collector.sysCacheAdvStats.setType(10);
-            collector.sysCacheAdvStats.setCount(pendingCount);
-            collector.sdCacheStats.setType(2);
-            collector.sdCacheStats.setCount(pendingCount);
-            collector.tempFolderStats.setType(7);
-            collector.tempFolderStats.setCount(pendingCount);
-            collector.appLeftoverFileStats.setType(3);
-            collector.appLeftoverFileStats.setCount(pendingCount);
-            collector.appLeftoverDirStats.setType(9);
-            collector.appLeftoverDirStats.setCount(pendingCount);
-            collector.apkFileStats.setType(5);
-            collector.apkFileStats.setCount(pendingCount);
-            collector.advertisementStats.setType(4);
-            collector.advertisementStats.setCount(pendingCount);
-            collector.sdCacheFileStats.setType(6);
-            collector.sdCacheFileStats.setCount(pendingCount);
-            collector.rubbishStats.setType(11);
-            collector.rubbishStats.setCount(pendingCount);
-            collector.sdCacheDirStats.setType(12);
-            collector.sdCacheDirStats.setCount(pendingCount);
-            collector.sysCacheDirStats.setType(13);
-            collector.sysCacheDirStats.setCount(pendingCount);
+            collector.sysCacheStats.setDataType(1);
+            collector.sysCacheStats.setOptionFlags(pendingCount);
+            collector.sysCacheAdvStats.setDataType(10);
+            collector.sysCacheAdvStats.setOptionFlags(pendingCount);
+            collector.sdCacheStats.setDataType(2);
+            collector.sdCacheStats.setOptionFlags(pendingCount);
+            collector.tempFolderStats.setDataType(7);
+            collector.tempFolderStats.setOptionFlags(pendingCount);
+            collector.appLeftoverFileStats.setDataType(3);
+            collector.appLeftoverFileStats.setOptionFlags(pendingCount);
+            collector.appLeftoverDirStats.setDataType(9);
+            collector.appLeftoverDirStats.setOptionFlags(pendingCount);
+            collector.apkFileStats.setDataType(5);
+            collector.apkFileStats.setOptionFlags(pendingCount);
+            collector.advertisementStats.setDataType(4);
+            collector.advertisementStats.setOptionFlags(pendingCount);
+            collector.sdCacheFileStats.setDataType(6);
+            collector.sdCacheFileStats.setOptionFlags(pendingCount);
+            collector.rubbishStats.setDataType(11);
+            collector.rubbishStats.setOptionFlags(pendingCount);
+            collector.sdCacheDirStats.setDataType(12);
+            collector.sdCacheDirStats.setOptionFlags(pendingCount);
+            collector.sysCacheDirStats.setDataType(13);
+            collector.sysCacheDirStats.setOptionFlags(pendingCount);
             List junkList = JunkReportCollector.accessJunkList(collector, this.junkMap, IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
             JunkReportCollector.accessFillStats(collector, collector.sysCacheStats, junkList);
             // The system-cache dir stats take only the scan type, so their size stays as it is.
@@ -129,18 +129,18 @@ class ScanResultReportTask implements Runnable {
             collector.sdCacheDirStats.setAutoClean(collector.autoClean);
             collector.sysCacheDirStats.setAutoClean(collector.autoClean);
             // Finish runs only after the auto-clean flag is set on every section.
-            collector.sysCacheStats.finish();
-            collector.sysCacheAdvStats.finish();
-            collector.sdCacheStats.finish();
-            collector.tempFolderStats.finish();
-            collector.appLeftoverFileStats.finish();
-            collector.appLeftoverDirStats.finish();
-            collector.apkFileStats.finish();
-            collector.advertisementStats.finish();
-            collector.sdCacheFileStats.finish();
-            collector.rubbishStats.finish();
-            collector.sdCacheDirStats.finish();
-            collector.sysCacheDirStats.finish();
+            collector.sysCacheStats.report();
+            collector.sysCacheAdvStats.report();
+            collector.sdCacheStats.report();
+            collector.tempFolderStats.report();
+            collector.appLeftoverFileStats.report();
+            collector.appLeftoverDirStats.report();
+            collector.apkFileStats.report();
+            collector.advertisementStats.report();
+            collector.sdCacheFileStats.report();
+            collector.rubbishStats.report();
+            collector.sdCacheDirStats.report();
+            collector.sysCacheDirStats.report();
             // The time is updated in memory and in settings, so the throttle also applies after a
             // restart.
             JunkReportCollector.lastReportTime = System.currentTimeMillis();

@@ -45,6 +45,7 @@ public class SafeQuery {
                 }
             }
         };
+        worker.setDaemon(true);
         worker.start();
         long end = System.currentTimeMillis() + timeoutMs;
         synchronized (lock) {

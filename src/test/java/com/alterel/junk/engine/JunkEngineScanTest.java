@@ -74,6 +74,8 @@ public class JunkEngineScanTest {
         ShadowEnvironment.setExternalStorageState(storage, Environment.MEDIA_MOUNTED);
         AppContextHolder.init(new TestScanConfig(app), new TestSystemInfo(), new TestReporter(),
                 new TestStatus(), new TestPrefs(), new TestSettings(), new TestCloudStore());
+        // The engine keeps the last results for a while; each test scans its own tree.
+        AppContextHolder.clearJunk();
     }
 
     @Test

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alterel.cleancloud.CloudItem;
 import com.alterel.cleancloud.core.base.BaseQueryTask;
-import com.alterel.junk.util.DebugLog;
+import com.alterel.util.OpLog;
 
 import java.util.Collection;
 
@@ -31,10 +31,10 @@ class PkgCacheLoader extends BaseQueryTask<CloudItem, ResidualEntry> {
     @Override
     protected boolean queryNet(int resultType, Collection<CloudItem> targets, ResidualEntry param,
         int freeze) {
-        DebugLog.debug("RCQ", "NPKG S");
+        OpLog.debug("RCQ", "NPKG S");
         long ts = System.currentTimeMillis();
         boolean ret = owner.queryPkgNet(targets, param, freeze);
-        DebugLog.debug("RCQ", "NPKG E." + (System.currentTimeMillis() - ts));
+        OpLog.debug("RCQ", "NPKG E." + (System.currentTimeMillis() - ts));
         return ret;
     }
 

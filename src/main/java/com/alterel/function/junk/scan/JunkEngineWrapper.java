@@ -697,6 +697,8 @@ public class JunkEngineWrapper implements EngineCallback {
             JunkNode processNode = JunkNode.create(
                     9,
                     mProcessList.size());
+            // The process rows below start collapsed, so their header starts collapsed too.
+            processNode.setPinned(true);
             resultList.add(processNode);
             List<JunkNode> tmpNodeList = new ArrayList<JunkNode>(
                     mProcessList.size());

@@ -36,6 +36,7 @@ import java.util.List;
  */
 @RunWith(RobolectricTestRunner.class)
 public class CloudRuleSourceTest {
+    private String serverSetting;
 
     private Context context;
     private CleanCloudSettings settings;
@@ -46,6 +47,7 @@ public class CloudRuleSourceTest {
         context = RuntimeEnvironment.getApplication();
         settings = new CleanCloudSettings();
         // Nothing listens there: the cloud step of a lookup fails at once.
+        serverSetting = System.getProperty(CloudHttpClient.SERVER_SETTING);
         System.setProperty(CloudHttpClient.SERVER_SETTING, "http://127.0.0.1:1");
         source = new CloudRuleSource(context, settings);
     }
@@ -53,7 +55,7 @@ public class CloudRuleSourceTest {
     @After
     public void tearDown() {
         source.getDbProvider().reset();
-        System.clearProperty(CloudHttpClient.SERVER_SETTING);
+        System.setProperty(CloudHttpClient.SERVER_SETTING, serverSetting);
     }
 
     private ResidualItem entry(String folder) {

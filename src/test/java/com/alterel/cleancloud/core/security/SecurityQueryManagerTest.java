@@ -34,6 +34,7 @@ import java.util.concurrent.atomic.AtomicInteger;
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityQueryManagerTest {
+    private String serverSetting;
 
     private static final byte[] SECRET = "YOUR_SECRET_KEY".getBytes();
 
@@ -69,6 +70,7 @@ public class SecurityQueryManagerTest {
             out.close();
         });
         server.start();
+        serverSetting = System.getProperty(CloudHttpClient.SERVER_SETTING);
         System.setProperty(CloudHttpClient.SERVER_SETTING,
                 "http://127.0.0.1:" + server.getAddress().getPort());
         manager = new SecurityQueryManager(RuntimeEnvironment.getApplication(), new CleanCloudSettings());
@@ -78,7 +80,7 @@ public class SecurityQueryManagerTest {
 
     @After
     public void tearDown() {
-        System.clearProperty(CloudHttpClient.SERVER_SETTING);
+        System.setProperty(CloudHttpClient.SERVER_SETTING, serverSetting);
         server.stop(0);
     }
 

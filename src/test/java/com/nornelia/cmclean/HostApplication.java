@@ -1,0 +1,45 @@
+package com.nornelia.cmclean;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Environment;
+
+import com.alterel.worker.BackgroundThread;
+import com.ixvatra.security.core.MoSecurityApplication;
+
+import org.robolectric.shadows.ShadowStatFs;
+
+import java.io.File;
+
+/**
+ * The host's part of the app's start under Robolectric (robolectric.properties names it): on a
+ * device the kernel names each process in /proc/self/cmdline, which MoSecurityApplication reads;
+ * here the app runs as one process of the JVM, whose cmdline names the JVM. That one process is
+ * the app's main process, named as the manifest's ApplicationInfo names it. The start work the
+ * app posts to its background thread is let run before the test or screen begins, as it would
+ * while a device's process lives on, so none of it runs after a test has ended. The storage
+ * figures a device's StatFs reports for the data and external storage folders are this machine's
+ * own for the folders Robolectric puts there.
+ */
+public class HostApplication extends MoSecurityApplication {
+
+    @Override
+    public String readProcessName() {
+        return getApplicationInfo().processName;
+    }
+
+    @Override
+    public void onCreate() {
+        registerStorage(Environment.getDataDirectory());
+        registerStorage(Environment.getExternalStorageDirectory());
+        super.onCreate();
+        shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+    }
+
+    private static void registerStorage(File dir) {
+        dir.mkdirs();
+        long block = ShadowStatFs.BLOCK_SIZE;
+        ShadowStatFs.registerStats(dir, (int) (dir.getTotalSpace() / block),
+                (int) (dir.getFreeSpace() / block), (int) (dir.getUsableSpace() / block));
+    }
+}
