@@ -92,6 +92,7 @@ public class MiniMainActivity extends GATrackedBaseActivity implements View.OnCl
         findViewById(R.id.menu_layout).setOnClickListener(this);
         MainPageReport.reportMainPage((byte) 1, (byte) 99);
         ActiveReport.reportActive(this, isFirstEnterMini);
+        AlteRelPrefs.getInstance(this.context).setFirstEnterMini(false);
     }
 
     private void startBackgroundInit() {

@@ -170,8 +170,7 @@ public class MoSecurityApplication extends Application {
         if (!AppFlags.isSyncProcess()) {
             initBackground();
         }
-        // Reads /proc again instead of reusing processName; both reads return the same name.
-        PushManager.getInstance().init(this, readProcessName());
+        PushManager.getInstance().init(this, processName);
         ApplicationContextInstance.getInstance().initContext(this);
         // Crash reporting is set up last, so exceptions thrown by the earlier steps happen before
         // it is initialised.
@@ -209,7 +208,7 @@ public class MoSecurityApplication extends Application {
         if (AppFlags.isCleanProcess()) {
             BackgroundThread.postFrontTask(true);
         }
-        IpcServiceManager.getInstance();
+        IpcServiceManager.getInstance().start();
         BackgroundThread.post(new AppStartupRunnable(this));
         CmLiteAnalyticHelper.a().b();
     }
