@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.alterel.cleancloud.CleanCloudSettings;
+import com.alterel.cleancloud.core.model.QueryStatistics;
 
 import java.util.ArrayList;
 import java.util.Collection;

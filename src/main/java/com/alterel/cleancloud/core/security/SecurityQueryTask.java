@@ -3,6 +3,7 @@ package com.alterel.cleancloud.core.security;
 import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
+import com.alterel.cleancloud.core.model.QueryStatistics;
 import com.alterel.cleancloud.core.base.CloudQueryBase;
 import com.alterel.cleancloud.core.base.CloudResponse;
 import com.alterel.cleancloud.core.query.CloudRequest;
