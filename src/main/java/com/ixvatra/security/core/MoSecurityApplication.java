@@ -40,6 +40,7 @@ import com.alterel.util.CommonLog;
 import com.alterel.util.PackageInfoCache;
 import com.alterel.worker.BackgroundThread;
 import com.alterel.worker.TrafficMonitor;
+import com.cm.base.infoc.InfocApi;
 import com.cmcm.rtstub.RtStatus;
 import com.cmcm.rtstub.RtStubManager;
 import com.google.analytics.tracking.android.CmLiteAnalyticHelper;
@@ -148,6 +149,8 @@ public class MoSecurityApplication extends Application {
         InfocConfig.setEnvironment(new KinfocEnvironment());
         InfocServerControllerBase.setInstance(new InfocServerController());
         InfocReporter.getInstance();
+        InfocApi.startMultiProcess(this, AppFlags.isMainProcess());
+        InfocApi.init(this, InfocConfig.getInstance().getUserId(), null, 0, null);
         // ViewConfiguration.get can throw on some devices; the errors are logged and startup goes
         // on.
         if (AppFlags.isMainProcess() || AppFlags.isCleanProcess()) {
