@@ -1,6 +1,8 @@
 package com.alterel.cleancloud.core.base;
 
+import android.content.ContentValues;
 import android.content.Context;
+import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 
 import com.alterel.cleancloud.CleanCloudSettings;
@@ -63,5 +65,68 @@ public abstract class BaseCloudDb {
             helper = null;
         }
         openCount = 0;
+    }
+
+    /** The version of the rules: major, minor and build of the version row (0 when none). */
+    public long getCloudVersion() {
+        DbHandle handle = acquire();
+        if (handle == null) {
+            return 0;
+        }
+        try {
+            Cursor cursor = handle.database.rawQuery("SELECT major, minor, build FROM version ORDER BY major DESC LIMIT 1", null);
+            try {
+                if (!cursor.moveToFirst()) {
+                    return 0;
+                }
+                return cursor.getLong(0) * 1000000L + cursor.getLong(1) * 1000L + cursor.getLong(2);
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            release(handle);
+        }
+    }
+
+    /** The rule version stamped under the given name in data_versions (0 when never). */
+    public long getLocalVersion(String name) {
+        DbHandle handle = acquire();
+        if (handle == null) {
+            return 0;
+        }
+        try {
+            Cursor cursor = handle.database.rawQuery("SELECT version FROM data_versions WHERE name = ?", new String[] {name});
+            try {
+                if (!cursor.moveToFirst()) {
+                    return 0;
+                }
+                try {
+                    return Long.parseLong(cursor.getString(0));
+                } catch (NumberFormatException e) {
+                    return 0;
+                }
+            } finally {
+                cursor.close();
+            }
+        } finally {
+            release(handle);
+        }
+    }
+
+    /** Stamps the current rule version under the given name. */
+    public void finishSync(String name) {
+        long version = getCloudVersion();
+        DbHandle handle = acquire();
+        if (handle == null) {
+            return;
+        }
+        try {
+            ContentValues values = new ContentValues();
+            values.put("name", name);
+            values.put("version", String.valueOf(version));
+            handle.database.insertWithOnConflict("data_versions", null, values, SQLiteDatabase.CONFLICT_REPLACE);
+        } finally {
+            release(handle);
+        }
     }
 }

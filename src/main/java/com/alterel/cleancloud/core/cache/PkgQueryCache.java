@@ -3,7 +3,6 @@ package com.alterel.cleancloud.core.cache;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.alterel.cleancloud.CleanCloudSettings;
 import com.alterel.cleancloud.LangInfo;
@@ -155,64 +154,16 @@ public class PkgQueryCache {
 
     /** The version of the rules: major, minor and build of the version row (0 when none). */
     public long getCloudVersion() {
-        DbHandle handle = db.acquire();
-        if (handle == null) {
-            return 0;
-        }
-        try {
-            Cursor cursor = handle.database.rawQuery("SELECT major, minor, build FROM version ORDER BY major DESC LIMIT 1", null);
-            try {
-                if (!cursor.moveToFirst()) {
-                    return 0;
-                }
-                return cursor.getLong(0) * 1000000L + cursor.getLong(1) * 1000L + cursor.getLong(2);
-            } finally {
-                cursor.close();
-            }
-        } finally {
-            db.release(handle);
-        }
+        return db.getCloudVersion();
     }
 
     /** The rule version the records were last stamped for (0 when never). */
     public long getLocalVersion() {
-        DbHandle handle = db.acquire();
-        if (handle == null) {
-            return 0;
-        }
-        try {
-            Cursor cursor = handle.database.rawQuery("SELECT version FROM data_versions WHERE name = ?", new String[] {VERSION_NAME});
-            try {
-                if (!cursor.moveToFirst()) {
-                    return 0;
-                }
-                try {
-                    return Long.parseLong(cursor.getString(0));
-                } catch (NumberFormatException e) {
-                    return 0;
-                }
-            } finally {
-                cursor.close();
-            }
-        } finally {
-            db.release(handle);
-        }
+        return db.getLocalVersion(VERSION_NAME);
     }
 
     public void finishSync() {
-        long version = getCloudVersion();
-        DbHandle handle = db.acquire();
-        if (handle == null) {
-            return;
-        }
-        try {
-            ContentValues values = new ContentValues();
-            values.put("name", VERSION_NAME);
-            values.put("version", String.valueOf(version));
-            handle.database.insertWithOnConflict("data_versions", null, values, SQLiteDatabase.CONFLICT_REPLACE);
-        } finally {
-            db.release(handle);
-        }
+        db.finishSync(VERSION_NAME);
     }
 
     /** A rule database without a version row holds no usable rules and is removed. */
