@@ -34,6 +34,7 @@ import java.util.Deque;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    static { standin.StandInServer.start(); }
 
     @Test
     public void launch() throws Exception {
