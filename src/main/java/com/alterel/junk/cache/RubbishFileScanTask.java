@@ -148,7 +148,7 @@ public class RubbishFileScanTask extends JunkScanTask
         
         boolean withSdCard = Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
         
-        boolean libReady = NativeLibLoader.isLoaded();
+        boolean libReady = NativeLibLoader.loadLibrary();
 
         try {
             if (null != progressCallback) {

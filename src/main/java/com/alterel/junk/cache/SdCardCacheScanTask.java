@@ -179,7 +179,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 this.callback.onEvent(5, 0, 0, null);
                 this.callback.onEvent(1, 0, 0, null);
             }
-        } else if (!NativeLibLoader.isLoaded()) {
+        } else if (!NativeLibLoader.loadLibrary()) {
             if (this.itemListener != null) {
                 this.itemListener.onFinish(true);
             }
