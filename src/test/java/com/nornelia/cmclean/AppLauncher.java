@@ -3,13 +3,34 @@ package com.nornelia.cmclean;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.service.notification.StatusBarNotification;
+import android.util.DisplayMetrics;
+import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.view.WindowManagerGlobal;
+import android.widget.AdapterView;
+import android.widget.CompoundButton;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,77 +38,675 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.PrintWriter;
+import java.io.StringWriter;
+import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayDeque;
-import java.util.Deque;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.IdentityHashMap;
+import java.util.LinkedList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
- * The start command's host (README): Robolectric creates the Application named in the manifest and
- * starts the launcher activity, or the one named by -Dactivity; each view named in -Dtaps (id names,
- * comma-separated; "back" presses Back) is tapped in turn. Each screen's visible text is printed and
- * the last screen is saved as target/screen.png. Not a test: surefire runs it only by name.
+ * The start command's host (README). Robolectric creates the Application named in
+ * robolectric.properties (HostApplication, which lays out the device the start command names, see
+ * DeviceInput) and the launcher starts the launcher activity, the one named by -Dactivity, or none
+ * (-Dactivity=none: the app's process alone, as the system starts it for a broadcast or alarm).
+ * Then it does each of -Dtaps in turn, as a person or the system would on a device: tap a view by
+ * id name (in the dialog or popup on top first), a list row ({@code list#2}) or a view in it
+ * ({@code list#2/id}), press Back, answer the system's permission dialog ({@code allow},
+ * {@code deny}), send a broadcast ({@code send:ACTION}), tap or swipe away a posted notification
+ * ({@code notification:ID}, {@code dismiss:ID}), install or remove an app ({@code install:APP} as
+ * in -Dapps, {@code remove:PKG}); taps joined by '+' follow each other at once. After the start
+ * and each tap it waits as a person would: it draws the screen, runs the main looper on its clock
+ * (delays, animations, alarms) and waits for the app's threads, until the screen has stood still
+ * for two seconds of its clock, or for -Dwait seconds. Activities the app starts (also through a
+ * PendingIntent) are started, services it starts are started, activities that finish are
+ * destroyed and hand back their result. Each screen's visible text is printed, with the dialog or
+ * popup on top, the toast and the posted notifications, and the last screen is saved as
+ * target/screen.png. Not a test: surefire runs it only by name.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
+    private static final long STEP_MS = 100;
+    private static final long STILL_MS = 2000;
+    private static final long MAX_MS = 120_000;
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowLooper mainLooper = shadowOf(Looper.getMainLooper());
+    private final long waitMs = (long) (Double.parseDouble(System.getProperty("wait", "0")) * 1000);
+    /** The activities on screen, the top one last. */
+    private final LinkedList<Started> stack = new LinkedList<>();
+    private final Set<View> activityWindows = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Map<String, ServiceController<?>> services = new HashMap<>();
+    private final Set<Object> answered = new HashSet<>();
+    private final List<String> crashes = Collections.synchronizedList(new ArrayList<>());
+    private final long wallStart = System.currentTimeMillis();
+    private final long elapsedStart = SystemClock.elapsedRealtime();
+    private int startId;
+    private int toasts;
+    /** A PendingIntent's start is never one for a result. */
+    private boolean sentPendingIntent;
+
+    /** A started activity, the one that started it and the request code it was started with. */
+    private static final class Started {
+        final ActivityController<?> controller;
+        final Intent intent;
+        final Started caller;
+        final int requestCode;
+
+        Started(ActivityController<?> controller, Intent intent, Started caller, int requestCode) {
+            this.controller = controller;
+            this.intent = intent;
+            this.caller = caller;
+            this.requestCode = requestCode;
+        }
+
+        Activity activity() {
+            return (Activity) controller.get();
+        }
+    }
 
     @Test
     public void launch() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        String name = System.getProperty("activity", "");
-        Intent intent = name.isEmpty()
-                ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                : new Intent().setClassName(app, name);
-        Deque<Activity> stack = new ArrayDeque<>();
-        stack.push(start(intent));
-        print(stack.peek());
-        for (String tap : System.getProperty("taps", "").split(",")) {
-            if (tap.trim().isEmpty()) {
-                continue;
-            }
-            Activity current = stack.peek();
-            if (tap.trim().equals("back")) {
-                current.onBackPressed();
-            } else {
-                int id = app.getResources().getIdentifier(tap.trim(), "id", app.getPackageName());
-                View view = id == 0 ? null : current.findViewById(id);
-                if (view == null) {
-                    throw new IllegalArgumentException("no view with id " + tap + " on " + current);
-                }
-                view.performClick();
+        Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> {
+            StringWriter trace = new StringWriter();
+            e.printStackTrace(new PrintWriter(trace));
+            crashes.add("thread " + thread.getName() + ": " + trace);
+        });
+        String step = "start";
+        try {
+            String name = System.getProperty("activity", "");
+            if (!name.equals("none")) {
+                start(name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                        : new Intent().setClassName(app, name), null, -1);
             }
             settle();
-            Intent next = shadowOf(current).getNextStartedActivity();
-            if (next != null && next.getComponent() != null) {
-                stack.push(start(next));
-            } else if (current.isFinishing() && stack.size() > 1) {
-                stack.pop();
+            print("start");
+            for (String group : System.getProperty("taps", "").split(",")) {
+                if (group.trim().isEmpty()) {
+                    continue;
+                }
+                step = group.trim();
+                for (String tap : step.split("\\+")) {
+                    tap(tap);
+                    mainLooper.idleFor(Duration.ofMillis(STEP_MS));
+                    while (handleStarts()) {
+                        mainLooper.idle();
+                    }
+                }
+                settle();
+                print(step);
             }
-            print(stack.peek());
+        } catch (RuntimeException | Error e) {
+            System.out.println("=== stopped at " + step + ": " + e + resourceName(e.getMessage()));
+            throw e;
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(previous);
+            try {
+                save(new File("target/screen.png"));
+            } catch (RuntimeException e) {
+                System.out.println("=== the screen can't be saved: " + e);
+            }
         }
-        save(stack.peek(), new File("target/screen.png"));
     }
 
-    private static Activity start(Intent intent) throws ClassNotFoundException {
-        Class<? extends Activity> type =
-                Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, intent).setup().get();
-        settle();
-        return activity;
+    /** The name the given R gives to a resource number in the message, if it holds one. */
+    private static String resourceName(String message) {
+        Matcher hex = Pattern.compile("#0x([0-9a-f]{8})").matcher(String.valueOf(message));
+        if (hex.find()) {
+            int id = (int) Long.parseLong(hex.group(1), 16);
+            for (Class<?> type : R.class.getClasses()) {
+                for (Field field : type.getFields()) {
+                    try {
+                        if (field.getType() == int.class && field.getInt(null) == id) {
+                            return " (" + type.getSimpleName() + "/" + field.getName() + ")";
+                        }
+                    } catch (IllegalAccessException e) {
+                        // public fields only
+                    }
+                }
+            }
+        }
+        return "";
     }
 
-    /** Lets the screen's delayed work of the next two seconds run, as a person would wait. */
-    private static void settle() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    // ---------------------------------------------------------------- taps
+
+    private void tap(String tap) throws Exception {
+        int colon = tap.indexOf(':');
+        String kind = colon < 0 ? "" : tap.substring(0, colon);
+        String arg = colon < 0 ? "" : tap.substring(colon + 1);
+        switch (kind) {
+            case "send":
+                app.sendBroadcast(new Intent(arg));
+                return;
+            case "install":
+                app.sendBroadcast(DeviceInput.installed(app, arg));
+                return;
+            case "remove":
+                app.sendBroadcast(DeviceInput.removed(app, arg));
+                return;
+            case "notification":
+            case "dismiss":
+                notificationTap(Integer.parseInt(arg), kind.equals("dismiss"));
+                return;
+            default:
+                break;
+        }
+        if (tap.equals("back")) {
+            List<View> windows = windows();
+            if (windows.isEmpty()) {
+                return;
+            }
+            View top = windows.get(windows.size() - 1);
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+            top.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        } else if (tap.equals("allow") || tap.equals("deny")) {
+            answerPermissions(tap.equals("allow"));
+        } else if (tap.contains("#")) {
+            String[] parts = tap.split("[#/]");
+            AdapterView<?> list = (AdapterView<?>) find(parts[0]);
+            int position = Integer.parseInt(parts[1]);
+            if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
+                list.setSelection(position);
+                mainLooper.idle();
+            }
+            View row = list.getChildAt(position - list.getFirstVisiblePosition());
+            if (row == null) {
+                throw new IllegalArgumentException("no row " + position + " in " + parts[0]);
+            }
+            if (parts.length > 2) {
+                click(row.findViewById(id(parts[2])), tap);
+            } else if (!list.performItemClick(row, position, list.getItemIdAtPosition(position))) {
+                row.performClick();
+            }
+        } else {
+            click(find(tap), tap);
+        }
     }
 
-    private static void print(Activity activity) {
-        System.out.println("=== " + activity.getClass().getName());
-        printText(activity.getWindow().getDecorView());
+    private static void click(View view, String tap) {
+        if (view == null || !view.isShown()) {
+            throw new IllegalArgumentException("no view " + tap + " on the screen");
+        }
+        view.performClick();
+    }
+
+    /** The shown view of that id name, in the window on top first. */
+    private View find(String name) {
+        int id = id(name);
+        List<View> windows = windows();
+        for (int i = windows.size() - 1; i >= 0; i--) {
+            View view = windows.get(i).findViewById(id);
+            if (view != null && view.isShown()) {
+                return view;
+            }
+        }
+        throw new IllegalArgumentException("no view " + name + " on the screen");
+    }
+
+    private int id(String name) {
+        int id = app.getResources().getIdentifier(name, "id", app.getPackageName());
+        if (id == 0) {
+            id = app.getResources().getIdentifier(name, "id", "android");
+        }
+        if (id == 0) {
+            throw new IllegalArgumentException("no id named " + name);
+        }
+        return id;
+    }
+
+    /** The system's permission dialog over the top activity, answered as the user taps. */
+    private void answerPermissions(boolean allow) {
+        Activity activity = stack.isEmpty() ? null : stack.getLast().activity();
+        ShadowActivity.PermissionsRequest request = activity == null ? null : pendingPermissions(activity);
+        if (request == null) {
+            throw new IllegalArgumentException("no permission dialog on the screen");
+        }
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        if (allow) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        } else {
+            shadowOf(app).denyPermissions(request.requestedPermissions);
+            Arrays.fill(results, PackageManager.PERMISSION_DENIED);
+        }
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+    }
+
+    private ShadowActivity.PermissionsRequest pendingPermissions(Activity activity) {
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        return request == null || answered.contains(request) ? null : request;
+    }
+
+    /** Taps a posted notification (its content intent) or swipes it away (its delete intent). */
+    private void notificationTap(int id, boolean dismiss) throws Exception {
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : shadowOf(nm).getActiveNotifications()) {
+            if (posted.getId() != id) {
+                continue;
+            }
+            Notification n = posted.getNotification();
+            PendingIntent intent = dismiss ? n.deleteIntent : n.contentIntent;
+            if (dismiss || (n.flags & Notification.FLAG_AUTO_CANCEL) != 0) {
+                nm.cancel(posted.getTag(), id);
+            }
+            if (intent != null) {
+                sentPendingIntent = true;
+                intent.send();
+                handleStarts();
+                sentPendingIntent = false;
+            }
+            return;
+        }
+        throw new IllegalArgumentException("no notification " + id + " posted");
+    }
+
+    // ---------------------------------------------------------------- activities and services
+
+    private void start(Intent intent, Started caller, int requestCode) throws ClassNotFoundException {
+        ActivityInfo info = resolve(intent);
+        if (info == null) {
+            System.out.println("=== opens outside the app: " + intent);
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
+        boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0;
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0
+                || info.launchMode != ActivityInfo.LAUNCH_MULTIPLE;
+        Started existing = null;
+        for (Started s : stack) {
+            if (s.activity().getClass() == type) {
+                existing = s;
+            }
+        }
+        if (existing != null && (clearTop || info.launchMode >= ActivityInfo.LAUNCH_SINGLE_TASK)) {
+            while (stack.getLast() != existing) {
+                stack.getLast().activity().finish();
+                finishTop();
+            }
+            if (singleTop) {
+                existing.controller.newIntent(intent);
+                return;
+            }
+            existing.activity().finish();
+            finishTop();
+        } else if (existing != null && existing == stack.peekLast() && singleTop) {
+            existing.controller.newIntent(intent);
+            return;
+        }
+        Started below = stack.peekLast();
+        if (below != null) {
+            below.controller.pause();
+        }
+        System.out.println("=== starting " + type.getName());
+        Started started = new Started(Robolectric.buildActivity(type, intent).setup(), intent, caller, requestCode);
+        stack.add(started);
+        activityWindows.add(started.activity().getWindow().getDecorView());
+        if (below != null && !started.activity().getWindow().isFloating()) {
+            below.controller.stop();
+        }
+    }
+
+    /** The app's own activity the intent opens, or null when it opens another app's. */
+    private ActivityInfo resolve(Intent intent) {
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null || !app.getPackageName().equals(resolved.activityInfo.packageName)) {
+            return null;
+        }
+        return resolved.activityInfo;
+    }
+
+    /** The top activity has finished: destroyed, its result handed back, the one below resumed. */
+    private void finishTop() {
+        Started done = stack.removeLast();
+        done.controller.pause();
+        Started below = stack.peekLast();
+        if (below != null) {
+            if (done.caller != null && done.requestCode >= 0) {
+                ShadowActivity result = shadowOf(done.activity());
+                shadowOf(done.caller.activity()).receiveResult(done.intent, result.getResultCode(), result.getResultIntent());
+            }
+            if (!done.activity().getWindow().isFloating()) {
+                below.controller.restart();
+            }
+            below.controller.resume();
+        }
+        done.controller.stop().destroy();
+    }
+
+    /** Does what the system does with the activities and services the app started or finished. */
+    private boolean handleStarts() throws ClassNotFoundException {
+        boolean changed = false;
+        Intent next;
+        while ((next = shadowOf(app).peekNextStartedActivity()) != null) {
+            Started caller = stack.peekLast();
+            ShadowActivity.IntentForResult forResult = null;
+            while (caller != null && (forResult == null || forResult.intent != next)) {
+                forResult = shadowOf(caller.activity()).getNextStartedActivityForResult();
+                if (forResult == null) {
+                    break;
+                }
+            }
+            shadowOf(app).getNextStartedActivity();
+            if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                continue; // the system's permission dialog: see answerPermissions
+            }
+            boolean forResultStart = forResult != null && !sentPendingIntent
+                    && (next.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) == 0;
+            start(next, caller, forResultStart ? forResult.requestCode : -1);
+            changed = true;
+        }
+        while ((next = shadowOf(app).getNextStartedService()) != null) {
+            ResolveInfo resolved = app.getPackageManager().resolveService(next, 0);
+            if (resolved == null || !app.getPackageName().equals(resolved.serviceInfo.packageName)) {
+                continue;
+            }
+            ServiceController<?> service = services.get(resolved.serviceInfo.name);
+            if (service == null) {
+                Class<? extends Service> type = Class.forName(resolved.serviceInfo.name).asSubclass(Service.class);
+                service = Robolectric.buildService(type, next).create();
+                services.put(resolved.serviceInfo.name, service);
+            }
+            service.withIntent(next).startCommand(0, ++startId);
+            changed = true;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            if (i < stack.size() && stack.get(i).activity().isFinishing()) {
+                while (stack.size() > i + 1) {
+                    stack.getLast().activity().finish();
+                    finishTop();
+                }
+                finishTop();
+                changed = true;
+            }
+        }
+        return changed;
+    }
+
+    // ---------------------------------------------------------------- waiting
+
+    /**
+     * Runs the main looper on the launcher's clock, step by step, waiting each step for the app's
+     * busy threads, drawing the screen and doing what the system does with started and finished
+     * activities, until the screen has stood still for STILL_MS (or -Dwait has passed).
+     */
+    private void settle() throws ClassNotFoundException {
+        long begin = SystemClock.uptimeMillis();
+        long end = begin + (waitMs > 0 ? waitMs : MAX_MS);
+        long stillSince = begin;
+        long jump = STEP_MS;
+        String last = null;
+        while (true) {
+            boolean busy = awaitThreads();
+            mainLooper.idle();
+            busy |= deliverAlarms();
+            while (handleStarts()) {
+                mainLooper.idle();
+            }
+            reportCrashes();
+            draw();
+            String now = snapshot();
+            long clock = SystemClock.uptimeMillis();
+            if (busy || !now.equals(last)) {
+                last = now;
+                stillSince = clock;
+                jump = STEP_MS;
+            }
+            boolean still = clock - stillSince >= STILL_MS;
+            if (clock >= end || (still && waitMs == 0)) {
+                if (!still && waitMs == 0) {
+                    System.out.println("=== (the screen still changes after " + MAX_MS / 1000
+                            + " s; -Dwait=SECONDS waits a fixed time)");
+                }
+                return;
+            }
+            long stepMs = STEP_MS;
+            if (still) {
+                // nothing moves: on to the next delay that falls due, or on faster, but not past an alarm
+                jump = Math.min(jump * 2, 60_000);
+                stepMs = Math.min(Math.max(jump, mainLooper.getNextScheduledTaskTime().toMillis() - clock), nextAlarm());
+            }
+            mainLooper.idleFor(Duration.ofMillis(Math.max(1, Math.min(stepMs, end - clock))));
+        }
+    }
+
+    /** Sends the alarms that have fallen due on the launcher's clock, as the system does. */
+    private boolean deliverAlarms() {
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        boolean fired = false;
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            if (untilDue(alarm) <= 0) {
+                shadowOf(am).fireAlarm(alarm);
+                fired = true;
+            }
+        }
+        return fired;
+    }
+
+    private long nextAlarm() {
+        long next = Long.MAX_VALUE;
+        AlarmManager am = (AlarmManager) app.getSystemService(Context.ALARM_SERVICE);
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf(am).getScheduledAlarms()) {
+            next = Math.min(next, untilDue(alarm));
+        }
+        return Math.max(next, 1);
+    }
+
+    /**
+     * Milliseconds until the alarm is due, on the launcher's clock: since boot, or on the wall
+     * (RTC), which the app reads from this machine's clock, as far on as the launcher has waited.
+     */
+    private long untilDue(ShadowAlarmManager.ScheduledAlarm alarm) {
+        long elapsed = SystemClock.elapsedRealtime();
+        boolean wall = alarm.getType() == AlarmManager.RTC || alarm.getType() == AlarmManager.RTC_WAKEUP;
+        return alarm.getTriggerAtMs() - (wall ? Math.max(System.currentTimeMillis(), wallStart + elapsed - elapsedStart) : elapsed);
+    }
+
+    /**
+     * Waits, up to one step of real time, while any of the app's threads works (runs, sleeps or
+     * waits for a lock); true when one still does. A thread that waits for work or for input
+     * (a looper, a queue, a server socket) doesn't count.
+     */
+    private boolean awaitThreads() {
+        long until = System.nanoTime() + STEP_MS * 1_000_000;
+        ClassLoader sandbox = Thread.currentThread().getContextClassLoader();
+        while (true) {
+            boolean busy = false;
+            for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
+                Thread t = e.getKey();
+                if (t != Thread.currentThread() && t.getContextClassLoader() == sandbox && busy(t, e.getValue())) {
+                    busy = true;
+                    break;
+                }
+            }
+            if (!busy || System.nanoTime() > until) {
+                return busy;
+            }
+            try {
+                Thread.sleep(5);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+                return true;
+            }
+        }
+    }
+
+    private static boolean busy(Thread t, StackTraceElement[] stack) {
+        StackTraceElement top = stack.length > 0 ? stack[0] : null;
+        switch (t.getState()) {
+            case BLOCKED:
+                return true;
+            case RUNNABLE:
+                return top == null || !top.isNativeMethod()
+                        || !(top.getClassName().startsWith("sun.nio.") || top.getClassName().startsWith("java.net.")
+                        || top.getClassName().startsWith("sun.net.") || top.getClassName().startsWith("java.io."));
+            case TIMED_WAITING:
+                return top != null && top.getClassName().equals("java.lang.Thread") && top.getMethodName().startsWith("sleep");
+            default:
+                return false;
+        }
+    }
+
+    private void reportCrashes() {
+        synchronized (crashes) {
+            for (String crash : crashes) {
+                System.out.println("=== the app crashed in " + crash);
+            }
+            crashes.clear();
+        }
+    }
+
+    // ---------------------------------------------------------------- the screen
+
+    /** The top activity's window and the windows shown over it (dialogs, popups, overlays). */
+    private List<View> windows() {
+        View base = stack.isEmpty() ? null : stack.getLast().activity().getWindow().getDecorView();
+        List<View> all = WindowManagerGlobal.getInstance().getWindowViews();
+        List<View> shown = new ArrayList<>();
+        if (base != null) {
+            shown.add(base);
+        }
+        boolean above = base == null;
+        for (View root : all) {
+            if (root == base) {
+                above = true;
+            } else if (!activityWindows.contains(root) && root.getVisibility() == View.VISIBLE
+                    && root.isAttachedToWindow() && (above || layer(root) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW)) {
+                shown.add(root);
+            }
+        }
+        shown.subList(base == null ? 0 : 1, shown.size()).sort((a, b) -> Boolean.compare(
+                layer(a) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW, layer(b) >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW));
+        return shown;
+    }
+
+    private static int layer(View root) {
+        ViewGroup.LayoutParams lp = root.getLayoutParams();
+        return lp instanceof WindowManager.LayoutParams ? ((WindowManager.LayoutParams) lp).type : 0;
+    }
+
+    /** Draws each window as the display would, the ones on top over the others; the screen. */
+    private Bitmap draw() {
+        List<View> windows = windows();
+        View base = stack.isEmpty() ? null : windows.get(0);
+        DisplayMetrics metrics = app.getResources().getDisplayMetrics();
+        Bitmap screen = Bitmap.createBitmap(base == null ? metrics.widthPixels : Math.max(base.getWidth(), 1),
+                base == null ? metrics.heightPixels : Math.max(base.getHeight(), 1), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(screen);
+        Rect display = new Rect(0, 0, screen.getWidth(), screen.getHeight());
+        for (View root : windows) {
+            int saved = canvas.save();
+            if (root != base) {
+                WindowManager.LayoutParams lp = (WindowManager.LayoutParams) root.getLayoutParams();
+                if ((lp.flags & WindowManager.LayoutParams.FLAG_DIM_BEHIND) != 0) {
+                    canvas.drawColor(Color.argb((int) (lp.dimAmount * 255), 0, 0, 0));
+                }
+                Rect at = new Rect();
+                Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : lp.gravity,
+                        root.getWidth(), root.getHeight(), display, lp.x, lp.y, at);
+                canvas.translate(at.left, at.top);
+            }
+            root.draw(canvas);
+            canvas.restoreToCount(saved);
+        }
+        return screen;
+    }
+
+    /** What a person sees change: each shown view, its text, progress and check. */
+    private String snapshot() {
+        StringBuilder out = new StringBuilder(stack.isEmpty() ? "" : stack.getLast().activity().getClass().getName());
+        for (View root : windows()) {
+            out.append('|');
+            describe(root, out);
+        }
+        return out.toString();
+    }
+
+    private static void describe(View view, StringBuilder out) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return;
+        }
+        out.append(view.getClass().getSimpleName()).append(view.getId());
+        if (view instanceof TextView) {
+            out.append('"').append(((TextView) view).getText()).append('"');
+        }
+        if (view instanceof ProgressBar && !((ProgressBar) view).isIndeterminate()) {
+            out.append('%').append(((ProgressBar) view).getProgress());
+        }
+        if (view instanceof CompoundButton) {
+            out.append(((CompoundButton) view).isChecked() ? "+" : "-");
+        }
+        if (view instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) view;
+            out.append('(');
+            for (int i = 0; i < group.getChildCount(); i++) {
+                describe(group.getChildAt(i), out);
+            }
+            out.append(')');
+        }
+    }
+
+    private void print(String step) {
+        Activity top = stack.isEmpty() ? null : stack.getLast().activity();
+        System.out.println("=== " + (top == null ? "no screen of the app" : top.getClass().getName()) + " (after " + step + ")");
+        List<View> windows = windows();
+        for (View root : windows) {
+            if (top == null || root != windows.get(0)) {
+                int layer = layer(root);
+                System.out.println(layer >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW ? "--- window"
+                        : layer >= WindowManager.LayoutParams.FIRST_SUB_WINDOW ? "--- popup" : "--- dialog");
+            }
+            printText(root);
+        }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            String text = ShadowToast.getTextOfLatestToast();
+            System.out.println("--- toast: " + (text != null ? text : ""));
+            if (text == null && ShadowToast.getLatestToast().getView() != null) {
+                printText(ShadowToast.getLatestToast().getView());
+            }
+        }
+        ShadowActivity.PermissionsRequest request = top == null ? null : pendingPermissions(top);
+        if (request != null) {
+            System.out.println("--- permission dialog (allow, deny): " + String.join(", ", request.requestedPermissions));
+        }
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        for (StatusBarNotification posted : shadowOf(nm).getActiveNotifications()) {
+            Notification n = posted.getNotification();
+            System.out.println("--- notification " + posted.getId() + ":");
+            if (n.contentView != null) {
+                try {
+                    printText(n.contentView.apply(app, null));
+                } catch (RuntimeException e) {
+                    System.out.println("(its view can't be shown: " + e + resourceName(e.getMessage()) + ")");
+                }
+            } else {
+                System.out.println(n.extras.getCharSequence(Notification.EXTRA_TITLE));
+                System.out.println(n.extras.getCharSequence(Notification.EXTRA_TEXT));
+            }
+        }
     }
 
     private static void printText(View view) {
@@ -108,13 +727,10 @@ public class AppLauncher {
         }
     }
 
-    private static void save(Activity activity, File file) throws Exception {
-        View root = activity.getWindow().getDecorView();
-        Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1),
-                Bitmap.Config.ARGB_8888);
-        root.draw(new Canvas(bitmap));
+    private void save(File file) throws Exception {
+        Bitmap screen = draw();
         try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+            screen.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("=== saved " + file.getPath());
     }
