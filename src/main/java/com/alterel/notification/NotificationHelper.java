@@ -140,10 +140,10 @@ public class NotificationHelper {
         }
         Context context = MoSecurityApplication.getInstance();
         NotificationManager notificationmanager = (NotificationManager)context.getSystemService(Context.NOTIFICATION_SERVICE);
-        Notification notification = buildNotification(context, content, setting.headsUp, setting.postImmediately);
+        Notification notification = buildNotification(context, content, setting.highPriority, setting.postImmediately);
         // useDefault is true here, so the small icon follows the material or default branch of
         // getIconResource.
-        notification.icon = getIconResource(content.level, false, true);
+        notification.icon = getIconResource(content.type, false, true);
         notification.contentIntent = buildContentIntent(context, content);
         notification.tickerText = content.ticker;
         notification.contentView = remoteviews;
@@ -204,7 +204,7 @@ public class NotificationHelper {
             if (content.clickIntent != null) {
                 content.clickIntent.putExtra("notify_style_type", (byte)1);
             }
-            showSystemNotification(setting.notifyId, content, setting.headsUp, setting.postImmediately, setting.postDelay);
+            showSystemNotification(setting.notifyId, content, setting.highPriority, setting.postImmediately, setting.postDelay);
             reportSetting(setting, content);
             return true;
         }else {
@@ -259,7 +259,7 @@ public class NotificationHelper {
         } else if (notifyContent.iconBitmap != null) {
             layout04.setImageViewBitmap(R.id.notif_logo_iv, notifyContent.iconBitmap);
         } else {
-            layout04.setImageViewResource(R.id.notif_logo_iv , getIconResource(notifyContent.level,false, false));
+            layout04.setImageViewResource(R.id.notif_logo_iv , getIconResource(notifyContent.type,false, false));
         }
         // 下一步icon
         if (!TextUtils.isEmpty(notifyContent.buttonText)) {
@@ -302,7 +302,7 @@ public class NotificationHelper {
         } else if(notifyContent.iconBitmap != null){
             layout03.setImageViewBitmap(R.id.notify_icon, notifyContent.iconBitmap);
         } else{
-            layout03.setImageViewResource(R.id.notify_icon, getIconResource(notifyContent.level, false, false));
+            layout03.setImageViewResource(R.id.notify_icon, getIconResource(notifyContent.type, false, false));
         }
         return layout03;
     }
@@ -329,7 +329,7 @@ public class NotificationHelper {
         } else if (notifyContent.iconBitmap != null) {
             layout05.setImageViewBitmap(R.id.notify_icon, notifyContent.iconBitmap);
         } else {
-            layout05.setImageViewResource(R.id.notify_icon, getIconResource(notifyContent.level, false, false));
+            layout05.setImageViewResource(R.id.notify_icon, getIconResource(notifyContent.type, false, false));
         }
         return layout05;
     }
@@ -360,7 +360,7 @@ public class NotificationHelper {
         } else if (notifyContent.iconBitmap != null) {
             layout02.setImageViewBitmap(R.id.notif_logo_iv, notifyContent.iconBitmap);
         } else {
-            layout02.setImageViewResource(R.id.notif_logo_iv , getIconResource(notifyContent.level,false, false));
+            layout02.setImageViewResource(R.id.notif_logo_iv , getIconResource(notifyContent.type,false, false));
         }
         // 下一步icon
         if(!TextUtils.isEmpty(notifyContent.buttonText)) {
@@ -401,7 +401,7 @@ public class NotificationHelper {
         } else if (notifyContent.iconBitmap != null) {
             layout01.setImageViewBitmap(R.id.push_notif_logo_iv, notifyContent.iconBitmap);
         } else {
-            layout01.setImageViewResource(R.id.push_notif_logo_iv , getIconResource(notifyContent.level,false, false));
+            layout01.setImageViewResource(R.id.push_notif_logo_iv , getIconResource(notifyContent.type,false, false));
         }
         return layout01;
     }
@@ -421,11 +421,11 @@ public class NotificationHelper {
         Notification notification = buildNotification(context, content, heads_up, postImmediately);
         notification.contentIntent = pIntent;
         notification.tickerText = content.ticker;
-        notification.icon = getIconResource(content.level, false, false);
+        notification.icon = getIconResource(content.type, false, false);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB
                 && Build.VERSION.SDK_INT < 21) {
             notification.largeIcon = BitmapFactory.decodeResource(MoSecurityApplication.getInstance()
-                        .getResources(), getIconResource(content.level, false, false));
+                        .getResources(), getIconResource(content.type, false, false));
         }
         notifySafely(notificationmanager, notifyId, notification);
         if ((postImmediately || postDelay) && Build.VERSION.SDK_INT < 21) {

@@ -13,7 +13,7 @@ public class NotificationSetting implements Parcelable {
 
     public int notifyId;
     /** 1: ids 0 to 4095, 2: ids 12304 to 12441. */
-    public int notifyType;
+    public int notifyType = 1;
     public int style;
     public int strategy;
     public int level;
@@ -36,14 +36,11 @@ public class NotificationSetting implements Parcelable {
     public boolean allowedOnOem;
     /** 1 system layout, 2 to 6 the app's own layouts. */
     public int layoutStyle;
-    public boolean headsUp;
     public boolean postImmediately;
     public boolean postDelay;
     public NotificationSetting postDelayValue;
     public boolean highPriority;
     public int priority;
-    public int iconLevel;
-    public boolean systemStyle;
 
     @Override
     public int describeContents() {

@@ -22,14 +22,13 @@ public class NotifyContent {
 	public Intent clickIntent;
 	public Intent deleteIntent;
 	public PendingIntent actionIntent;
+	/** 1 normal, 2 warning: picks the icon (NotificationHelper.getIconResource). */
 	public int type = 2;
 
 	public CharSequence subtitle;
 	public int flags = 0;
 	public Bitmap bigPicture;
 
-	/** Picks the small icon (NotificationHelper.getIconResource). */
-	public int level;
 	public PendingIntent deletePendingIntent;
 	public int requestCode;
 	/** The extra post the notify service makes: its message, icon and the package of its icon. */
@@ -41,5 +40,4 @@ public class NotifyContent {
 	public Bitmap iconBitmap;
 	public CharSequence buttonText;
 	public int buttonIconRes;
-	public CharSequence rightText;
 }

@@ -286,7 +286,7 @@ public final class NotifyHelper {
 		// Type 1 uses id 257, the same id that cancelNotification clears first, so a new one
 		// replaces the old.
 		setting.notifyId = params.type == 1 ? 257 : 258;
-		setting.notifyType  = 3;
+		setting.notifyType  = 1;
 		setting.enabled = true;
 
 		// content
@@ -295,9 +295,9 @@ public final class NotifyHelper {
 		content.title = params.title;
 		content.text = params.text;
 		content.type = 2;
-		content.iconResId = R.drawable.notify_boost_icon;
-		content.rightText= params.context.getString(R.string.boost_tag_low_memory_notify_right_text_2);
-		content.largeIcon = params.icon;
+		content.buttonIconRes = R.drawable.notify_boost_icon;
+		content.buttonText= params.context.getString(R.string.boost_tag_low_memory_notify_right_text_2);
+		content.appIcon = params.icon;
 		content.clickIntent = params.intent;
 
 		if (params.isSilent) {

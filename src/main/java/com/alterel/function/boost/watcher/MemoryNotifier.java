@@ -185,15 +185,15 @@ public class MemoryNotifier {
 
             NotificationSetting notificationSetting = new NotificationSetting();
             notificationSetting.notifyId = 256;
-            notificationSetting.notifyType = 3;
+            notificationSetting.notifyType = 1;
             notificationSetting.highPriority = true;
             notificationSetting.forceShow = true;
 
             NotifyContent notifyContent = new NotifyContent();
             {
                 notifyContent.type = 2;//点击交互
-                notifyContent.iconResId = R.drawable.notify_boost_icon;
-                notifyContent.rightText = context.getString(R.string.boost_tag_low_memory_notify_right_text);
+                notifyContent.buttonIconRes = R.drawable.notify_boost_icon;
+                notifyContent.buttonText = context.getString(R.string.boost_tag_low_memory_notify_right_text);
 
                 notifyContent.clickIntent = intent;
                 notifyContent.deletePendingIntent = pendingIntent;

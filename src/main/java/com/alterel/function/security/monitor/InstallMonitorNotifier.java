@@ -243,7 +243,7 @@ public class InstallMonitorNotifier implements Runnable {
 		try {
 			NotificationSetting s = new NotificationSetting();
 			s.notifyId = notifyId;
-			s.iconLevel = 3;
+			s.level = 3;
 			s.notifyType = 2;
 			s.highPriority = true;
 			
@@ -256,7 +256,7 @@ public class InstallMonitorNotifier implements Runnable {
 			// The request code is per package, so pending intents for different packages stay
 			// distinct.
 			n.requestCode = notifyKey;
-			n.iconResId = R.drawable.security_tag_notify;
+			n.buttonIconRes = R.drawable.security_tag_notify;
 			n.buttonText = getStringSafe(R.string.result_securityprivacy_bt_normal);
 			if (NotificationHelper.getInstance().postNotification(s, n)) {
 			    PushStatEvent.create((byte) 4).report();

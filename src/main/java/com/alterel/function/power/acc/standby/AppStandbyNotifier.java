@@ -119,7 +119,7 @@ public class AppStandbyNotifier {
                 NotificationSetting setting = new NotificationSetting();
                 setting.notifyId = 260;
                 setting.priority = 3;
-                setting.systemStyle = true;
+                setting.layoutStyle = 1;
                 setting.autoCancel = true;
 
                 NotifyContent content = new NotifyContent();
@@ -127,11 +127,11 @@ public class AppStandbyNotifier {
                 fillNotifyTexts(content);
                 content.type = 2;
                 content.clickIntent = clickIntent;
-                content.actionIntent = contentIntent2;
+                content.deletePendingIntent = contentIntent2;
                 content.ticker = context.getString(R.string.boost_tag_notify_low_battery_save);
-                content.iconResId = R.drawable.power_saver_tag_notify;
+                content.buttonIconRes = R.drawable.power_saver_tag_notify;
 
-                boolean done = NotificationHelper.getInstance().postNotification(setting, content);
+                boolean done = NotificationHelper.getInstance().showNotification(setting, content, customContentView);
                 // The show time and stat are recorded only when posting succeeds, so a failed post
                 // does not restart the cooldown.
                 if (done) {
@@ -170,7 +170,7 @@ public class AppStandbyNotifier {
                 NotifyContent content = new NotifyContent();
                 content.type = 1;
                 content.clickIntent = clickIntent;
-                content.actionIntent = contentIntent2;
+                content.deletePendingIntent = contentIntent2;
                 NotificationSetting setting = new NotificationSetting();
                 setting.autoCancel = true;
                 setting.notifyId = 260;
