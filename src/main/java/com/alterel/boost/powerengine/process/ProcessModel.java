@@ -356,7 +356,6 @@ public class ProcessModel {
     private int statusSource = 0;
     private boolean autoClean = false;
     private boolean specialProcess = false;
-    private boolean warning = false;
     private String subtitle;
 
     /** Why the model is (un)checked: 1 by the user, 3 and 20 by local rules, 12 to 21 by the cloud. */
@@ -548,8 +547,9 @@ public class ProcessModel {
         this.autoClean = autoClean;
     }
 
+    /** Drains the battery (power screens): the scan advises stopping it. */
     public boolean isWarning() {
-        return warning;
+        return checked;
     }
 
     /** Second line of the app's dialog; its package name unless set. */

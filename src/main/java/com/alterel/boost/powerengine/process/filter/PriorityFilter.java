@@ -6,8 +6,9 @@ import android.content.Context;
 import com.alterel.activitymanagerhelper.RunningAppProcessInfo;
 
 /**
- * Ranks a process by its importance (3 foreground, 2 visible or perceptible, 1 service, 0 other)
- * and leaves the foreground, visible and perceptible ones unchecked.
+ * Ranks a process by its importance (3 foreground, 2 visible or perceptible, 1 service, 0 other
+ * or unknown: the apps RunningProcessLister reads from usage stats carry none) and leaves the
+ * foreground, visible and perceptible ones unchecked.
  */
 public class PriorityFilter implements ProcessFilter {
 
@@ -18,7 +19,9 @@ public class PriorityFilter implements ProcessFilter {
     public FilterResult filter(RunningAppProcessInfo process, FilterResult context) {
         FilterResult r = FilterResult.keep(context);
         int importance = process.importance;
-        if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
+        if (importance <= 0) {
+            r.priority = 0;
+        } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             r.priority = 3;
         } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
             r.priority = 2;

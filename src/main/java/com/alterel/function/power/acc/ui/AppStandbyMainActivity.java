@@ -412,6 +412,8 @@ public class AppStandbyMainActivity extends GATrackedBaseActivity implements
 			} else {
 				delay = Math.abs(now - lastScanTime);
 			}
+			// a scan that found nothing sent no progress: the scan animation's end is set here
+			handler.sendEmptyMessage(1);
 			handler.postDelayed(new ActivityCallbackTask(this), delay);
 		}
 	}
