@@ -1,16 +1,22 @@
 package com.nornelia.cmclean;
 
 import android.app.ActivityManager;
+import android.app.ActivityManager.RunningAppProcessInfo;
 import android.os.Debug;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
 
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * Robolectric's ActivityManager, plus what a device reports of each running process's memory
  * (named by the start command's procs, DeviceInput): getProcessMemoryInfo gives one MemoryInfo per
- * pid, empty for a pid that runs no named process.
+ * pid, empty for a pid that runs no named process. killBackgroundProcesses ends the package's
+ * processes that run in the background (importance service or lower), as a device does.
  */
 @Implements(ActivityManager.class)
 public class HostShadowActivityManager extends ShadowActivityManager {
@@ -24,5 +30,18 @@ public class HostShadowActivityManager extends ShadowActivityManager {
             infos[i].dalvikPss = kb == null ? 0 : kb;
         }
         return infos;
+    }
+
+    @Implementation
+    protected void killBackgroundProcesses(String packageName) {
+        super.killBackgroundProcesses(packageName);
+        List<RunningAppProcessInfo> left = new ArrayList<>();
+        for (RunningAppProcessInfo process : getRunningAppProcesses()) {
+            if (process.importance < RunningAppProcessInfo.IMPORTANCE_SERVICE || process.pkgList == null
+                    || !Arrays.asList(process.pkgList).contains(packageName)) {
+                left.add(process);
+            }
+        }
+        setProcesses(left);
     }
 }
