@@ -85,6 +85,18 @@ public abstract class WindowBuilder {
     }
 
     public void show() {
+        addWindow();
+    }
+
+    /** Shows the window moved by x, y from the place its gravity puts it. */
+    public void showAt(int x, int y) {
+        layoutParams.x = x;
+        layoutParams.y = y;
+        addWindow();
+    }
+
+    // not show(): a subclass's show may place the window through showAt
+    private void addWindow() {
         if (showing) {
             return;
         }
@@ -98,13 +110,6 @@ public abstract class WindowBuilder {
         } catch (RuntimeException e) {
             // No window could be added (token gone, overlay not permitted).
         }
-    }
-
-    /** Shows the window moved by x, y from the place its gravity puts it. */
-    public void showAt(int x, int y) {
-        layoutParams.x = x;
-        layoutParams.y = y;
-        show();
     }
 
     /** Closes the window telling the dismiss listener the reason. */
