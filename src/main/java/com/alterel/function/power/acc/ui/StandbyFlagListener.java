@@ -1,7 +1,8 @@
 package com.alterel.function.power.acc.ui;
 
 /**
- * Any selection marks authorization as handled; which option was chosen is ignored.
+ * The flow has ended with its result count (the cover window closed): authorization is handled and
+ * the screen closes, which hands the result on (AccFlowPresenter.onDestroy).
  */
 class StandbyFlagListener implements SelectionListener {
     final OnetapStandbyActivity activity;
@@ -12,5 +13,6 @@ class StandbyFlagListener implements SelectionListener {
 
     public void onSelect(int which) {
         this.activity.authorizeHandled = true;
+        this.activity.finishSafely();
     }
 }
