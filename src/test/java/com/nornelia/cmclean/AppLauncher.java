@@ -75,7 +75,8 @@ import java.util.regex.Pattern;
  * ({@code list#2/id}), press Back, answer the system's permission dialog ({@code allow},
  * {@code deny}), send a broadcast ({@code send:ACTION}), tap or swipe away a posted notification
  * ({@code notification:ID}, {@code dismiss:ID}), install or remove an app ({@code install:APP} as
- * in -Dapps, {@code remove:PKG}); taps joined by '+' follow each other at once. After the start
+ * in -Dapps, {@code remove:PKG}), grant a permission in the system's settings ({@code grant:NAME}
+ * as in -Dgrant); taps joined by '+' follow each other at once. After the start
  * and each tap it waits as a person would: it draws the screen, runs the main looper on its clock
  * (delays, animations, alarms) and waits for the app's threads, until the screen has stood still
  * for two seconds of its clock, or for -Dwait seconds. Activities the app starts (also through a
@@ -208,6 +209,9 @@ public class AppLauncher {
             case "remove":
                 app.sendBroadcast(DeviceInput.removed(app, arg));
                 return;
+            case "grant":
+                DeviceInput.grant(app, arg);
+                return;
             case "notification":
             case "dismiss":
                 notificationTap(Integer.parseInt(arg), kind.equals("dismiss"));
@@ -330,6 +334,7 @@ public class AppLauncher {
         ActivityInfo info = resolve(intent);
         if (info == null) {
             System.out.println("=== opens outside the app: " + intent);
+            HostSettings.opened(app, intent);
             return;
         }
         Class<? extends Activity> type = Class.forName(info.name).asSubclass(Activity.class);
@@ -348,13 +353,14 @@ public class AppLauncher {
                 finishTop();
             }
             if (singleTop) {
-                existing.controller.newIntent(intent);
+                // as on a device, a new intent comes while paused, and onResume follows it
+                existing.controller.pause().newIntent(intent).resume();
                 return;
             }
             existing.activity().finish();
             finishTop();
         } else if (existing != null && existing == stack.peekLast() && singleTop) {
-            existing.controller.newIntent(intent);
+            existing.controller.pause().newIntent(intent).resume();
             return;
         }
         Started below = stack.peekLast();

@@ -193,7 +193,8 @@ public final class DeviceInput {
 
     /**
      * Grants each permission of {@code NAME,...} as the user would (a name without a dot is under
-     * android.permission); PACKAGE_USAGE_STATS is the usage access switched on in the settings.
+     * android.permission); PACKAGE_USAGE_STATS is the usage access switched on in the settings,
+     * BIND_ACCESSIBILITY_SERVICE the app's accessibility service switched on (HostSettings).
      */
     public static void grant(Context context, String spec) {
         for (String entry : entries(spec)) {
@@ -203,6 +204,8 @@ public final class DeviceInput {
                 AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
                         context.getPackageName(), AppOpsManager.MODE_ALLOWED);
+            } else if (name.equals("android.permission.BIND_ACCESSIBILITY_SERVICE")) {
+                HostSettings.switchOnAccessibility(context);
             }
         }
     }

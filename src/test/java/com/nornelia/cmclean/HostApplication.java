@@ -27,7 +27,7 @@ import java.nio.file.Paths;
  * app reads /proc/meminfo too). As on a device, bindService hands over the bound service's own
  * binder, built from the real service class (Robolectric's real bound services). What else the
  * device holds (apps, processes, usage, files, battery, granted permissions) is what the start
- * command names (DeviceInput).
+ * command names (DeviceInput); the system's Settings app is HostSettings.
  */
 public class HostApplication extends MoSecurityApplication {
 
@@ -42,6 +42,7 @@ public class HostApplication extends MoSecurityApplication {
         registerStorage(Environment.getDataDirectory());
         registerStorage(Environment.getExternalStorageDirectory());
         registerMemory();
+        HostSettings.install(this);
         DeviceInput.fromSystemProperties(this);
         super.onCreate();
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();

@@ -15,8 +15,9 @@ import java.util.List;
 /**
  * Robolectric's ActivityManager, plus what a device reports of each running process's memory
  * (named by the start command's procs, DeviceInput): getProcessMemoryInfo gives one MemoryInfo per
- * pid, empty for a pid that runs no named process. killBackgroundProcesses ends the package's
- * processes that run in the background (importance service or lower), as a device does.
+ * pid, empty for a pid that runs no named process. As on a device, killBackgroundProcesses ends the
+ * package's processes that run in the background (importance service or lower), forceStopPackage
+ * (the Settings app's Force stop) all of them.
  */
 @Implements(ActivityManager.class)
 public class HostShadowActivityManager extends ShadowActivityManager {
@@ -35,9 +36,19 @@ public class HostShadowActivityManager extends ShadowActivityManager {
     @Implementation
     protected void killBackgroundProcesses(String packageName) {
         super.killBackgroundProcesses(packageName);
+        end(packageName, RunningAppProcessInfo.IMPORTANCE_SERVICE);
+    }
+
+    @Implementation
+    protected void forceStopPackage(String packageName) {
+        super.forceStopPackage(packageName);
+        end(packageName, 0);
+    }
+
+    private void end(String packageName, int fromImportance) {
         List<RunningAppProcessInfo> left = new ArrayList<>();
         for (RunningAppProcessInfo process : getRunningAppProcesses()) {
-            if (process.importance < RunningAppProcessInfo.IMPORTANCE_SERVICE || process.pkgList == null
+            if (process.importance < fromImportance || process.pkgList == null
                     || !Arrays.asList(process.pkgList).contains(packageName)) {
                 left.add(process);
             }
