@@ -10,8 +10,8 @@ import java.util.List;
 
 /**
  * Installs the entries an UpdateTask found: each file is downloaded from the server's "update/"
- * directory, checked against its md5 and moved into place. When done it records the data version
- * and fires MonitorManager.TYPE_UPDATE_STATE with itself as param2.
+ * directory, checked against its size and md5 and moved into place. When done it records the data
+ * version and fires MonitorManager.TYPE_UPDATE_STATE with itself as param2.
  */
 public class UpdateData implements Runnable {
     public static final int STATE_IDLE = 0;
@@ -68,7 +68,7 @@ public class UpdateData implements Runnable {
             }
             String got = UpdateTask.md5(temp);
             String want = entry.targetMd5 != null ? entry.targetMd5 : entry.md5;
-            if (want != null && !want.equalsIgnoreCase(got)) {
+            if ((want != null && !want.equalsIgnoreCase(got)) || (entry.size > 0 && temp.length() != entry.size)) {
                 temp.delete();
                 error = ERROR_VERIFY;
                 break;
