@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.alterel.kinfoc.InfocReporter;
+import com.alterel.kinfoc.base.InfocConfig;
+import com.alterel.kinfoc.base.InfocEnvironment;
 import com.cm.base.infoc.bean.ReportRecord;
 import com.cm.base.infoc.bean.ReportState;
 import com.cm.base.infoc.util.InfocLog;
@@ -66,8 +68,10 @@ public class InfocSessionManager {
         }
     }
 
+    /** Rows are taken only while the settings' report switch (isAllowedReportInfo) is on. */
     public void addRecord(ReportRecord record) {
-        if (record == null) {
+        InfocEnvironment env = InfocConfig.getInstance().getEnvironment();
+        if (record == null || (env != null && !env.isReportInfoAllowed())) {
             return;
         }
         if (multiProcess && !mainProcess) {
