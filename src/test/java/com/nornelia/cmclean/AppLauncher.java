@@ -33,6 +33,7 @@ import android.widget.CompoundButton;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -69,7 +70,9 @@ import java.util.regex.Pattern;
  * The start command's host (README). Robolectric creates the Application named in
  * robolectric.properties (HostApplication, which lays out the device the start command names, see
  * DeviceInput) and the launcher starts the launcher activity, the one named by -Dactivity, or none
- * (-Dactivity=none: the app's process alone, as the system starts it for a broadcast or alarm).
+ * (-Dactivity=none: the app's process alone, as the system starts it for a broadcast or alarm),
+ * with the extras of -Dextras and the package of -Dpackage, as another app's intent carries them.
+ * At the end the app's files named by -Dshow are printed.
  * Then it does each of -Dtaps in turn, as a person or the system would on a device: tap a view by
  * id name (in the dialog or popup on top first), a list row ({@code list#2}) or a view in it
  * ({@code list#2/id}), press Back, answer the system's permission dialog ({@code allow},
@@ -87,7 +90,12 @@ import java.util.regex.Pattern;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppLauncher {
-    static { standin.StandInServer.start(); }
+    /** Up before the Application is created, so the version check of the start reaches it. */
+    @BeforeClass
+    public static void startServer() {
+        standin.StandInServer.start();
+    }
+
     private static final long STEP_MS = 100;
     private static final long STILL_MS = 2000;
     private static final long MAX_MS = 120_000;
@@ -139,8 +147,8 @@ public class AppLauncher {
         try {
             String name = System.getProperty("activity", "");
             if (!name.equals("none")) {
-                start(name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
-                        : new Intent().setClassName(app, name), null, -1);
+                start(addressed(name.isEmpty() ? app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                        : new Intent().setClassName(app, name)), null, -1);
             }
             settle();
             print("start");
@@ -159,6 +167,7 @@ public class AppLauncher {
                 settle();
                 print(step);
             }
+            show(System.getProperty("show", ""));
         } catch (RuntimeException | Error e) {
             System.out.println("=== stopped at " + step + ": " + e + resourceName(e.getMessage()));
             throw e;
@@ -170,6 +179,18 @@ public class AppLauncher {
                 System.out.println("=== the screen can't be saved: " + e);
             }
         }
+    }
+
+    /** The start intent as another app sends it: -Dextras (strings) and the package of -Dpackage. */
+    private static Intent addressed(Intent intent) {
+        for (String extra : System.getProperty("extras", "").split(",")) {
+            int eq = extra.indexOf('=');
+            if (eq > 0) {
+                intent.putExtra(extra.substring(0, eq).trim(), extra.substring(eq + 1).trim());
+            }
+        }
+        String pkg = System.getProperty("package", "");
+        return pkg.isEmpty() ? intent : intent.setPackage(pkg);
     }
 
     /** The name the given R gives to a resource number in the message, if it holds one. */
@@ -527,8 +548,8 @@ public class AppLauncher {
 
     /**
      * Waits, up to one step of real time, while any of the app's threads works (runs, sleeps or
-     * waits for a lock); true when one still does. A thread that waits for work or for input
-     * (a looper, a queue, a server socket) doesn't count.
+     * waits for a lock, or for the answer to its HTTP request); true when one still does. A thread
+     * that waits for work or for input (a looper, a queue, a server socket) doesn't count.
      */
     private boolean awaitThreads() {
         long until = System.nanoTime() + STEP_MS * 1_000_000;
@@ -560,7 +581,7 @@ public class AppLauncher {
             case BLOCKED:
                 return true;
             case RUNNABLE:
-                return top == null || !top.isNativeMethod()
+                return top == null || !top.isNativeMethod() || awaitsAnswer(stack)
                         || !(top.getClassName().startsWith("sun.nio.") || top.getClassName().startsWith("java.net.")
                         || top.getClassName().startsWith("sun.net.") || top.getClassName().startsWith("java.io."));
             case TIMED_WAITING:
@@ -568,6 +589,16 @@ public class AppLauncher {
             default:
                 return false;
         }
+    }
+
+    /** An HTTP request in flight: the server's answer comes, so the thread still works. */
+    private static boolean awaitsAnswer(StackTraceElement[] stack) {
+        for (StackTraceElement frame : stack) {
+            if (frame.getClassName().startsWith("sun.net.www.protocol.http.")) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void reportCrashes() {
@@ -724,6 +755,32 @@ public class AppLauncher {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 printText(group.getChildAt(i));
+            }
+        }
+    }
+
+    /**
+     * Prints the app's files of -Dshow (paths under its data folder, comma-separated), as one looks
+     * at them on a device: a folder's files with their sizes, a file's text.
+     */
+    private void show(String paths) throws Exception {
+        for (String path : paths.split(",")) {
+            if (path.trim().isEmpty()) {
+                continue;
+            }
+            File file = new File(app.getDataDir(), path.trim());
+            File[] files = file.listFiles();
+            if (files != null) {
+                Arrays.sort(files);
+                System.out.println("=== " + path.trim());
+                for (File f : files) {
+                    System.out.println(f.getName() + (f.isDirectory() ? "/" : ", " + f.length() + " bytes"));
+                }
+            } else if (file.isFile()) {
+                System.out.println("=== " + path.trim());
+                System.out.print(new String(java.nio.file.Files.readAllBytes(file.toPath()), "UTF-8"));
+            } else {
+                System.out.println("=== " + path.trim() + ": not there");
             }
         }
     }
