@@ -68,10 +68,11 @@ public class UsageReportTest {
         assertEquals(1, rows.size());
         assertTrue(rows.get(0), rows.get(0).contains("language=en"));
 
-        AlteRelPrefs.getInstance(app).setReportInfoAllowed(false);
-        InfocReporter.getInstance().reportSync("cmcnlite_phone_spec", "language=de&api=35");
         ContentValues values = new ContentValues();
         values.put("action", 1);
+        InfocApi.report("cmcnlite_junk_action", values, false);
+        AlteRelPrefs.getInstance(app).setReportInfoAllowed(false);
+        InfocReporter.getInstance().reportSync("cmcnlite_phone_spec", "language=de&api=35");
         InfocApi.report("cmcnlite_junk_action", values, false);
         InfocSessionManager.getInstance().upload();
 

@@ -68,10 +68,14 @@ public class InfocSessionManager {
         }
     }
 
-    /** Rows are taken only while the settings' report switch (isAllowedReportInfo) is on. */
-    public void addRecord(ReportRecord record) {
+    /** The settings' report switch (isAllowedReportInfo): while it is off no row is taken or sent. */
+    private static boolean reportAllowed() {
         InfocEnvironment env = InfocConfig.getInstance().getEnvironment();
-        if (record == null || (env != null && !env.isReportInfoAllowed())) {
+        return env == null || env.isReportInfoAllowed();
+    }
+
+    public void addRecord(ReportRecord record) {
+        if (record == null || !reportAllowed()) {
             return;
         }
         if (multiProcess && !mainProcess) {
@@ -106,7 +110,8 @@ public class InfocSessionManager {
         }
         List<ReportRecord> pending;
         synchronized (records) {
-            if (records.isEmpty()) {
+            if (records.isEmpty() || !reportAllowed()) {
+                records.clear();
                 return;
             }
             pending = new ArrayList<ReportRecord>(records);
