@@ -114,6 +114,10 @@ public class AppLauncher {
     private final long elapsedStart = SystemClock.elapsedRealtime();
     private int startId;
     private int toasts;
+    /** The system's permission dialog that a fragment asked for (Fragment.requestPermissions). */
+    private Intent fragmentPermissions;
+    private static final String PERMISSION_NAMES = "android.content.pm.extra.REQUEST_PERMISSIONS_NAMES";
+    private static final String PERMISSION_RESULTS = "android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS";
     /** A PendingIntent's start is never one for a result. */
     private boolean sentPendingIntent;
 
@@ -232,6 +236,8 @@ public class AppLauncher {
                 return;
             case "grant":
                 DeviceInput.grant(app, arg);
+                // a person takes a moment in the settings: the app's timers run on the wall clock
+                Thread.sleep(1500);
                 return;
             case "notification":
             case "dismiss":
@@ -303,21 +309,33 @@ public class AppLauncher {
         return id;
     }
 
-    /** The system's permission dialog over the top activity, answered as the user taps. */
+    /**
+     * The system's permission dialog over the top activity, answered as the user taps; a dialog a
+     * fragment asked for answers through the activity's result, as on a device.
+     */
     private void answerPermissions(boolean allow) {
         Activity activity = stack.isEmpty() ? null : stack.getLast().activity();
         ShadowActivity.PermissionsRequest request = activity == null ? null : pendingPermissions(activity);
-        if (request == null) {
+        String[] names = request != null ? request.requestedPermissions
+                : fragmentPermissions != null ? fragmentPermissions.getStringArrayExtra(PERMISSION_NAMES) : null;
+        if (names == null) {
             throw new IllegalArgumentException("no permission dialog on the screen");
         }
-        answered.add(request);
-        int[] results = new int[request.requestedPermissions.length];
+        int[] results = new int[names.length];
         if (allow) {
-            shadowOf(app).grantPermissions(request.requestedPermissions);
+            shadowOf(app).grantPermissions(names);
         } else {
-            shadowOf(app).denyPermissions(request.requestedPermissions);
+            shadowOf(app).denyPermissions(names);
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
+        if (request == null) {
+            Intent asked = fragmentPermissions;
+            fragmentPermissions = null;
+            shadowOf(activity).receiveResult(asked, Activity.RESULT_OK,
+                    new Intent().putExtra(PERMISSION_NAMES, names).putExtra(PERMISSION_RESULTS, results));
+            return;
+        }
+        answered.add(request);
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
     }
 
@@ -412,16 +430,30 @@ public class AppLauncher {
         done.controller.pause();
         Started below = stack.peekLast();
         if (below != null) {
-            if (done.caller != null && done.requestCode >= 0) {
-                ShadowActivity result = shadowOf(done.activity());
-                shadowOf(done.caller.activity()).receiveResult(done.intent, result.getResultCode(), result.getResultIntent());
-            }
+            handBackResult(done);
             if (!done.activity().getWindow().isFloating()) {
                 below.controller.restart();
             }
             below.controller.resume();
         }
         done.controller.stop().destroy();
+    }
+
+    /** An activity under others has finished: it goes alone, as on a device, and hands back its result. */
+    private void finishCovered(int index) {
+        Started done = stack.remove(index);
+        handBackResult(done);
+        if (stack.get(index).activity().getWindow().isFloating()) {
+            done.controller.stop(); // it was only paused under a floating one
+        }
+        done.controller.destroy();
+    }
+
+    private static void handBackResult(Started done) {
+        if (done.caller != null && done.requestCode >= 0) {
+            ShadowActivity result = shadowOf(done.activity());
+            shadowOf(done.caller.activity()).receiveResult(done.intent, result.getResultCode(), result.getResultIntent());
+        }
     }
 
     /** Does what the system does with the activities and services the app started or finished. */
@@ -439,6 +471,7 @@ public class AppLauncher {
             }
             shadowOf(app).getNextStartedActivity();
             if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+                fragmentPermissions = next;
                 continue; // the system's permission dialog: see answerPermissions
             }
             boolean forResultStart = forResult != null && !sentPendingIntent
@@ -462,11 +495,11 @@ public class AppLauncher {
         }
         for (int i = stack.size() - 1; i >= 0; i--) {
             if (i < stack.size() && stack.get(i).activity().isFinishing()) {
-                while (stack.size() > i + 1) {
-                    stack.getLast().activity().finish();
+                if (i == stack.size() - 1) {
                     finishTop();
+                } else {
+                    finishCovered(i);
                 }
-                finishTop();
                 changed = true;
             }
         }
@@ -727,8 +760,9 @@ public class AppLauncher {
             }
         }
         ShadowActivity.PermissionsRequest request = top == null ? null : pendingPermissions(top);
-        if (request != null) {
-            System.out.println("--- permission dialog (allow, deny): " + String.join(", ", request.requestedPermissions));
+        if (request != null || fragmentPermissions != null) {
+            System.out.println("--- permission dialog (allow, deny): " + String.join(", ", request != null
+                    ? request.requestedPermissions : fragmentPermissions.getStringArrayExtra(PERMISSION_NAMES)));
         }
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         for (StatusBarNotification posted : shadowOf(nm).getActiveNotifications()) {

@@ -54,6 +54,10 @@ public final class DeviceInput {
         if (!battery.isEmpty()) {
             setBattery(context, Integer.parseInt(battery));
         }
+        // as on a device, usage access is off until the user switches it on
+        AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
+        shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
+                context.getPackageName(), AppOpsManager.MODE_DEFAULT);
         grant(context, System.getProperty("grant", ""));
     }
 

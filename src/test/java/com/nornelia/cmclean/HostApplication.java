@@ -42,6 +42,8 @@ public class HostApplication extends MoSecurityApplication {
         registerStorage(Environment.getDataDirectory());
         registerStorage(Environment.getExternalStorageDirectory());
         registerMemory();
+        // a device's package manager gives the icon the manifest names; Robolectric's a default one
+        shadowOf(getPackageManager()).setApplicationIcon(getPackageName(), getDrawable(getApplicationInfo().icon));
         HostSettings.install(this);
         DeviceInput.fromSystemProperties(this);
         super.onCreate();
