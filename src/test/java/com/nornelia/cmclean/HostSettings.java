@@ -65,12 +65,8 @@ public final class HostSettings {
                 new Intent(Settings.ACTION_ACCESSIBILITY_SETTINGS), settings);
     }
 
-    /** The user switches the app's accessibility service on: the system then connects it. */
+    /** The user switches the app's accessibility service on: the system connects it. */
     public static void switchOnAccessibility(Context context) {
-        later(0, () -> connect(context));
-    }
-
-    private static void connect(Context context) {
         Intent intent = new Intent(AccessibilityService.SERVICE_INTERFACE).setPackage(context.getPackageName());
         ResolveInfo info = context.getPackageManager().resolveService(intent, PackageManager.GET_META_DATA);
         ComponentName name = new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name);
