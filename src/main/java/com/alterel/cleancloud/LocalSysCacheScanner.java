@@ -19,6 +19,7 @@ public class LocalSysCacheScanner {
     private final CleanCloudSettings settings;
     private PkgQueryCache cache;
     private String language;
+    private String url;
 
     public LocalSysCacheScanner(Context context, CleanCloudSettings settings) {
         this.context = context;
@@ -30,11 +31,9 @@ public class LocalSysCacheScanner {
         language = settings != null ? settings.getLanguage() : null;
     }
 
-    /** The language of the descriptions. */
-    public void setUrl(String language) {
-        if (language != null) {
-            this.language = language;
-        }
+    /** The cloud's upload address; the rules are read from the local database alone. */
+    public void setUrl(String url) {
+        this.url = url;
     }
 
     /** The rules of the packages that have one; null when the database can not be opened. */
