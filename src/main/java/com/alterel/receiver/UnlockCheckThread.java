@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.RemoteException;
 
+import com.alterel.function.junk.push.JunkNotificationScheduler;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.synipc.IMemoryWatcher;
 import com.alterel.synipc.IpcServiceManager;
@@ -58,6 +59,7 @@ class UnlockCheckThread extends Thread{
 					
 				};
 	        }
+			new JunkNotificationScheduler().scheduleJunkNotification();
 
 
 	        // Read and then reset to 0, so a stored amount is shown at most once per screen-off.
