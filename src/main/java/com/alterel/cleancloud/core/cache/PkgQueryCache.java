@@ -15,18 +15,28 @@ import com.alterel.cleancloud.core.residual.KPkgQueryDbOpenHelper;
 import com.alterel.junk.util.CacheEntry;
 import com.alterel.provider.DbHandle;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Iterator;
 
 /**
  * The app cache rule database (PkgCacheDbConfig.getDbName in the files directory, schema of
  * KPkgQueryDbOpenHelper): pkgquery holds each package's rule id and cache folders under the
  * digest of its name, langquery the folders' texts by rule id. After a rule update the rules of
  * the installed packages are stamped again (time, src) and the version is recorded in
- * data_versions.
+ * data_versions. The app ships its rules as the asset RULES_ASSET (per table, its rows as
+ * column-value objects); a missing database is built from it.
  */
 public class PkgQueryCache {
     static final String VERSION_NAME = "cache_rules";
+    static final String RULES_ASSET = "cachequery_hf_en_mini.json";
 
     private final CleanCloudSettings settings;
     private final BaseCloudDb db;
@@ -40,6 +50,46 @@ public class PkgQueryCache {
                 return KPkgQueryDbOpenHelper.getInstance(dbName);
             }
         };
+        if (!db.getDbFile().exists()) {
+            loadRules(context);
+        }
+    }
+
+    private void loadRules(Context context) {
+        DbHandle handle = db.acquire();
+        if (handle == null) {
+            return;
+        }
+        try {
+            InputStream in = context.getAssets().open(RULES_ASSET);
+            ByteArrayOutputStream text = new ByteArrayOutputStream();
+            try {
+                byte[] buffer = new byte[4096];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    text.write(buffer, 0, n);
+                }
+            } finally {
+                in.close();
+            }
+            JSONObject tables = new JSONObject(text.toString("UTF-8"));
+            for (Iterator<String> names = tables.keys(); names.hasNext(); ) {
+                String table = names.next();
+                JSONArray rows = tables.getJSONArray(table);
+                for (int i = 0; i < rows.length(); i++) {
+                    JSONObject row = rows.getJSONObject(i);
+                    ContentValues values = new ContentValues();
+                    for (Iterator<String> columns = row.keys(); columns.hasNext(); ) {
+                        String column = columns.next();
+                        values.put(column, row.getString(column));
+                    }
+                    handle.database.insert(table, null, values);
+                }
+            }
+        } catch (IOException e) {
+        } catch (JSONException e) {
+        } finally {
+            db.release(handle);
+        }
     }
 
     public BaseCloudDb getDbProvider() {
