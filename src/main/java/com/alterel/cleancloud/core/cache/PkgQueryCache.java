@@ -50,8 +50,10 @@ public class PkgQueryCache {
                 return KPkgQueryDbOpenHelper.getInstance(dbName);
             }
         };
-        if (!db.getDbFile().exists()) {
-            loadRules(context);
+        synchronized (PkgQueryCache.class) {
+            if (!db.getDbFile().exists()) {
+                loadRules(context);
+            }
         }
     }
 
