@@ -2,11 +2,16 @@ package com.nornelia.cmclean;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ContentProvider;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.os.Environment;
 
 import com.alterel.worker.BackgroundThread;
 import com.ixvatra.security.core.MoSecurityApplication;
 
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -19,7 +24,8 @@ import java.io.File;
  * app posts to its background thread is let run before the test or screen begins, as it would
  * while a device's process lives on, so none of it runs after a test has ended. The storage
  * figures a device's StatFs reports for the data and external storage folders are this machine's
- * own for the folders Robolectric puts there.
+ * own for the folders Robolectric puts there. The manifest's content providers are created before
+ * the app's onCreate, as a device creates them when it starts the process.
  */
 public class HostApplication extends MoSecurityApplication {
 
@@ -30,10 +36,24 @@ public class HostApplication extends MoSecurityApplication {
 
     @Override
     public void onCreate() {
+        installProviders();
         registerStorage(Environment.getDataDirectory());
         registerStorage(Environment.getExternalStorageDirectory());
         super.onCreate();
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+    }
+
+    /** A device creates the manifest's content providers of the process before onCreate. */
+    private void installProviders() {
+        try {
+            PackageInfo info = getPackageManager().getPackageInfo(getPackageName(), PackageManager.GET_PROVIDERS);
+            for (ProviderInfo provider : info.providers) {
+                Robolectric.setupContentProvider(Class.forName(provider.name).asSubclass(ContentProvider.class),
+                        provider.authority);
+            }
+        } catch (PackageManager.NameNotFoundException | ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void registerStorage(File dir) {
