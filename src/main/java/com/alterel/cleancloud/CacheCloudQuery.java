@@ -16,7 +16,8 @@ import java.util.List;
 
 /**
  * Looks up the cache folders of installed packages in the app cache rule database (PkgQueryCache)
- * on a worker thread, and hands the results to the callback in batches. Only folders that exist
+ * on a worker thread, and hands the results to the callback in batches (result type 3 for a
+ * package with rules). Only folders that exist
  * under one of the storage roots are given back (CachePathInfo.files). The folders the
  * classifier names for a package come back as its extra (adv) rules.
  */
@@ -158,6 +159,8 @@ public class CacheCloudQuery {
             for (PkgCacheRecord record : entry.records) {
                 CachePathInfo info = toPathInfo(record.path);
                 info.id = record.id;
+                // The app cache rules name folders whose content can go: clean type 1.
+                info.cleanType = 1;
                 info.langInfo = record.detail;
                 if (info.files.length > 0) {
                     result.pathResult.infoList.add(info);
@@ -176,7 +179,7 @@ public class CacheCloudQuery {
             }
         }
         result.pathResult.pathCount = result.pathResult.infoList.size() + result.pathResult.advInfoList.size();
-        result.pathResult.resultType = result.pathResult.pathCount > 0 ? 2 : 0;
+        result.pathResult.resultType = result.pathResult.pathCount > 0 ? 3 : 0;
         return result;
     }
 

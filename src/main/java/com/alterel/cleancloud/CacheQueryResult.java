@@ -14,7 +14,7 @@ public class CacheQueryResult {
     public PathResult pathResult = new PathResult();
 
     public static class PathResult {
-        /** 2 when the package has rules, 0 when it has none. */
+        /** 3 when the package has rules, 0 when it has none. */
         public int resultType;
         public int pathCount;
         public ArrayList<CachePathInfo> infoList = new ArrayList<CachePathInfo>();

@@ -61,6 +61,9 @@ public class JunkChildModel extends JunkInfoBase {
 
     public JunkChildModel(IJunkRequest.EM_JUNK_DATA_TYPE type) {
         super(type);
+        if (type == IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE) {
+            cacheType = 2;
+        }
     }
 
     public void setPackageInfo(PackageInfo packageInfo) {
