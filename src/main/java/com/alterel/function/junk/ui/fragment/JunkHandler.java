@@ -298,7 +298,7 @@ class JunkHandler extends Handler {
                 // Redraws only when the reported size actually changes.
                 if (size != fragment.junkSize) {
                     fragment.junkSize = size;
-                    fragment.updateJunkSize();
+                    fragment.refreshSizeDisplay();
                 }
                 break;
             }
