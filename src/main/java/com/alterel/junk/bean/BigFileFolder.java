@@ -57,14 +57,10 @@ public class BigFileFolder extends JunkInfoBase {
     }
 
     /**
-     * The last segment of the path.
+     * The folder's shown name, its title (the thumbnail folder is told apart by it).
      */
     public String getFolderName() {
-        if (path == null) {
-            return null;
-        }
-        String p = path.endsWith(File.separator) ? path.substring(0, path.length() - 1) : path;
-        return p.substring(p.lastIndexOf(File.separatorChar) + 1);
+        return getName();
     }
 
     /**
