@@ -13,6 +13,7 @@ import com.alterel.worker.BackgroundThread;
 import com.ixvatra.security.core.MoSecurityApplication;
 
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowStatFs;
 
 import java.io.File;
@@ -27,7 +28,8 @@ import java.nio.file.Paths;
  * the app's main process, named as the manifest's ApplicationInfo names it. The start work the
  * app posts to its background thread is let run before the test or screen begins, as it would
  * while a device's process lives on, so none of it runs after a test has ended. The storage
- * figures a device's StatFs reports for the data and external storage folders are this machine's
+ * figures a device's StatFs reports for the data and external storage folders (the latter mounted,
+ * as a device's shared storage is) are this machine's
  * own for the folders Robolectric puts there, and so is the memory ActivityManager reports (the
  * app reads /proc/meminfo too). As on a device, bindService hands over the bound service's own
  * binder, built from the real service class (Robolectric's real bound services), and the
@@ -48,6 +50,8 @@ public class HostApplication extends MoSecurityApplication {
         installProviders();
         registerStorage(Environment.getDataDirectory());
         registerStorage(Environment.getExternalStorageDirectory());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowEnvironment.setExternalStorageState(Environment.getExternalStorageDirectory(), Environment.MEDIA_MOUNTED);
         registerMemory();
         DeviceInput.fromSystemProperties(this);
         super.onCreate();
