@@ -13,7 +13,9 @@ import java.io.File;
 /**
  * One cloud database file in the app's files directory. acquire opens it through the helper that
  * openHelper gives for the file and counts the handle out; release counts it back, and reset
- * closes the helper so that the next acquire opens the file again (after an error).
+ * lets go of the helper so that the next acquire asks for it again (after an error). The helper
+ * of a file is shared by every lookup of it (DbHelperFactory), so reset leaves it open for the
+ * others.
  */
 public abstract class BaseCloudDb {
     protected final Context context;
@@ -60,10 +62,7 @@ public abstract class BaseCloudDb {
     }
 
     public synchronized void reset() {
-        if (helper != null) {
-            helper.close();
-            helper = null;
-        }
+        helper = null;
         openCount = 0;
     }
 
