@@ -6,6 +6,8 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.alterel.kinfoc.InfocReporter;
+import com.alterel.kinfoc.base.InfocConfig;
+import com.alterel.kinfoc.base.InfocEnvironment;
 import com.cm.base.infoc.bean.ReportRecord;
 import com.cm.base.infoc.bean.ReportState;
 import com.cm.base.infoc.util.InfocLog;
@@ -66,8 +68,14 @@ public class InfocSessionManager {
         }
     }
 
+    /** The settings' report switch (isAllowedReportInfo): while it is off no row is taken or sent. */
+    private static boolean reportAllowed() {
+        InfocEnvironment env = InfocConfig.getInstance().getEnvironment();
+        return env == null || env.isReportInfoAllowed();
+    }
+
     public void addRecord(ReportRecord record) {
-        if (record == null) {
+        if (record == null || !reportAllowed()) {
             return;
         }
         if (multiProcess && !mainProcess) {
@@ -102,7 +110,8 @@ public class InfocSessionManager {
         }
         List<ReportRecord> pending;
         synchronized (records) {
-            if (records.isEmpty()) {
+            if (records.isEmpty() || !reportAllowed()) {
+                records.clear();
                 return;
             }
             pending = new ArrayList<ReportRecord>(records);
