@@ -626,8 +626,8 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                             // updateCleanButton worked out.
                             ramProgressController.shrinkBy(progressPercent);
                         } else {
-                            // Even with nothing selected, the list is locked, so no more swipes
-                            // are accepted.
+                            // Even with nothing selected, the list is locked, which clears it
+                            // and shows the result page.
                             touchListener.setLocked(true);
                         }
                         escKeyHit = false;

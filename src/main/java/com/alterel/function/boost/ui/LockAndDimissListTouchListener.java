@@ -56,9 +56,29 @@ public class LockAndDimissListTouchListener implements View.OnTouchListener {
         maxFlingVelocity = vc.getScaledMaximumFlingVelocity();
     }
 
-    /** While locked no row can be swiped (a clean is running). */
+    /**
+     * While locked no row can be swiped (a clean is running). Locking clears the list: its rows
+     * slide out together and then the callbacks' clearAll runs (ClearListAction).
+     */
     public void setLocked(boolean locked) {
         this.locked = locked;
+        if (locked) {
+            final ArrayList<View> rows = new ArrayList<View>();
+            for (int i = 0; i < listView.getChildCount(); i++) {
+                rows.add(listView.getChildAt(i));
+            }
+            ValueAnimator animator = ValueAnimator.ofFloat(0f, listView.getWidth()).setDuration(ANIMATION_TIME);
+            animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+                @Override
+                public void onAnimationUpdate(ValueAnimator animation) {
+                    for (View row : rows) {
+                        ViewHelper.setTranslationX(row, (Float) animation.getAnimatedValue());
+                    }
+                }
+            });
+            animator.addListener(new ClearListAction(this, rows));
+            animator.start();
+        }
     }
 
     /** Adapter positions that never move. */
