@@ -132,7 +132,7 @@ public class MemoryNotifier {
         boolean ret = false;
 
         AlteRelPrefs prefs = AlteRelPrefs.getInstance(MoSecurityApplication.getInstance());
-        boolean isEnabled = prefs.isKillProcessScreenOff();
+        boolean isEnabled = prefs.isMemUsedReminderEnabled();
         if(!isEnabled) {
             return ret;
         }
