@@ -1,8 +1,11 @@
 package com.alterel.function.main;
 
+import com.alterel.function.boost.onetap.OnetapShortcutHelper;
+
 /**
  * Background start of the main screen: turns network access on and, where the browser is
- * enabled, starts browser protection.
+ * enabled, starts browser protection; puts the one-tap boost shortcut on the home screen once
+ * (OnetapShortcutHelper.checkShortcut).
  */
 class MiniMainInitTask implements Runnable {
     final MiniMainActivity activity;
@@ -14,5 +17,6 @@ class MiniMainInitTask implements Runnable {
     @Override
     public void run() {
         activity.enableNetworkAccess();
+        OnetapShortcutHelper.checkShortcut(true);
     }
 }
