@@ -227,7 +227,12 @@ public class AppLauncher {
             answerPermissions(tap.equals("allow"));
         } else if (tap.contains("#")) {
             String[] parts = tap.split("[#/]");
-            AdapterView<?> list = (AdapterView<?>) find(parts[0]);
+            View named = find(parts[0]);
+            // a list view of the app's own (a pinned-header list) holds the list as its child
+            while (!(named instanceof AdapterView) && named instanceof ViewGroup) {
+                named = ((ViewGroup) named).getChildAt(0);
+            }
+            AdapterView<?> list = (AdapterView<?>) named;
             int position = Integer.parseInt(parts[1]);
             if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
                 list.setSelection(position);
@@ -628,6 +633,12 @@ public class AppLauncher {
                 Gravity.apply(lp.gravity == Gravity.NO_GRAVITY ? Gravity.TOP | Gravity.START : lp.gravity,
                         root.getWidth(), root.getHeight(), display, lp.x, lp.y, at);
                 canvas.translate(at.left, at.top);
+            }
+            // A display's frame tells the views its time, which draw-time animations (a list's
+            // layout animation) run on.
+            Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
+            if (attachInfo != null) {
+                org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             }
             root.draw(canvas);
             canvas.restoreToCount(saved);
