@@ -9,7 +9,7 @@ import client.core.model.StateListener;
 /**
  * Screen that receives the events of the client bus's "ui" channel from creation to
  * destruction; a screen handles them in onEvent. Events held while a screen paused its delivery
- * arrive when it resumes.
+ * arrive when it restarts or resumes.
  */
 public class EventBasedTitleActivity extends GATrackedBaseActivity implements StateListener {
 
@@ -23,6 +23,13 @@ public class EventBasedTitleActivity extends GATrackedBaseActivity implements St
     protected void onCreateWithTheme(Bundle savedInstanceState, int themeResId) {
         super.onCreateWithTheme(savedInstanceState, themeResId);
         ClientBus.getInstance().register("ui", this);
+    }
+
+    /** Events held while the screen was away reach it before it starts again. */
+    @Override
+    protected void onRestart() {
+        super.onRestart();
+        ClientBus.getInstance().resume("ui", this);
     }
 
     @Override

@@ -1,11 +1,10 @@
 package com.alterel.function.boost;
 
-import client.core.model.CoreEvent;
-
 /**
- * An event of the boost screens sent on ClientBus (code 1: the ignore list changed).
+ * An event of the boost screens sent on ClientBus (code 1: the ignore list changed), so the boost
+ * screen scans again (a ProcessRescanEvent).
  */
-public class UiEvent extends CoreEvent {
+public class UiEvent extends ProcessRescanEvent {
     private final int code;
 
     private UiEvent(int code) {
