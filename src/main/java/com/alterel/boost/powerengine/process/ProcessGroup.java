@@ -54,8 +54,17 @@ public class ProcessGroup {
         }
     }
 
+    /** The models a screen lists: those the scan did not leave out (ignored, e.g. on the ignore list). */
     public List<ProcessModel> getModels() {
-        return processes;
+        List<ProcessModel> shown = new ArrayList<ProcessModel>();
+        synchronized (processes) {
+            for (ProcessModel model : processes) {
+                if (!model.ignored) {
+                    shown.add(model);
+                }
+            }
+        }
+        return shown;
     }
 
     public List<ProcessModel> getProcessList() {
