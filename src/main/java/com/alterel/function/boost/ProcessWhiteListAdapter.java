@@ -48,9 +48,10 @@ class ProcessWhiteListAdapter extends ProcessSectionAdapter {
         items = new ArrayList<ProcessModel>();
     }
 
+    /** No section (no header row either) once the list is empty: the screen then shows its note. */
     @Override
     public int getSectionCount() {
-        return 1;
+        return items != null && !items.isEmpty() ? 1 : 0;
     }
 
     @Override
