@@ -16,7 +16,7 @@ import java.util.List;
  * 3 the list and the boost button are refreshed;
  * 4 the scan finished with the apps in obj; 5 the scan found the apps in obj;
  * 6 a scan starts; 8 the freeable memory is animated into the big figure;
- * 11 Back was pressed: the ring stops; 12 the abnormal row is worked out again.
+ * 11 Back was pressed: the ring stops and the screen closes; 12 the abnormal row is worked out again.
  */
 class ProcessHandler extends Handler {
 
@@ -72,6 +72,7 @@ class ProcessHandler extends Handler {
                 if (a.ramProgressController != null) {
                     a.ramProgressController.pauseAnimation();
                 }
+                a.finishSafely();
                 break;
             case 12:
                 a.refreshAdapter();
