@@ -1,14 +1,14 @@
 package com.alterel.function.boost.util;
 
-import com.alterel.function.watcher.PhoneMemoryInfo;
+import android.app.ActivityManager;
+import android.content.Context;
 
-import java.io.BufferedReader;
-import java.io.FileReader;
-import java.io.IOException;
+import com.alterel.function.watcher.PhoneMemoryInfo;
+import com.ixvatra.security.core.MoSecurityApplication;
 
 /**
- * Reads the phone's memory from /proc/meminfo, in bytes. Available memory is MemAvailable, or
- * MemFree plus Cached on kernels without it.
+ * The phone's memory in bytes, as the system reports it (ActivityManager.getMemoryInfo: the total
+ * and what is available to apps).
  */
 public class PhoneMemoryInfoProvider {
 
@@ -19,7 +19,8 @@ public class PhoneMemoryInfoProvider {
     }
 
     public IPhoneMemoryInfo getMemoryInfo() {
-        return new PhoneMemoryInfo(readTotalMemory(), readAvailableMemory());
+        ActivityManager.MemoryInfo memory = read();
+        return new PhoneMemoryInfo(memory.totalMem, memory.availMem);
     }
 
     public static long getTotalMemory() {
@@ -31,42 +32,20 @@ public class PhoneMemoryInfoProvider {
     }
 
     public static long readTotalMemory() {
-        return readKb("MemTotal:") * 1024;
+        return read().totalMem;
     }
 
     public static long readAvailableMemory() {
-        long available = readKb("MemAvailable:");
-        if (available < 0) {
-            available = Math.max(0, readKb("MemFree:")) + Math.max(0, readKb("Cached:"));
-        }
-        return available * 1024;
+        return read().availMem;
     }
 
-    /** The value of a /proc/meminfo line in kB, or -1 when it is missing. */
-    private static long readKb(String key) {
-        BufferedReader reader = null;
-        try {
-            reader = new BufferedReader(new FileReader("/proc/meminfo"), 8192);
-            String line;
-            while ((line = reader.readLine()) != null) {
-                if (line.startsWith(key)) {
-                    String[] parts = line.substring(key.length()).trim().split("\\s+");
-                    return Long.parseLong(parts[0]);
-                }
-            }
-        } catch (IOException e) {
-            // no /proc/meminfo
-        } catch (NumberFormatException e) {
-            // unexpected line
-        } finally {
-            if (reader != null) {
-                try {
-                    reader.close();
-                } catch (IOException e) {
-                    // ignored
-                }
-            }
+    private static ActivityManager.MemoryInfo read() {
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        ActivityManager am = (ActivityManager) MoSecurityApplication.getInstance()
+                .getSystemService(Context.ACTIVITY_SERVICE);
+        if (am != null) {
+            am.getMemoryInfo(memory);
         }
-        return -1;
+        return memory;
     }
 }
