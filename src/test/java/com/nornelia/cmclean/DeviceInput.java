@@ -44,7 +44,7 @@ public final class DeviceInput {
     private DeviceInput() {
     }
 
-    /** Applies the start command's options: apps, procs, usage, files, battery, grant. */
+    /** Applies the start command's options: apps, procs, usage, files, battery, grant, memory. */
     public static void fromSystemProperties(Context context) {
         installApps(context, System.getProperty("apps", ""));
         runProcesses(context, System.getProperty("procs", ""));
@@ -55,6 +55,10 @@ public final class DeviceInput {
             setBattery(context, Integer.parseInt(battery));
         }
         grant(context, System.getProperty("grant", ""));
+        String memory = System.getProperty("memory", "");
+        if (!memory.isEmpty()) {
+            setMemoryUse(context, Integer.parseInt(memory));
+        }
     }
 
     /**
@@ -183,6 +187,15 @@ public final class DeviceInput {
                 throw new IllegalStateException("files: can't create " + file, e);
             }
         }
+    }
+
+    /** The memory in use, in percent of the total, that ActivityManager reports. */
+    public static void setMemoryUse(Context context, int percent) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memory);
+        memory.availMem = memory.totalMem / 100 * (100 - percent);
+        shadowOf(am).setMemoryInfo(memory);
     }
 
     /** The sticky battery broadcast a device keeps, at level percent. */
