@@ -489,7 +489,7 @@ public class AppLauncher {
                 return;
             }
             long stepMs = STEP_MS;
-            if (still) {
+            if (still && !timerWaiting) {
                 // nothing moves: on to the next delay that falls due, or on faster, but not past an alarm
                 jump = Math.min(jump * 2, 60_000);
                 stepMs = Math.min(Math.max(jump, mainLooper.getNextScheduledTaskTime().toMillis() - clock), nextAlarm());
@@ -535,19 +535,26 @@ public class AppLauncher {
      * waits for a lock); true when one still does. A thread that waits for work or for input
      * (a looper, a queue, a server socket) doesn't count.
      */
+    /** A java.util.Timer of the app waits: it runs on this machine's clock, which steps keep pace with. */
+    private boolean timerWaiting;
+
     private boolean awaitThreads() {
         long until = System.nanoTime() + STEP_MS * 1_000_000;
         ClassLoader sandbox = Thread.currentThread().getContextClassLoader();
         while (true) {
             boolean busy = false;
+            boolean timer = false;
             for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
                 Thread t = e.getKey();
                 if (t != Thread.currentThread() && t.getContextClassLoader() == sandbox && busy(t, e.getValue())) {
                     busy = true;
                     break;
                 }
+                // a java.util.Timer waits on this machine's clock: the step lasts as long for it
+                timer |= Arrays.toString(e.getValue()).contains("java.util.TimerThread");
             }
-            if (!busy || System.nanoTime() > until) {
+            timerWaiting = timer;
+            if ((!busy && !timer) || System.nanoTime() > until) {
                 return busy;
             }
             try {
