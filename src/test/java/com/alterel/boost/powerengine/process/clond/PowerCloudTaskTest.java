@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 
@@ -12,6 +13,7 @@ import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
 import com.alterel.boost.powerengine.scan.ScanCallback;
 import com.alterel.utilext.Md5Util;
+import com.alterel.worker.BackgroundThread;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -104,4 +106,37 @@ public class PowerCloudTaskTest {
         assertTrue(model.isChecked());
     }
 
+    /**
+     * Asked at scan time (execute type SYNC), the rule server answers for the packages it knows:
+     * the app it rules safe to stop (action 2) is ticked, the one to keep (action 1) unticked, and
+     * the answer is kept in the cache database.
+     */
+    @Test
+    public void serverAnswerMarksTheScannedApps() throws Exception {
+        standin.StandInServer.start();
+        ProcCloudConfig config = new ProcCloudConfig();
+        config.cacheDbName = "content://test/powercloud3";
+        config.executeType = ProcCloudDefine.EXECUTE_TYPE.SYNC;
+        config.queryKey = "PG1hxwoymlAF01AD"; // the cloud version BoostLauncher gives the scan
+        config.filterLevel = 5;
+        config.connectTimeout = 5000;
+        config.readTimeout = 5000;
+        ProcessModel game = new ProcessModel();
+        game.setPkgName("com.example.idlegame");
+        ProcessModel player = new ProcessModel();
+        player.setPkgName("com.example.player");
+        player.setChecked(true);
+        config.processList.add(game);
+        config.processList.add(player);
+
+        new PowerCloudTask(context, config).execute(null);
+
+        assertTrue(game.isChecked());
+        assertEquals(15, game.getCheckReason());
+        assertFalse(player.isChecked());
+        assertEquals(12, player.getCheckReason());
+        // kept by the app's background thread
+        shadowOf(BackgroundThread.getHandler().getLooper()).idle();
+        assertFalse(ProcCloudCacheDB.getInstance(context, config.cacheDbName).queryCache("com.example.player", true, false).isEmpty());
+    }
 }
