@@ -67,6 +67,9 @@ public class ProcessCPUWatcher2
 
 	public boolean start()
 	{
+		// The samples are read through the native kcmliteutil library; without it nothing starts.
+		if (!com.alterel.util.Process.isEnabled())
+			return false;
 		IntentFilter localIntentFilter = new IntentFilter();
 		localIntentFilter.addAction("android.intent.action.SCREEN_OFF");
 		localIntentFilter.addAction("android.intent.action.SCREEN_ON");
