@@ -249,7 +249,7 @@ public final class UrlUtil {
                    break;
             }
         }
-        return url;
+        return onSite(url);
     }
 
     /**
@@ -280,7 +280,16 @@ public final class UrlUtil {
                    break;
             }
         }
-        return url;
+        return onSite(url);
+    }
+
+    /**
+     * The privacy and licence pages' site is a setting, cmclean.setting.site_url, whose default is
+     * the code's own address.
+     */
+    private static String onSite(String url) {
+        return url.replace("http://www.vendor.example",
+                System.getProperty("cmclean.setting.site_url", "http://www.vendor.example"));
     }
 
 }
