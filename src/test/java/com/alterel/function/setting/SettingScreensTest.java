@@ -27,25 +27,36 @@ public class SettingScreensTest {
         return ((TextView) row.findViewById(id)).getCurrentTextColor();
     }
 
-    /** Each switch row of the settings flips the pref its job reads, and shows it. */
+    /**
+     * Each switch row of the settings flips the pref its job reads, and shows it; a second tap
+     * flips it back (the prefs outlive the test on one JVM).
+     */
     @Test
     public void settingsRowsFlipThePrefsTheirJobsRead() {
         NewSettingActivity settings = Robolectric.setupActivity(NewSettingActivity.class);
         AlteRelPrefs prefs = AlteRelPrefs.getInstance(settings);
         View level = settings.findViewById(R.id.setting_security_heuristic_level);
+        View[] switches = {settings.findViewById(R.id.setting_junk_progress_switch),
+                settings.findViewById(R.id.setting_junk_useless_apk_switch),
+                settings.findViewById(R.id.setting_security_heuristic_switch),
+                settings.findViewById(R.id.allow_tv).findViewById(R.id.settings_item_view_switch)};
 
-        settings.findViewById(R.id.setting_junk_progress_switch).performClick();
-        settings.findViewById(R.id.setting_junk_useless_apk_switch).performClick();
-        settings.findViewById(R.id.setting_security_heuristic_switch).performClick();
-        settings.findViewById(R.id.allow_tv).findViewById(R.id.settings_item_view_switch).performClick();
-
+        for (View row : switches) {
+            row.performClick();
+        }
         assertFalse(prefs.isJunkScanMemorySwitch());
         assertFalse(prefs.isApkJunkScanSwitch());
         assertTrue(prefs.isCmSecurityScanHeuristicEnable());
         assertFalse(prefs.isReportInfoAllowed());
         assertEquals(settings.getColor(R.color.new_setting_title_text_color), color(level, R.id.settings_item_view_title));
-        settings.findViewById(R.id.setting_security_heuristic_switch).performClick();
+
+        for (View row : switches) {
+            row.performClick();
+        }
+        assertTrue(prefs.isJunkScanMemorySwitch());
+        assertTrue(prefs.isApkJunkScanSwitch());
         assertFalse(prefs.isCmSecurityScanHeuristicEnable());
+        assertTrue(prefs.isReportInfoAllowed());
         assertEquals(settings.getColor(R.color.light_gray), color(level, R.id.settings_item_view_title));
 
         settings.findViewById(R.id.allow_tv).performClick();
@@ -54,24 +65,34 @@ public class SettingScreensTest {
         assertEquals(LocalWebActivity.PRIVATE_POLICY, page.getIntExtra(LocalWebActivity.LAUNCH_KEY, -1));
     }
 
-    /** With the memory reminder off, its threshold row is grey and opens nothing. */
+    /** With the memory reminder off, its threshold row is grey and opens nothing; taps flip back. */
     @Test
     public void notificationSettingsSwitchTheirRemindersAndTheThresholdRowFollows() {
         NotificationSettingActivity settings = Robolectric.setupActivity(NotificationSettingActivity.class);
         AlteRelPrefs prefs = AlteRelPrefs.getInstance(settings);
         boolean cache = prefs.isCleanCacheSwitch();
         boolean install = prefs.isSecurityInstallMonitorNotify();
+        View threshold = settings.findViewById(R.id.setting_notification_memory_used_layout);
+        View[] switches = {settings.findViewById(R.id.setting_notification_junk_reminder_layout),
+                settings.findViewById(R.id.setting_notification_security_install_notify),
+                settings.findViewById(R.id.setting_notification_reminder_layout)};
 
-        settings.findViewById(R.id.setting_notification_junk_reminder_layout).performClick();
-        settings.findViewById(R.id.setting_notification_security_install_notify).performClick();
-        settings.findViewById(R.id.setting_notification_reminder_layout).performClick();
-
+        for (View row : switches) {
+            row.performClick();
+        }
         assertEquals(!cache, prefs.isCleanCacheSwitch());
         assertEquals(!install, prefs.isSecurityInstallMonitorNotify());
         assertFalse(prefs.isMemUsedReminderEnabled());
-        View threshold = settings.findViewById(R.id.setting_notification_memory_used_layout);
         assertFalse(threshold.isClickable());
         assertEquals(settings.getColor(R.color.light_gray), color(threshold, R.id.settings_item_view_subtitle));
+
+        for (View row : switches) {
+            row.performClick();
+        }
+        assertEquals(cache, prefs.isCleanCacheSwitch());
+        assertEquals(install, prefs.isSecurityInstallMonitorNotify());
+        assertTrue(prefs.isMemUsedReminderEnabled());
+        assertTrue(threshold.isClickable());
     }
 
     /** The page's address is its setting; a failed load offers retry, which reloads, three times. */
