@@ -75,7 +75,8 @@ import java.util.regex.Pattern;
  * ({@code list#2/id}), press Back, answer the system's permission dialog ({@code allow},
  * {@code deny}), send a broadcast ({@code send:ACTION}), tap or swipe away a posted notification
  * ({@code notification:ID}, {@code dismiss:ID}), install or remove an app ({@code install:APP} as
- * in -Dapps, {@code remove:PKG}); taps joined by '+' follow each other at once. After the start
+ * in -Dapps, {@code remove:PKG}), start or end an app's process in the background ({@code run:PROC}
+ * as in -Dprocs, {@code kill:PKG}); taps joined by '+' follow each other at once. After the start
  * and each tap it waits as a person would: it draws the screen, runs the main looper on its clock
  * (delays, animations, alarms) and waits for the app's threads, until the screen has stood still
  * for two seconds of its clock, or for -Dwait seconds. Activities the app starts (also through a
@@ -207,6 +208,12 @@ public class AppLauncher {
                 return;
             case "remove":
                 app.sendBroadcast(DeviceInput.removed(app, arg));
+                return;
+            case "run":
+                DeviceInput.runProcesses(app, arg);
+                return;
+            case "kill":
+                DeviceInput.stopProcesses(app, arg);
                 return;
             case "notification":
             case "dismiss":
@@ -703,6 +710,8 @@ public class AppLauncher {
                 } catch (RuntimeException e) {
                     System.out.println("(its view can't be shown: " + e + resourceName(e.getMessage()) + ")");
                 }
+            } else if (n.extras.getCharSequence(Notification.EXTRA_TITLE) == null) {
+                System.out.println("(no view; its ticker) " + n.tickerText);
             } else {
                 System.out.println(n.extras.getCharSequence(Notification.EXTRA_TITLE));
                 System.out.println(n.extras.getCharSequence(Notification.EXTRA_TEXT));

@@ -133,6 +133,15 @@ public final class DeviceInput {
         shadowOf(am).setProcesses(processes);
     }
 
+    /** Ends the running processes of each package of {@code PKG,...}, as the system stops an app. */
+    public static void stopProcesses(Context context, String spec) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        List<String> packages = entries(spec);
+        processes.removeIf(process -> process.pkgList != null && packages.contains(process.pkgList[0]));
+        shadowOf(am).setProcesses(processes);
+    }
+
     /**
      * Adds the recent use of each app of {@code PKG[:ago=TIME][:fg=TIME],...}: last used TIME ago
      * (default now) after fg (default one minute) in the foreground, in every interval's stats and
