@@ -7,7 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import com.alterel.prefs.AlteRelPrefs;
@@ -65,7 +67,10 @@ public class SettingScreensTest {
         assertEquals(LocalWebActivity.PRIVATE_POLICY, page.getIntExtra(LocalWebActivity.LAUNCH_KEY, -1));
     }
 
-    /** With the memory reminder off, its threshold row is grey and opens nothing; taps flip back. */
+    /**
+     * With the memory reminder off, its threshold row is grey and opens nothing; taps flip back;
+     * the threshold picked in its dialog is the one the memory check reads.
+     */
     @Test
     public void notificationSettingsSwitchTheirRemindersAndTheThresholdRowFollows() {
         NotificationSettingActivity settings = Robolectric.setupActivity(NotificationSettingActivity.class);
@@ -93,6 +98,31 @@ public class SettingScreensTest {
         assertEquals(install, prefs.isSecurityInstallMonitorNotify());
         assertTrue(prefs.isMemUsedReminderEnabled());
         assertTrue(threshold.isClickable());
+
+        int percent = prefs.getMemNotifyMinPercentage();
+        threshold.performClick();
+        RadioButton ninety = (RadioButton) findByText(
+                shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView(), "90%");
+        ninety.performClick();
+        assertEquals(90, prefs.getMemNotifyMinPercentage());
+        assertEquals(settings.getString(R.string.settings_mem_pecentage_value, "90%"),
+                ((TextView) threshold.findViewById(R.id.settings_item_view_subtitle)).getText().toString());
+        prefs.setMemNotifyMinPercentage(percent);
+    }
+
+    static View findByText(View view, String text) {
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** The page's address is its setting; a failed load offers retry, which reloads, three times. */

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.ActivityManager;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.view.View;
 
@@ -21,6 +18,7 @@ import com.alterel.function.setting.NotificationSettingActivity;
 import com.alterel.synipc.AppProcess;
 import com.alterel.synipc.IpcServiceManager;
 import com.alterel.synipc.IpcServiceRegistry;
+import com.nornelia.cmclean.DeviceInput;
 import com.nornelia.cmclean.R;
 
 import org.junit.Before;
@@ -31,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,34 +45,17 @@ public class AutostartServiceTest {
 
     /** A user app with this label is installed. */
     public static void install(Context context, String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.processName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        shadowOf(context.getPackageManager()).installPackage(info);
+        DeviceInput.installApp(context, pkg + ":label=" + label);
     }
 
     /** The app comes up in the background after an unlock and is gone before the next, three times. */
     public static void startThreeTimes(Context context, String pkg) {
         for (int i = 0; i < 3; i++) {
-            runningApps(context, pkg);
+            DeviceInput.runProcesses(context, pkg);
             unlock(context);
-            runningApps(context);
+            DeviceInput.stopProcesses(context, pkg);
             unlock(context);
         }
-    }
-
-    static void runningApps(Context context, String... packages) {
-        List<ActivityManager.RunningAppProcessInfo> processes = new ArrayList<>();
-        for (String pkg : packages) {
-            ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(pkg, 4242, new String[] {pkg});
-            process.importance = pkg.endsWith(".front") ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
-                    : ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE;
-            processes.add(process);
-        }
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
     }
 
     static void unlock(Context context) {
@@ -114,11 +94,12 @@ public class AutostartServiceTest {
 
     @Test
     public void onlyNewBackgroundStartsOfOtherAppsCount() {
-        String self = app.getPackageName();
+        DeviceInput.runProcesses(app, "com.example.stays");
         for (int i = 0; i < 3; i++) {
-            runningApps(app, "com.example.stays", "com.example.front", self, "com.example.starter");
+            DeviceInput.runProcesses(app, "com.example.starter,com.example.front:importance=100,"
+                    + app.getPackageName() + ":remote");
             unlock(app);
-            runningApps(app, "com.example.stays", "com.example.front", self);
+            DeviceInput.stopProcesses(app, "com.example.starter,com.example.front," + app.getPackageName());
             unlock(app);
         }
         List<FreqStartApp> apps = service.getFreqStartApps();

@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
 import android.view.View;
@@ -90,13 +91,18 @@ public class AbnormalNotifyActivityTest {
     }
 
     @Test
-    public void ignoredStarterLeavesTheListAndStaysOutOfTheNext() {
+    public void rowMenuUninstallsOrIgnoresAndTheIgnoredAppStaysOutOfTheNextList() {
         install(app, "com.example.ignored", "Ignored");
         startThreeTimes(app, "com.example.ignored");
         AbnormalNotifyActivity activity = open();
         assertTrue(texts(activity.listView).toString(), texts(activity.listView).contains("Ignored"));
 
         View row = activity.listView.getChildAt(2);
+        row.findViewById(R.id.menuIv).performClick();
+        shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.titleUninstallBtn).performClick();
+        Intent uninstall = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DELETE, uninstall.getAction());
+        assertEquals("package:com.example.ignored", uninstall.getDataString());
         row.findViewById(R.id.menuIv).performClick();
         shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.ignoreTv).performClick();
         settle();
