@@ -83,6 +83,7 @@ class ScanResultDialogListener implements ApkDialogListener {
 			if ((!TextUtils.isEmpty(str)) && (this.adapter.activity != null) && (!this.adapter.activity.isFinishing())) {
 				this.adapter.activity.sendScanCommand(str, 1, 1);
 			}
+			this.adapter.ignoreModel(this.model);
 		}
 	}
 }

@@ -271,6 +271,7 @@ public class SecurityScanMainFragment extends BaseFragment implements View.OnCli
 			scanProgressContainer.setVisibility(View.VISIBLE);
 			sortLabel = (TextView) rootView.findViewById(R.id.security_sort_label);
 			shadowTextView = (TextView) rootView.findViewById(R.id.shadow_content);
+			rootView.findViewById(R.id.data_clean_click_button).setOnClickListener(this);
 		}
 		
 	}
