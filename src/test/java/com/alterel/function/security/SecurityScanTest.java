@@ -14,12 +14,15 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alterel.function.security.antiy.AntiyLibDownloader;
 import com.alterel.function.security.db.TrustListDao;
 import com.alterel.function.security.model.ScanMalApkModel;
 import com.alterel.function.security.scan.ScanManager;
 import com.alterel.function.security.scan.engine.SecurityScanCache;
 import com.alterel.function.security.scan.engine.SecurityScanEngine;
+import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.service.PermanentService;
+import com.alterel.synipc.IpcServiceManager;
 import com.nornelia.cmclean.R;
 
 import org.junit.Before;
@@ -29,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
@@ -121,16 +125,26 @@ public class SecurityScanTest {
     }
 
     /**
-     * Each test stands for a new process of the app: the scan's singletons, which a process keeps
-     * for its life, start empty as they would.
+     * Each test stands for a new process of the app: the singletons that a process keeps for its
+     * life start anew, and the app's services start with this test's app, as MoSecurityApplication
+     * starts them in a new main process.
      */
     public static void newProcess() throws Exception {
         for (Class<?> type : new Class<?>[] {ScanManager.class, SecurityScanCache.class,
-                SecurityScanEngine.class, TrustListDao.class}) {
-            Field instance = type.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
+                SecurityScanEngine.class, TrustListDao.class, IpcServiceManager.class}) {
+            set(type, "instance", null, null);
         }
+        Constructor<AntiyLibDownloader> downloader = AntiyLibDownloader.class.getDeclaredConstructor();
+        downloader.setAccessible(true);
+        set(AntiyLibDownloader.class, "instance", null, downloader.newInstance());
+        set(AlteRelPrefs.class, "prefs", AlteRelPrefs.getInstance(RuntimeEnvironment.getApplication()), null);
+        IpcServiceManager.getInstance().start();
+    }
+
+    private static void set(Class<?> type, String name, Object owner, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(owner, value);
     }
 
     public static void install(Application app, String pkg, String label) {

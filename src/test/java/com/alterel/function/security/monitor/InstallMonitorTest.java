@@ -11,7 +11,6 @@ import android.net.Uri;
 import android.os.Looper;
 
 import com.alterel.function.security.SecurityScanTest;
-import com.alterel.synipc.IpcServiceManager;
 import com.alterel.worker.BackgroundThread;
 import com.nornelia.cmclean.R;
 
@@ -21,8 +20,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-
-import java.lang.reflect.Field;
 
 /**
  * The install monitor: SecurityService, started with the app, registers InstallMonitorReceiver;
@@ -36,11 +33,6 @@ public class InstallMonitorTest {
     public void setUp() throws Exception {
         SecurityScanTest.newProcess();
         app = RuntimeEnvironment.getApplication();
-        // The app's start runs its services once a process; this test's app is a new process.
-        Field services = IpcServiceManager.class.getDeclaredField("instance");
-        services.setAccessible(true);
-        services.set(null, null);
-        IpcServiceManager.getInstance().start();
     }
 
     @Test

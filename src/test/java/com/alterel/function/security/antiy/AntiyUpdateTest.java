@@ -1,0 +1,71 @@
+package com.alterel.function.security.antiy;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import com.alterel.function.security.SecurityScanTest;
+import com.alterel.function.security.scan.ScanManager;
+import com.alterel.function.security.scan.engine.VirusLibrary;
+import com.alterel.prefs.AlteRelPrefs;
+import com.alterel.worker.BackgroundThread;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.time.Duration;
+
+/**
+ * The virus-library update from the stand-in server's antiyscan/version.ini and files
+ * (stubs/standin/data/antiy): the new library goes to files/lib/antiy and the next scan uses it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AntiyUpdateTest {
+    /** Listed only in the library the stand-in serves. */
+    private static final String UPDATE_VIRUS = "com.alterel.security.test.eicar.update";
+
+    private Application app;
+    private AlteRelPrefs prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        standin.StandInServer.start();
+        SecurityScanTest.newProcess();
+        app = RuntimeEnvironment.getApplication();
+        // A device on Wi-Fi whose user let the app use the network on an earlier day.
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                        ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        prefs = AlteRelPrefs.getInstance(app);
+        SecurityScanTest.install(app, UPDATE_VIRUS, "Update test");
+    }
+
+    @Test
+    public void dailyCheckInstallsTheNewerLibraryThatTheNextScanUses() throws Exception {
+        prefs.setAllowAccessNetwork(true);
+        prefs.setAntiyLibDownloadTime(System.currentTimeMillis() - Duration.ofDays(2).toMillis());
+        assertFalse(ScanManager.getInstance().scanPackage(UPDATE_VIRUS).hasVirus());
+
+        startedAndWaited();
+
+        SecurityScanTest.waitFor(() -> "1.0.0.1".equals(prefs.getCmSecurityAntiyDataVersion()));
+        assertTrue(VirusLibrary.getUpdatedFile(app).isFile());
+        assertTrue(ScanManager.getInstance().scanPackage(UPDATE_VIRUS).hasVirus());
+    }
+
+    /** The app starts again (its services post the daily check) and its background thread runs on. */
+    private void startedAndWaited() throws Exception {
+        SecurityScanTest.newProcess();
+        shadowOf(BackgroundThread.getHandler().getLooper()).idleFor(Duration.ofMinutes(3));
+    }
+}
