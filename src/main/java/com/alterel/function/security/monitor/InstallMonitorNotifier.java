@@ -243,7 +243,7 @@ public class InstallMonitorNotifier implements Runnable {
 		try {
 			NotificationSetting s = new NotificationSetting();
 			s.notifyId = notifyId;
-			s.level = 3;
+			s.layoutStyle = 3;
 			s.notifyType = 2;
 			s.highPriority = true;
 			
