@@ -2,14 +2,14 @@ package com.alterel.function.security;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
+import android.app.Dialog;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,8 +21,9 @@ import com.alterel.function.security.scan.ScanManager;
 import com.alterel.function.security.scan.engine.SecurityScanCache;
 import com.alterel.function.security.scan.engine.SecurityScanEngine;
 import com.alterel.prefs.AlteRelPrefs;
-import com.alterel.service.PermanentService;
 import com.alterel.synipc.IpcServiceManager;
+import com.nineoldandroids.animation.ValueAnimator;
+import com.nornelia.cmclean.DeviceInput;
 import com.nornelia.cmclean.R;
 
 import org.junit.Before;
@@ -31,6 +32,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -39,7 +43,8 @@ import java.util.function.BooleanSupplier;
 
 /**
  * The security scan from its screen: the engine bound through PermanentService scans the installed
- * apps against the virus library the app ships, and the result lists each risk with its actions.
+ * apps against the virus library the app ships, the result lists each risk with its actions, and
+ * the trust list keeps trusted apps out of later scans.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SecurityScanTest {
@@ -53,16 +58,12 @@ public class SecurityScanTest {
     public void setUp() throws Exception {
         newProcess();
         app = RuntimeEnvironment.getApplication();
-        shadowOf(app).setComponentNameAndServiceForBindService(
-                new ComponentName(app, PermanentService.class),
-                Robolectric.setupService(PermanentService.class).onBind(null));
-        install(app, VIRUS, "Test virus");
-        install(app, CLEAN, "Clean app");
+        DeviceInput.installApps(app, VIRUS + ":label=Test virus," + CLEAN + ":label=Clean app");
     }
 
     @Test
     public void scanListsTheRiskyAppAndNotTheCleanOne() throws Exception {
-        SecurityMainActivity activity = scan();
+        SecurityMainActivity activity = scan().get();
 
         ListView list = activity.findViewById(R.id.result_listview);
         assertEquals(1, list.getAdapter().getCount());
@@ -72,14 +73,49 @@ public class SecurityScanTest {
     }
 
     @Test
-    public void uninstallAsksTheSystemToDeleteTheRiskyApp() throws Exception {
-        SecurityMainActivity activity = scan();
+    public void trustFromTheDetailsTakesTheAppOffThisAndTheNextScan() throws Exception {
+        SecurityMainActivity activity = scan().get();
+
+        Dialog details = details(activity);
+        assertEquals("Android.Trojan.EicarTest.c", text(details, R.id.virusName));
+        details.findViewById(R.id.trust).performClick();
+
+        waitFor(() -> activity.findViewById(R.id.clean_result_layout_public) != null);
+        assertEquals("Test virus will be left out of scans", ShadowToast.getTextOfLatestToast());
+        assertNotNull(scan().get().findViewById(R.id.clean_result_layout_public));
+    }
+
+    @Test
+    public void removingFromTheTrustListBringsTheAppBackIntoTheScan() throws Exception {
+        details(scan().get()).findViewById(R.id.trust).performClick();
+        SecurityTrustAppActivity trustList = Robolectric.buildActivity(SecurityTrustAppActivity.class,
+                SecurityTrustAppActivity.createIntent(app, 1)).setup().get();
+        waitFor(() -> ((ListView) trustList.findViewById(R.id.security_trust_app_list_view)).getChildCount() == 1);
+        assertEquals("Test virus", text(trustList, R.id.textview_title));
+
+        trustList.findViewById(R.id.removeBtn).performClick();
+
+        assertEquals("No trusted apps", text(trustList, R.id.security_trust_app_empty_tv));
+        ListView list = scan().get().findViewById(R.id.result_listview);
+        assertEquals(VIRUS, ((ScanMalApkModel) list.getAdapter().getItem(0)).getPackageName());
+    }
+
+    @Test
+    public void uninstallAsksTheSystemToDeleteAndTheRowGoesOnceTheAppIsGone() throws Exception {
+        ActivityController<SecurityMainActivity> screen = scan();
+        SecurityMainActivity activity = screen.get();
 
         activity.findViewById(R.id.scan_result_op_btn).performClick();
-        Intent delete = waitForStartedActivity();
+        Intent[] delete = new Intent[1];
+        waitFor(() -> (delete[0] = shadowOf(app).getNextStartedActivity()) != null);
+        assertEquals(Intent.ACTION_DELETE, delete[0].getAction());
+        assertEquals("package:" + VIRUS, delete[0].getDataString());
 
-        assertEquals(Intent.ACTION_DELETE, delete.getAction());
-        assertEquals("package:" + VIRUS, delete.getDataString());
+        // The system's uninstaller was in front; the app is gone when the screen comes back.
+        shadowOf(app.getPackageManager()).removePackage(VIRUS);
+        screen.pause().resume();
+        waitFor(() -> activity.findViewById(R.id.clean_result_layout_public) != null);
+        assertNull(activity.findViewById(R.id.result_listview));
     }
 
     @Test
@@ -93,21 +129,25 @@ public class SecurityScanTest {
     }
 
     /** Starts the screen as the main screen does and waits for the scan's result page. */
-    SecurityMainActivity scan() throws Exception {
-        SecurityMainActivity activity = Robolectric.buildActivity(SecurityMainActivity.class,
-                SecurityMainActivity.createIntent(app, 1)).setup().get();
+    ActivityController<SecurityMainActivity> scan() throws Exception {
+        ActivityController<SecurityMainActivity> screen = Robolectric.buildActivity(
+                SecurityMainActivity.class, SecurityMainActivity.createIntent(app, 1)).setup();
+        SecurityMainActivity activity = screen.get();
         waitFor(() -> activity.findViewById(R.id.result_listview) != null
                 || activity.findViewById(R.id.clean_result_layout_public) != null);
-        return activity;
+        return screen;
     }
 
-    private Intent waitForStartedActivity() throws Exception {
-        Intent[] next = new Intent[1];
-        waitFor(() -> (next[0] = shadowOf(app).getNextStartedActivity()) != null);
-        return next[0];
+    /** Taps the first risk's row and returns the details dialog it opens. */
+    private static Dialog details(SecurityMainActivity activity) {
+        activity.findViewById(R.id.scan_result_item_layout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        return dialog;
     }
 
-    /** Runs the main looper on its clock while the scan's threads work, until the condition holds. */
+    /** Runs the main looper on its clock while the app's threads work, until the condition holds. */
     public static void waitFor(BooleanSupplier condition) throws Exception {
         boolean met = condition.getAsBoolean();
         for (int i = 0; i < 300 && !met; i++) {
@@ -118,16 +158,18 @@ public class SecurityScanTest {
         assertTrue(met);
     }
 
-    public static String text(android.app.Activity activity, int id) {
-        TextView view = activity.findViewById(id);
-        assertNotNull(view);
-        return view.getText().toString();
+    public static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static String text(Dialog dialog, int id) {
+        return ((TextView) dialog.findViewById(id)).getText().toString();
     }
 
     /**
      * Each test stands for a new process of the app: the singletons that a process keeps for its
-     * life start anew, and the app's services start with this test's app, as MoSecurityApplication
-     * starts them in a new main process.
+     * life start anew, no animation of an earlier test runs on, and the app's services start with
+     * this test's app, as MoSecurityApplication starts them in a new main process.
      */
     public static void newProcess() throws Exception {
         for (Class<?> type : new Class<?>[] {ScanManager.class, SecurityScanCache.class,
@@ -138,6 +180,7 @@ public class SecurityScanTest {
         downloader.setAccessible(true);
         set(AntiyLibDownloader.class, "instance", null, downloader.newInstance());
         set(AlteRelPrefs.class, "prefs", AlteRelPrefs.getInstance(RuntimeEnvironment.getApplication()), null);
+        ValueAnimator.clearAllAnimations();
         IpcServiceManager.getInstance().start();
     }
 
@@ -145,15 +188,5 @@ public class SecurityScanTest {
         Field field = type.getDeclaredField(name);
         field.setAccessible(true);
         field.set(owner, value);
-    }
-
-    public static void install(Application app, String pkg, String label) {
-        PackageInfo info = new PackageInfo();
-        info.packageName = pkg;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = pkg;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 }

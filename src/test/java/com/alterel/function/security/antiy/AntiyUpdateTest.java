@@ -15,6 +15,7 @@ import com.alterel.function.security.scan.ScanManager;
 import com.alterel.function.security.scan.engine.VirusLibrary;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.worker.BackgroundThread;
+import com.nornelia.cmclean.DeviceInput;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -47,7 +48,7 @@ public class AntiyUpdateTest {
                 .setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                         ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         prefs = AlteRelPrefs.getInstance(app);
-        SecurityScanTest.install(app, UPDATE_VIRUS, "Update test");
+        DeviceInput.installApp(app, UPDATE_VIRUS);
     }
 
     @Test
