@@ -22,6 +22,7 @@ import com.alterel.function.security.scan.engine.SecurityScanCache;
 import com.alterel.function.security.scan.engine.SecurityScanEngine;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.synipc.IpcServiceManager;
+import com.alterel.worker.BackgroundThread;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nornelia.cmclean.DeviceInput;
 import com.nornelia.cmclean.R;
@@ -169,7 +170,8 @@ public class SecurityScanTest {
     /**
      * Each test stands for a new process of the app: the singletons that a process keeps for its
      * life start anew, no animation of an earlier test runs on, and the app's services start with
-     * this test's app, as MoSecurityApplication starts them in a new main process.
+     * this test's app, as MoSecurityApplication starts them in a new main process (the start work
+     * they post to the background thread done, as HostApplication has it).
      */
     public static void newProcess() throws Exception {
         for (Class<?> type : new Class<?>[] {ScanManager.class, SecurityScanCache.class,
@@ -182,6 +184,7 @@ public class SecurityScanTest {
         set(AlteRelPrefs.class, "prefs", AlteRelPrefs.getInstance(RuntimeEnvironment.getApplication()), null);
         ValueAnimator.clearAllAnimations();
         IpcServiceManager.getInstance().start();
+        shadowOf(BackgroundThread.getHandler().getLooper()).idle();
     }
 
     private static void set(Class<?> type, String name, Object owner, Object value) throws Exception {

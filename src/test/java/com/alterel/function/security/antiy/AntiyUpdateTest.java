@@ -64,6 +64,21 @@ public class AntiyUpdateTest {
         assertTrue(ScanManager.getInstance().scanPackage(UPDATE_VIRUS).hasVirus());
     }
 
+    @Test
+    public void dailyCheckKeepsTheLibraryWhenTheServersIsNoNewer() throws Exception {
+        prefs.setAllowAccessNetwork(true);
+        prefs.setAntiyLibDownloadTime(System.currentTimeMillis() - Duration.ofDays(2).toMillis());
+        prefs.setCmSecurityAntiyDataVersion("9.0.0.0");
+
+        startedAndWaited();
+
+        assertTrue(AntiyLibDownloader.getInstance().downloadTempPath != null);
+        SecurityScanTest.waitFor(() -> !prefs.isAntiyLibDownloading());
+        assertEquals("9.0.0.0", prefs.getCmSecurityAntiyDataVersion());
+        assertFalse(VirusLibrary.getUpdatedFile(app).exists());
+        assertFalse(ScanManager.getInstance().scanPackage(UPDATE_VIRUS).hasVirus());
+    }
+
     /** The app starts again (its services post the daily check) and its background thread runs on. */
     private void startedAndWaited() throws Exception {
         SecurityScanTest.newProcess();
