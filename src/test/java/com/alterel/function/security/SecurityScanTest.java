@@ -21,7 +21,7 @@ import com.alterel.function.security.scan.ScanManager;
 import com.alterel.function.security.scan.engine.SecurityScanCache;
 import com.alterel.function.security.scan.engine.SecurityScanEngine;
 import com.alterel.prefs.AlteRelPrefs;
-import com.alterel.synipc.IpcServiceManager;
+import com.alterel.synipc.AppProcess;
 import com.alterel.worker.BackgroundThread;
 import com.nineoldandroids.animation.ValueAnimator;
 import com.nornelia.cmclean.DeviceInput;
@@ -175,7 +175,7 @@ public class SecurityScanTest {
      */
     public static void newProcess() throws Exception {
         for (Class<?> type : new Class<?>[] {ScanManager.class, SecurityScanCache.class,
-                SecurityScanEngine.class, TrustListDao.class, IpcServiceManager.class}) {
+                SecurityScanEngine.class, TrustListDao.class}) {
             set(type, "instance", null, null);
         }
         Constructor<AntiyLibDownloader> downloader = AntiyLibDownloader.class.getDeclaredConstructor();
@@ -183,7 +183,7 @@ public class SecurityScanTest {
         set(AntiyLibDownloader.class, "instance", null, downloader.newInstance());
         set(AlteRelPrefs.class, "prefs", AlteRelPrefs.getInstance(RuntimeEnvironment.getApplication()), null);
         ValueAnimator.clearAllAnimations();
-        IpcServiceManager.getInstance().start();
+        AppProcess.startServices();
         shadowOf(BackgroundThread.getHandler().getLooper()).idle();
     }
 
