@@ -20,6 +20,7 @@ import com.alterel.function.security.model.ScanMalApkModel;
 import com.alterel.function.security.scan.ScanManager;
 import com.alterel.function.security.scan.engine.SecurityScanCache;
 import com.alterel.function.security.scan.engine.SecurityScanEngine;
+import com.alterel.function.setting.NewSettingActivity;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.synipc.AppProcess;
 import com.alterel.worker.BackgroundThread;
@@ -89,8 +90,10 @@ public class SecurityScanTest {
     @Test
     public void removingFromTheTrustListBringsTheAppBackIntoTheScan() throws Exception {
         details(scan().get()).findViewById(R.id.trust).performClick();
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+        settings.findViewById(R.id.setting_security_trustapp_layout).performClick();
         SecurityTrustAppActivity trustList = Robolectric.buildActivity(SecurityTrustAppActivity.class,
-                SecurityTrustAppActivity.createIntent(app, 1)).setup().get();
+                shadowOf(settings).getNextStartedActivity()).setup().get();
         waitFor(() -> ((ListView) trustList.findViewById(R.id.security_trust_app_list_view)).getChildCount() == 1);
         assertEquals("Test virus", text(trustList, R.id.textview_title));
 

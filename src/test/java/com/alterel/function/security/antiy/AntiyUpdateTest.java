@@ -6,22 +6,28 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.widget.TextView;
 
 import com.alterel.function.security.SecurityScanTest;
 import com.alterel.function.security.scan.ScanManager;
 import com.alterel.function.security.scan.engine.VirusLibrary;
+import com.alterel.function.setting.NewSettingActivity;
 import com.alterel.prefs.AlteRelPrefs;
 import com.alterel.worker.BackgroundThread;
 import com.nornelia.cmclean.DeviceInput;
+import com.nornelia.cmclean.R;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.time.Duration;
@@ -77,6 +83,35 @@ public class AntiyUpdateTest {
         assertEquals("9.0.0.0", prefs.getCmSecurityAntiyDataVersion());
         assertFalse(VirusLibrary.getUpdatedFile(app).exists());
         assertFalse(ScanManager.getInstance().scanPackage(UPDATE_VIRUS).hasVirus());
+    }
+
+    @Test
+    public void settingsRowInstallsTheNewerLibraryThenSaysItIsUpToDate() throws Exception {
+        // The row shows only while UrlOpener.isBrowserEnabled(), which this build has false; its
+        // listener runs the update all the same.
+        NewSettingActivity settings = Robolectric.buildActivity(NewSettingActivity.class).setup().get();
+
+        settings.findViewById(R.id.setting_heuristic_engine_layout).performClick();
+        SecurityScanTest.waitFor(() -> "A new virus library is available.".equals(dialogText(R.id.desc_text)));
+        assertEquals("Version 1.0.0.1", dialogText(R.id.version_text));
+        ShadowDialog.getLatestDialog().findViewById(R.id.button1).performClick();
+
+        SecurityScanTest.waitFor(() -> "The virus library is up to date.".equals(dialogText(R.id.desc_text)));
+        assertEquals("1.0.0.1", prefs.getCmSecurityAntiyDataVersion());
+        assertTrue(ScanManager.getInstance().scanPackage(UPDATE_VIRUS).hasVirus());
+        ShadowDialog.getLatestDialog().dismiss();
+        long installed = VirusLibrary.getUpdatedFile(app).lastModified();
+
+        settings.findViewById(R.id.setting_heuristic_engine_layout).performClick();
+        SecurityScanTest.waitFor(() -> "The virus library is up to date.".equals(dialogText(R.id.desc_text)));
+        assertEquals(installed, VirusLibrary.getUpdatedFile(app).lastModified());
+    }
+
+    /** The text of a view in the dialog on top, or null. */
+    private static String dialogText(int id) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        TextView view = dialog == null || !dialog.isShowing() ? null : dialog.findViewById(id);
+        return view == null ? null : view.getText().toString();
     }
 
     /** The app starts again (its services post the daily check) and its background thread runs on. */
