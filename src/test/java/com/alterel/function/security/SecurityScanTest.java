@@ -10,6 +10,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -120,6 +122,21 @@ public class SecurityScanTest {
         screen.pause().resume();
         waitFor(() -> activity.findViewById(R.id.clean_result_layout_public) != null);
         assertNull(activity.findViewById(R.id.result_listview));
+    }
+
+    @Test
+    public void ignoringASystemAppsVirusTrustsItAndTakesItsRowOff() throws Exception {
+        PackageInfo info = app.getPackageManager().getPackageInfo(VIRUS, 0);
+        info.applicationInfo.flags |= ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        SecurityMainActivity activity = scan().get();
+        assertEquals("Disable", text(activity, R.id.scan_result_op_btn));
+
+        activity.findViewById(R.id.scan_result_op_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ignore_text).performClick();
+
+        waitFor(() -> activity.findViewById(R.id.clean_result_layout_public) != null);
+        assertTrue(TrustListDao.getInstance().isTrusted(VIRUS));
     }
 
     @Test
