@@ -46,7 +46,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -79,7 +78,8 @@ import java.util.regex.Pattern;
  * ({@code list#2/id}), press Back, answer the system's permission dialog ({@code allow},
  * {@code deny}), send a broadcast ({@code send:ACTION}), tap or swipe away a posted notification
  * ({@code notification:ID}, {@code dismiss:ID}), install or remove an app ({@code install:APP} as
- * in -Dapps, {@code remove:PKG}); taps joined by '+' follow each other at once. After the start
+ * in -Dapps, {@code remove:PKG}), start or end an app's process in the background ({@code run:PROC}
+ * as in -Dprocs, {@code kill:PKG}); taps joined by '+' follow each other at once. After the start
  * and each tap it waits as a person would: it draws the screen, runs the main looper on its clock
  * (delays, animations, alarms) and waits for the app's threads, until the screen has stood still
  * for two seconds of its clock, or for -Dwait seconds. Activities the app starts (also through a
@@ -230,6 +230,12 @@ public class AppLauncher {
             case "remove":
                 app.sendBroadcast(DeviceInput.removed(app, arg));
                 return;
+            case "run":
+                DeviceInput.runProcesses(app, arg);
+                return;
+            case "kill":
+                DeviceInput.stopProcesses(app, arg);
+                return;
             case "notification":
             case "dismiss":
                 notificationTap(Integer.parseInt(arg), kind.equals("dismiss"));
@@ -249,7 +255,12 @@ public class AppLauncher {
             answerPermissions(tap.equals("allow"));
         } else if (tap.contains("#")) {
             String[] parts = tap.split("[#/]");
-            AdapterView<?> list = (AdapterView<?>) find(parts[0]);
+            View named = find(parts[0]);
+            // a list view of the app's own (a pinned-header list) holds the list as its child
+            while (!(named instanceof AdapterView) && named instanceof ViewGroup) {
+                named = ((ViewGroup) named).getChildAt(0);
+            }
+            AdapterView<?> list = (AdapterView<?>) named;
             int position = Integer.parseInt(parts[1]);
             if (position < list.getFirstVisiblePosition() || position > list.getLastVisiblePosition()) {
                 list.setSelection(position);
@@ -506,7 +517,7 @@ public class AppLauncher {
                 return;
             }
             long stepMs = STEP_MS;
-            if (still) {
+            if (still && !timerWaiting) {
                 // nothing moves: on to the next delay that falls due, or on faster, but not past an alarm
                 jump = Math.min(jump * 2, 60_000);
                 stepMs = Math.min(Math.max(jump, mainLooper.getNextScheduledTaskTime().toMillis() - clock), nextAlarm());
@@ -552,19 +563,26 @@ public class AppLauncher {
      * waits for a lock, or for the answer to its HTTP request); true when one still does. A thread
      * that waits for work or for input (a looper, a queue, a server socket) doesn't count.
      */
+    /** A java.util.Timer of the app waits: it runs on this machine's clock, which steps keep pace with. */
+    private boolean timerWaiting;
+
     private boolean awaitThreads() {
         long until = System.nanoTime() + STEP_MS * 1_000_000;
         ClassLoader sandbox = Thread.currentThread().getContextClassLoader();
         while (true) {
             boolean busy = false;
+            boolean timer = false;
             for (Map.Entry<Thread, StackTraceElement[]> e : Thread.getAllStackTraces().entrySet()) {
                 Thread t = e.getKey();
                 if (t != Thread.currentThread() && t.getContextClassLoader() == sandbox && busy(t, e.getValue())) {
                     busy = true;
                     break;
                 }
+                // a java.util.Timer waits on this machine's clock: the step lasts as long for it
+                timer |= Arrays.toString(e.getValue()).contains("java.util.TimerThread");
             }
-            if (!busy || System.nanoTime() > until) {
+            timerWaiting = timer;
+            if ((!busy && !timer) || System.nanoTime() > until) {
                 return busy;
             }
             try {
@@ -661,10 +679,11 @@ public class AppLauncher {
                         root.getWidth(), root.getHeight(), display, lp.x, lp.y, at);
                 canvas.translate(at.left, at.top);
             }
-            Object attachInfo = ReflectionHelpers.getField(root, "mAttachInfo");
+            // A display's frame tells the views its time, which draw-time animations (a list's
+            // layout animation) run on.
+            Object attachInfo = org.robolectric.util.ReflectionHelpers.getField(root, "mAttachInfo");
             if (attachInfo != null) {
-                // a frame is drawn at its time: the views' own animations run on it
-                ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
+                org.robolectric.util.ReflectionHelpers.setField(attachInfo, "mDrawingTime", SystemClock.uptimeMillis());
             }
             root.draw(canvas);
             canvas.restoreToCount(saved);
@@ -740,6 +759,8 @@ public class AppLauncher {
                 } catch (RuntimeException e) {
                     System.out.println("(its view can't be shown: " + e + resourceName(e.getMessage()) + ")");
                 }
+            } else if (n.extras.getCharSequence(Notification.EXTRA_TITLE) == null) {
+                System.out.println("(no view; its ticker) " + n.tickerText);
             } else {
                 System.out.println(n.extras.getCharSequence(Notification.EXTRA_TITLE));
                 System.out.println(n.extras.getCharSequence(Notification.EXTRA_TEXT));
