@@ -13,6 +13,7 @@ import android.content.pm.PackageInfo;
 import android.os.Environment;
 
 import com.alterel.cleancloud.ResidualRule;
+import com.alterel.function.junk.scan.JunkManager;
 import com.alterel.function.junk.scan.JunkRequest;
 import com.alterel.function.junk.scan.ScanRequestCallback;
 import com.alterel.junk.bean.APKModel;
@@ -37,6 +38,7 @@ import com.alterel.junk.util.AppContextHolder;
 import com.alterel.junk.util.PathNormalizer;
 import com.alterel.util.ScanMode;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -76,6 +78,14 @@ public class JunkEngineScanTest {
                 new TestStatus(), new TestPrefs(), new TestSettings(), new TestCloudStore());
         // The engine keeps the last results for a while; each test scans its own tree.
         AppContextHolder.clearJunk();
+    }
+
+    /** The app's own parts again for the tests after this one (the holder is static). */
+    @After
+    public void tearDown() {
+        AppContextHolder.init(JunkManager.getScanConfig(), JunkManager.getSystemInfoProvider(),
+                JunkManager.getKinfocProvider(), JunkManager.getStatusReporter(), JunkManager.getPrefsStore(),
+                JunkManager.getSettingsProvider(), JunkManager.getCloudConfigStore());
     }
 
     @Test

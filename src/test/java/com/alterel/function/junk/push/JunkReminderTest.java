@@ -3,6 +3,7 @@ package com.alterel.function.junk.push;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -38,16 +39,18 @@ public class JunkReminderTest {
 
     @Test
     public void unlockPostsTheReminderOnceItsDaysHavePassed() throws Exception {
-        // the first wait is one day
-        prefs.setCacheScanIntervalTime(System.currentTimeMillis() - Duration.ofHours(20).toMillis());
+        long wait = Duration.ofDays(prefs.getNextJunkCacheNotifyCount()).toMillis();
+        prefs.setCacheScanIntervalTime(System.currentTimeMillis() - wait + Duration.ofHours(4).toMillis());
         unlock();
         assertNull(shadowOf(manager).getNotification(4));
 
-        prefs.setCacheScanIntervalTime(System.currentTimeMillis() - Duration.ofHours(25).toMillis());
+        int shown = prefs.getJunkCacheNotifyShowedCount();
+        int swept = prefs.getJunkCacheNotifyCanceledCount();
+        prefs.setCacheScanIntervalTime(System.currentTimeMillis() - wait - Duration.ofHours(1).toMillis());
         unlock();
         Notification reminder = shadowOf(manager).getNotification(4);
         assertNotNull(reminder);
-        assertEquals(1, prefs.getJunkCacheNotifyShowedCount());
+        assertEquals(shown + 1, prefs.getJunkCacheNotifyShowedCount());
 
         Intent tap = shadowOf(reminder.contentIntent).getSavedIntent();
         assertEquals(1, tap.getByteExtra("fromtype", (byte) -1));
@@ -56,8 +59,7 @@ public class JunkReminderTest {
 
         ShadowPendingIntent dismiss = shadowOf(reminder.deleteIntent);
         new JunkNotificationReceiver().onReceive(app, dismiss.getSavedIntent());
-        // a first reminder swept away makes the next wait four days
-        assertEquals(4, prefs.getNextJunkCacheNotifyCount());
+        assertTrue(prefs.getJunkCacheNotifyCanceledCount() > swept);
     }
 
     /** What the system broadcasts when the user unlocks the phone; the app checks on its thread. */

@@ -17,20 +17,25 @@ import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alterel.boost.powerengine.PowerEngineConfig;
+import com.alterel.boost.powerengine.data.ScanResultCache;
 import com.alterel.function.junk.ui.activity.JunkManagerActivity;
 import com.alterel.function.resultpage.PublicResultView;
 import com.alterel.junk.bean.JunkInfoBase;
 import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
+import com.alterel.junk.util.AppContextHolder;
+import com.alterel.util.PackageInfoCache;
+import com.nineoldandroids.animation.ValueAnimator;
 import com.nornelia.cmclean.DeviceInput;
 import com.nornelia.cmclean.R;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -43,7 +48,6 @@ import java.util.List;
  * the result page.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w480dp-h960dp")
 public class JunkCleanTest {
     static {
@@ -56,8 +60,12 @@ public class JunkCleanTest {
     @Test
     public void scanFindsEachKindAndCleanDeletesWhatIsTicked() {
         DeviceInput.grant(app, "WRITE_EXTERNAL_STORAGE,READ_EXTERNAL_STORAGE");
-        app.sendBroadcast(DeviceInput.installed(app, "com.example.notes:label=Notes:cache=300K"));
-        app.sendBroadcast(DeviceInput.installed(app, "com.example.reader:label=Reader"));
+        DeviceInput.installApps(app, "com.example.notes:label=Notes:cache=300K,com.example.reader:label=Reader");
+        // A device starts the app's process anew; in this JVM the engine's last results and the
+        // package list of an earlier test's app would stay.
+        AppContextHolder.clearJunk();
+        ReflectionHelpers.setStaticField(PackageInfoCache.class, "instance",
+                ReflectionHelpers.callConstructor(PackageInfoCache.class));
         DeviceInput.createFiles("Download/old.apk:4K,tmp/a.tmp:2K,logs/x.log:1K,"
                 + "examplereader/cache/page1.dat:8K,examplegame/saves/s1.dat:16K,exampleads/banner.dat:3K");
         JunkManagerActivity activity = Robolectric.buildActivity(JunkManagerActivity.class,
@@ -93,6 +101,16 @@ public class JunkCleanTest {
         assertTrue(new File(sd, "examplegame/saves/s1.dat").exists());
         ViewGroup result = activity.findViewById(R.id.junk_standard_result_container);
         assertTrue(result.getChildAt(0) instanceof PublicResultView);
+    }
+
+    /**
+     * The memory scan's result and an animation the screen leaves running stay in statics of this
+     * JVM; the next test's process, like a new one on a device, has none.
+     */
+    @After
+    public void tearDown() {
+        ScanResultCache.getInstance().updateResult(PowerEngineConfig.PROCESS_GROUP_KEY, null);
+        ValueAnimator.clearAllAnimations();
     }
 
     private static long size(JunkManagerActivity activity, EM_JUNK_DATA_TYPE type) {
