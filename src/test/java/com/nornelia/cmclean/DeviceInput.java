@@ -44,7 +44,7 @@ public final class DeviceInput {
     private DeviceInput() {
     }
 
-    /** Applies the start command's options: apps, procs, usage, files, battery, grant. */
+    /** Applies the start command's options: apps, procs, usage, files, battery, grant, memory. */
     public static void fromSystemProperties(Context context) {
         installApps(context, System.getProperty("apps", ""));
         runProcesses(context, System.getProperty("procs", ""));
@@ -59,6 +59,10 @@ public final class DeviceInput {
         shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
                 context.getPackageName(), AppOpsManager.MODE_DEFAULT);
         grant(context, System.getProperty("grant", ""));
+        String memory = System.getProperty("memory", "");
+        if (!memory.isEmpty()) {
+            setMemoryUse(context, Integer.parseInt(memory));
+        }
     }
 
     /**
@@ -137,6 +141,15 @@ public final class DeviceInput {
         shadowOf(am).setProcesses(processes);
     }
 
+    /** Ends the running processes of each package of {@code PKG,...}, as the system stops an app. */
+    public static void stopProcesses(Context context, String spec) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<RunningAppProcessInfo> processes = new ArrayList<>(am.getRunningAppProcesses());
+        List<String> packages = entries(spec);
+        processes.removeIf(process -> process.pkgList != null && packages.contains(process.pkgList[0]));
+        shadowOf(am).setProcesses(processes);
+    }
+
     /**
      * Adds the recent use of each app of {@code PKG[:ago=TIME][:fg=TIME],...}: last used TIME ago
      * (default now) after fg (default one minute) in the foreground, in every interval's stats and
@@ -187,6 +200,15 @@ public final class DeviceInput {
                 throw new IllegalStateException("files: can't create " + file, e);
             }
         }
+    }
+
+    /** The memory in use, in percent of the total, that ActivityManager reports. */
+    public static void setMemoryUse(Context context, int percent) {
+        ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memory);
+        memory.availMem = memory.totalMem / 100 * (100 - percent);
+        shadowOf(am).setMemoryInfo(memory);
     }
 
     /** The sticky battery broadcast a device keeps, at level percent. */

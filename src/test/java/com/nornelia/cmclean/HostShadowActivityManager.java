@@ -2,8 +2,10 @@ package com.nornelia.cmclean;
 
 import android.app.ActivityManager;
 import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.Context;
 import android.os.Debug;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivityManager;
@@ -15,9 +17,8 @@ import java.util.List;
 /**
  * Robolectric's ActivityManager, plus what a device reports of each running process's memory
  * (named by the start command's procs, DeviceInput): getProcessMemoryInfo gives one MemoryInfo per
- * pid, empty for a pid that runs no named process. As on a device, killBackgroundProcesses ends the
- * package's processes that run in the background (importance service or lower), forceStopPackage
- * (the Settings app's Force stop) all of them.
+ * pid, empty for a pid that runs no named process. Stopping an app's background processes ends
+ * them, and their memory becomes available; a force stop (the Settings app's) ends all of them.
  */
 @Implements(ActivityManager.class)
 public class HostShadowActivityManager extends ShadowActivityManager {
@@ -45,14 +46,22 @@ public class HostShadowActivityManager extends ShadowActivityManager {
         end(packageName, 0);
     }
 
+    /** Ends the package's processes of that importance or lower. */
     private void end(String packageName, int fromImportance) {
-        List<RunningAppProcessInfo> left = new ArrayList<>();
-        for (RunningAppProcessInfo process : getRunningAppProcesses()) {
-            if (process.importance < fromImportance || process.pkgList == null
-                    || !Arrays.asList(process.pkgList).contains(packageName)) {
-                left.add(process);
+        ActivityManager am = (ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        am.getMemoryInfo(memory);
+        List<RunningAppProcessInfo> running = new ArrayList<>();
+        for (RunningAppProcessInfo process : am.getRunningAppProcesses()) {
+            if (process.pkgList != null && Arrays.asList(process.pkgList).contains(packageName)
+                    && process.importance >= fromImportance) {
+                Integer kb = DeviceInput.PSS_KB.remove(process.pid);
+                memory.availMem = Math.min(memory.totalMem, memory.availMem + (kb == null ? 0 : kb * 1024L));
+            } else {
+                running.add(process);
             }
         }
-        setProcesses(left);
+        setProcesses(running);
+        setMemoryInfo(memory);
     }
 }
