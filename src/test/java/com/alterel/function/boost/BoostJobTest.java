@@ -124,7 +124,7 @@ public class BoostJobTest {
         ProcessManagerActivity activity = openBoost();
         assertEquals(2, listed(activity).size());
         ListView list = list(activity, R.id.lv_processes);
-        list.getChildAt(rowOf(list, GAME)).findViewById(R.id.image_memclean_check).performClick();
+        list.getChildAt(rowOf(list, PLAYER)).findViewById(R.id.image_memclean_check).performClick(); // untick it
         waitFor(500);
 
         activity.findViewById(R.id.data_clean_click_button).performClick();
