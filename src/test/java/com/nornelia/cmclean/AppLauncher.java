@@ -243,8 +243,6 @@ public class AppLauncher {
                 return;
             case "grant":
                 DeviceInput.grant(app, arg);
-                // a person takes a moment in the settings: the app's timers run on the wall clock
-                Thread.sleep(1500);
                 return;
             case "notification":
             case "dismiss":
