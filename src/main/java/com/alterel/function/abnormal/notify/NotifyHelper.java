@@ -294,7 +294,7 @@ public final class NotifyHelper {
 		content.ticker = params.title;
 		content.title = params.title;
 		content.text = params.text;
-		content.type = 2;
+		setting.layoutStyle = 2;
 		content.buttonIconRes = R.drawable.notify_boost_icon;
 		content.buttonText= params.context.getString(R.string.boost_tag_low_memory_notify_right_text_2);
 		content.appIcon = params.icon;
