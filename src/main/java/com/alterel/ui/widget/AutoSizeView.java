@@ -32,10 +32,11 @@ public class AutoSizeView extends TextView {
         fitText(getWidth());
     }
 
+    /** The size is fitted to the width given before the height is measured, so a line is not cut. */
     @Override
-    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        super.onSizeChanged(w, h, oldw, oldh);
-        fitText(w);
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        fitText(MeasureSpec.getSize(widthMeasureSpec));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
     }
 
     private void fitText(int width) {
