@@ -16,6 +16,7 @@
 //   power/rules.json      power rules by package name (the /bsi answer's fields, less "m")
 package standin;
 
+import com.alterel.cleancloud.core.protocol.PacketHelper;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -44,7 +45,6 @@ public final class StandInServer {
     /** Set once the server runs in this JVM: Robolectric loads this class once per sandbox. */
     private static final String RUNNING = "standin.running";
     private static final File DATA = new File("stubs/standin/data");
-    private static final int HEADER_SIZE = 45;
 
     private StandInServer() {
     }
@@ -206,7 +206,7 @@ public final class StandInServer {
             out.write(name);
         }
         byte[] answer = out.toByteArray();
-        rc4(answer, 0, answer.length, settings.getProperty("cloud.secret", "").getBytes(StandardCharsets.UTF_8));
+        PacketHelper.rc4(answer, 0, answer.length, settings.getProperty("cloud.secret", "").getBytes(StandardCharsets.UTF_8));
         return answer;
     }
 
@@ -294,30 +294,9 @@ public final class StandInServer {
     /** The body of a clean cloud packet, RC4-decoded under its device field. */
     private static byte[] body(byte[] packet) {
         int length = (packet[0] & 0xff) | (packet[1] & 0xff) << 8;
-        byte[] body = Arrays.copyOfRange(packet, HEADER_SIZE, length);
-        rc4(body, 0, body.length, Arrays.copyOfRange(packet, 14, 30));
+        byte[] body = Arrays.copyOfRange(packet, PacketHelper.HEADER_SIZE, length);
+        PacketHelper.rc4(body, 0, body.length, Arrays.copyOfRange(packet, 14, 30));
         return body;
-    }
-
-    private static void rc4(byte[] buf, int off, int len, byte[] key) {
-        int[] s = new int[256];
-        for (int i = 0; i < 256; i++) {
-            s[i] = i;
-        }
-        for (int i = 0, j = 0; i < 256; i++) {
-            j = (j + s[i] + (key[i % key.length] & 0xff)) & 0xff;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-        }
-        for (int n = 0, i = 0, j = 0; n < len; n++) {
-            i = (i + 1) & 0xff;
-            j = (j + s[i]) & 0xff;
-            int t = s[i];
-            s[i] = s[j];
-            s[j] = t;
-            buf[off + n] ^= (byte) s[(s[i] + s[j]) & 0xff];
-        }
     }
 
     /** Little-endian reader of a packet body; strings are a length byte and UTF-8. */
