@@ -152,9 +152,11 @@ public class InfocReporter {
 		InfocSessionManager.getInstance().upload();
 	}
 
-	/** Follows the user's "send usage data" setting. */
+	/**
+	 * Follows the user's "send usage data" setting: nothing to do here, because InfocSessionManager
+	 * reads the stored setting for each row it is given and at each upload.
+	 */
 	public static void setReportAllowed(boolean allowed) {
-		ReportSender.setAllowed(allowed);
 	}
 
 	void dispatch(ReportMessage message) {

@@ -7,15 +7,14 @@ import com.cm.base.infoc.InfocApi;
 
 /**
  * Hands the queued reports to InfocApi: data and private data as encoded "key=value&..." rows,
- * events as rows, pages as a row of the page table naming the activity or fragment class. Nothing
- * is sent while reporting is not allowed.
+ * events as rows, pages as a row of the page table naming the activity or fragment class. While
+ * reporting is not allowed InfocSessionManager takes none of them.
  */
 class ReportSender {
 	static final String PAGE_TABLE = "cmcnlite_page";
 
 	private static ReportSender instance = null;
 	private static boolean debug = false;
-	private static volatile boolean allowed = true;
 
 	static synchronized void initialize(boolean debugLog) {
 		debug = debugLog;
@@ -31,10 +30,6 @@ class ReportSender {
 		return instance;
 	}
 
-	static void setAllowed(boolean allow) {
-		allowed = allow;
-	}
-
 	void reportPage(ReportPageData page) {
 		String name = null;
 		if (page.activity != null) {
@@ -42,7 +37,7 @@ class ReportSender {
 		} else if (page.fragment != null) {
 			name = page.fragment.getClass().getName();
 		}
-		if (name == null || !allowed) {
+		if (name == null) {
 			return;
 		}
 		ContentValues values = new ContentValues();
@@ -53,7 +48,7 @@ class ReportSender {
 	}
 
 	void reportEvent(ReportEventData event) {
-		if (event.table == null || event.values == null || !allowed) {
+		if (event.table == null || event.values == null) {
 			return;
 		}
 		log(event.table, event.values.toString());
@@ -61,7 +56,7 @@ class ReportSender {
 	}
 
 	void reportData(String name, String data) {
-		if (name == null || data == null || !allowed) {
+		if (name == null || data == null) {
 			return;
 		}
 		log(name, data);
@@ -69,7 +64,7 @@ class ReportSender {
 	}
 
 	void reportPrivateData(String name, String data) {
-		if (name == null || data == null || !allowed) {
+		if (name == null || data == null) {
 			return;
 		}
 		log(name, data);
