@@ -19,7 +19,6 @@ public class LocalSysCacheScanner {
     private final CleanCloudSettings settings;
     private PkgQueryCache cache;
     private String language;
-    private String url;
 
     public LocalSysCacheScanner(Context context, CleanCloudSettings settings) {
         this.context = context;
@@ -31,9 +30,8 @@ public class LocalSysCacheScanner {
         language = settings != null ? settings.getLanguage() : null;
     }
 
-    /** The cloud's upload address; the rules are read from the local database alone. */
+    /** The cloud's upload address: unused, the rules are read from the local database alone. */
     public void setUrl(String url) {
-        this.url = url;
     }
 
     /** The rules of the packages that have one; null when the database can not be opened. */
