@@ -316,14 +316,11 @@ public class ActivityStatHelper {
     }
 
     /**
-     * Opens the product's page in the browser; the address is the setting "facebook_page_url",
-     * and nothing is opened while it is not set.
+     * Opens the product's page in the browser; its address is a setting, cmclean.setting.facebook_url,
+     * whose default is the code's own site.
      */
     public static void openFacebookPage(Activity activity) {
-        String url = AlteRelPrefs.getInstance(activity).getStringPref("facebook_page_url", null);
-        if (TextUtils.isEmpty(url)) {
-            return;
-        }
+        String url = System.getProperty("cmclean.setting.facebook_url", "http://www.vendor.example");
         ComponentUtils.startActivitySafely(activity, new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 

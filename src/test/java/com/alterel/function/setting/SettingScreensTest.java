@@ -65,6 +65,8 @@ public class SettingScreensTest {
         Intent page = shadowOf(settings).getNextStartedActivity();
         assertEquals(LocalWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(LocalWebActivity.PRIVATE_POLICY, page.getIntExtra(LocalWebActivity.LAUNCH_KEY, -1));
+        settings.findViewById(R.id.facebook_focus_tv).performClick();
+        assertEquals(System.getProperty("cmclean.setting.facebook_url"), shadowOf(settings).getNextStartedActivity().getDataString());
     }
 
     /**
