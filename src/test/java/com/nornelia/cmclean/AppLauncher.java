@@ -96,7 +96,11 @@ public class AppLauncher {
     @BeforeClass
     public static void startServer() {
         standin.StandInServer.start();
+        hostThreads = new HashSet<>(Thread.getAllStackTraces().keySet());
     }
+
+    /** The threads up before the app starts (the stand-in server's among them): none is the app's. */
+    private static Set<Thread> hostThreads;
 
     private static final long STEP_MS = 100;
     private static final long STILL_MS = 2000;
@@ -333,7 +337,7 @@ public class AppLauncher {
         }
         int[] results = new int[names.length];
         if (allow) {
-            shadowOf(app).grantPermissions(names);
+            shadowOf(app).grantPermissions(DeviceInput.withGroups(app, names));
         } else {
             shadowOf(app).denyPermissions(names);
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
@@ -615,8 +619,8 @@ public class AppLauncher {
                     busy = true;
                     break;
                 }
-                // a java.util.Timer waits on this machine's clock: the step lasts as long for it
-                timer |= Arrays.toString(e.getValue()).contains("java.util.TimerThread");
+                // a java.util.Timer of the app waits on this machine's clock: the step lasts as long for it
+                timer |= !hostThreads.contains(t) && Arrays.toString(e.getValue()).contains("java.util.TimerThread");
             }
             timerWaiting = timer;
             if ((!busy && !timer) || System.nanoTime() > until) {

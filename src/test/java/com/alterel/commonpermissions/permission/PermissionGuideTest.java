@@ -5,15 +5,18 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.provider.Settings;
 
 import com.alterel.function.boost.ProcessManagerActivity;
+import com.alterel.function.junk.ui.activity.JunkManagerActivity;
 import com.alterel.function.main.MiniMainActivity;
 import com.nornelia.cmclean.DeviceInput;
 import com.nornelia.cmclean.R;
@@ -27,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -67,6 +72,32 @@ public class PermissionGuideTest {
         guide.pause().newIntent(back).resume();
         assertTrue(guide.get().isFinishing());
         assertTrue(find(startsUntil(ProcessManagerActivity.class), ProcessManagerActivity.class) >= 0);
+    }
+
+    /**
+     * The junk entry's storage guide: Allow on the system's dialog for the write permission grants
+     * the storage group (the app targets SDK 25), so the junk screen that opens may read the card.
+     */
+    @Test
+    public void allowOnTheStorageGuideGrantsTheGroupAndOpensTheJunkScreen() throws Exception {
+        Activity main = Robolectric.buildActivity(MiniMainActivity.class).setup().get();
+        main.findViewById(R.id.junk).performClick();
+        Activity guide = Robolectric.buildActivity(PermissionGuideStorageActivity.class,
+                last(startsUntil(PermissionGuideStorageActivity.class))).setup().get();
+
+        guide.findViewById(R.id.data_clean_click_button).performClick();
+        Intent dialog = shadowOf(app).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+        String[] names = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+        assertEquals(Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(names));
+        shadowOf(app).grantPermissions(DeviceInput.withGroups(app, names)); // the user taps Allow
+        shadowOf(guide).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
+
+        assertEquals(PackageManager.PERMISSION_GRANTED, app.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE));
+        assertTrue(guide.isFinishing());
+        assertTrue(find(startsUntil(JunkManagerActivity.class), JunkManagerActivity.class) >= 0);
     }
 
     private static Intent last(List<Intent> starts) {
