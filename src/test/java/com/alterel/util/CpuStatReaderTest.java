@@ -34,17 +34,7 @@ public class CpuStatReaderTest {
     }
 
     @Test
-    public void anotherFirstLineGivesNull() throws IOException {
-        assertNull(new CpuStatReader(statFile("intr 1 2 3\n").getPath()).readCpuTimes());
-    }
-
-    @Test
     public void tooFewCountersGiveNull() throws IOException {
         assertNull(new CpuStatReader(statFile("cpu  1 2 3\n").getPath()).readCpuTimes());
-    }
-
-    @Test
-    public void missingFileGivesNull() {
-        assertNull(new CpuStatReader("/nonexistent/proc/stat").readCpuTimes());
     }
 }

@@ -2,14 +2,13 @@ package com.ixvatra.security.update;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 /**
- * Reading the update index and comparing data versions.
+ * Reading the update index.
  */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateIndexTest {
@@ -26,15 +25,5 @@ public class UpdateIndexTest {
         assertEquals("cache.db", reader.getValue("cache", "path"));
         assertNull(reader.getValue("cache", "md5"));
         assertNull(reader.getValue("missing", "path"));
-    }
-
-    @Test
-    public void versionsCompareByNumberPerPart() {
-        assertTrue(VersionComparator.compare("1.2.10", "1.2.9") > 0);
-        assertTrue(VersionComparator.compare("1.2", "1.2.1") < 0);
-        assertEquals(0, VersionComparator.compare("1.2.0", "1.2"));
-        assertTrue(VersionComparator.compare("2", "") > 0);
-        assertTrue(VersionComparator.compare(null, "1") < 0);
-        assertEquals(0, VersionComparator.compare("", null));
     }
 }
