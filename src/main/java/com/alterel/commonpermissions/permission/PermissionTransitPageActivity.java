@@ -102,10 +102,8 @@ public class PermissionTransitPageActivity extends BasePermissionActivity {
             intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
             intent.setData(Uri.fromParts("package", getPackageName(), null));
         }
-        // If mPermissionId is neither 1 nor 2 there is no settings page to open.
-        if (intent != null) {
-            startActivity(intent);
-        }
+        // If mPermissionId is neither 1 nor 2, intent stays null when it reaches startActivity.
+        startActivity(intent);
     }
 
     private void parseIntent() {

@@ -187,9 +187,9 @@ public class MiniMainActivity extends GATrackedBaseActivity implements View.OnCl
             used += externalSnapshot.total - externalSnapshot.available;
             total = totalWithExternal;
         }
-        // If every source was skipped, total is 0 and the arc shows 0. Multiplying by 100 first
-        // keeps integer precision; e.g. used 30GB of 64GB gives 46.
-        int percent = total > 0 ? (int) ((used * 100) / total) : 0;
+        // If every source was skipped, total is 0 and this division throws ArithmeticException.
+        // Multiplying by 100 first keeps integer precision; e.g. used 30GB of 64GB gives 46.
+        int percent = (int) ((used * 100) / total);
         if (this.spacePercentView != null) {
             this.spacePercentView.setExtraText(SizeFormatter.formatSize(used) + "/" + SizeFormatter.formatSize(total));
             // Text is still set when finishing, but the arc animation goal and the process arc are

@@ -34,19 +34,16 @@ class PackageStatsCallback extends IPackageStatsObserver.Stub {
             this.task.callback.onEvent(7, 0, 0, packageStats);
         }
         try {
-            // A failed query hands no stats: the package then adds no item.
-            if (packageStats != null) {
-                CacheSizeInfo sizeInfo;
-                long size = SysCacheScanTask.getCacheSize(packageStats);
-                // From API 11 the reported external size is reused instead of rescanning the
-                // directories.
-                if (Build.VERSION.SDK_INT >= 11) {
-                    sizeInfo = SysCacheScanTask.accessBuildSdCardCacheInfo(this.task, item.getPackageName(), false, packageStats.externalCacheSize);
-                } else {
-                    sizeInfo = SysCacheScanTask.accessBuildSdCardCacheInfo(this.task, item.getPackageName(), true, 0);
-                }
-                SysCacheScanTask.accessAddSysCacheItem(this.task, this.item, size, sizeInfo);
+            CacheSizeInfo sizeInfo;
+            long size = SysCacheScanTask.getCacheSize(packageStats);
+            // From API 11 the reported external size is reused instead of rescanning the
+            // directories.
+            if (Build.VERSION.SDK_INT >= 11) {
+                sizeInfo = SysCacheScanTask.accessBuildSdCardCacheInfo(this.task, item.getPackageName(), false, packageStats.externalCacheSize);
+            } else {
+                sizeInfo = SysCacheScanTask.accessBuildSdCardCacheInfo(this.task, item.getPackageName(), true, 0);
             }
+            SysCacheScanTask.accessAddSysCacheItem(this.task, this.item, size, sizeInfo);
         } finally {
             if (this.task.callback != null) {
                 this.task.callback.onEvent(5, 0, 0, null);

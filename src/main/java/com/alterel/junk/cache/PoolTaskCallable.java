@@ -19,14 +19,11 @@ class PoolTaskCallable implements Callable<Void> {
 
     public Void runTask() {
         Thread.currentThread().getId();
-        try {
-            poolTask.task.task.prepare();
-            poolTask.control.markStart();
-            poolTask.task.task.execute(poolTask.control);
-        } finally {
-            // Counted down even when prepare or execute throws, so the bus does not wait forever.
-            bus.latch.countDown();
-        }
+        poolTask.task.task.prepare();
+        poolTask.control.markStart();
+        poolTask.task.task.execute(poolTask.control);
+        // Skipped if prepare or execute throws, in which case the latch never reaches zero.
+        bus.latch.countDown();
         return null;
     }
 }

@@ -54,7 +54,6 @@ import com.alterel.util.ItemCache;
 import com.alterel.util.Logger2;
 import com.alterel.util.OpLog;
 import com.alterel.util.SizeFormatter;
-import com.alterel.function.storage.StorageInfo;
 import com.alterel.function.storage.StorageInfoHelper;
 import com.alterel.util.UsageTracker;
 import com.google.analytics.tracking.android.CmLiteAnalyticHelper;
@@ -637,12 +636,11 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
 
   // Caps the size at 95% of the total reported by StorageInfo.
   private long capSize(long size) {
-    // Zero means not computed yet. If no storage is mounted or it reports a total of 0, the cap
-    // stays 0, no capping happens, and the computation is repeated on every call.
+    // Zero means not computed yet. If StorageInfo reports a total of 0, the cap stays 0, no
+    // capping happens, and the computation is repeated on every call.
     if (this.maxAllowedSize == 0L) {
       // For example, a total of 32000000000 bytes gives a cap of 30400000000.
-      StorageInfo storage = StorageInfoHelper.getStorageInfo();
-      this.maxAllowedSize = (long) (0.95d * (storage != null ? storage.totalSize : 0L));
+      this.maxAllowedSize = (long) (0.95d * StorageInfoHelper.getStorageInfo().totalSize);
     }
     if (this.maxAllowedSize > 0 && size > this.maxAllowedSize) {
       size = this.maxAllowedSize;
