@@ -20,18 +20,13 @@ import java.util.Set;
 
 /**
  * Settings of one process scan. Callers set what they need; BoostLauncher fills in the rest from
- * cloud config before the scan starts. Fields named in other callers' words ("same as") are folded
- * into the field the scanner reads by BoostLauncher.
+ * cloud config before the scan starts.
  */
 public class ProcessOptions {
 
     // What to scan
     /** PowerEngineConfig.BOOST_TYPE or POWER_TYPE; also the key of the cached result. */
     public int scanType = PowerEngineConfig.BOOST_TYPE;
-    /** Same as scanType. */
-    public int type = 0;
-    /** Same as scanType. */
-    public int taskType = 0;
     /** 0 keeps only the package filter and honours maxProcessCount; others run every filter. */
     public int scanLevel = 1;
     public int maxProcessCount = 0;
@@ -40,10 +35,6 @@ public class ProcessOptions {
     public boolean loadAppName = true;
     /** Measure the memory of each model. */
     public boolean scanMemory = false;
-    /** Same as scanMemory. */
-    public boolean queryMemory = false;
-    /** Same as scanMemory. */
-    public boolean fullInfo = false;
     /** Fill memory before onScanPreFinish instead of after it. */
     public boolean memoryBeforeCallback = false;
     /** Store the result in ScanResultCache (needs scanMemory). */
@@ -97,8 +88,6 @@ public class ProcessOptions {
     // Cloud query
     /** 0 skips the cloud; 1 to 6 choose how the cloud query runs (see ProcessScanner.cloudScan). */
     public int cloudQueryType = 0;
-    /** Same as cloudQueryType. */
-    public int cloudCount = -1;
     public boolean useCloudData = false;
     public int cloudQueryDataType = 6;
     public List<ProcCloudDefine.CLOUD_APP_FILTER> appFilters = null;

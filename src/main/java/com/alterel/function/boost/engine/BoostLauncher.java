@@ -70,17 +70,8 @@ public class BoostLauncher {
         boolean ret = false;
 
         if (config != null) {
-            // Fields some callers set under other names.
-            if (config.type != 0) {
-                config.scanType = config.type;
-            } else if (config.taskType != 0) {
-                config.scanType = config.taskType;
-            }
             // A clean reports the memory it frees from the scanned sizes, so it needs them.
-            config.scanMemory = config.scanMemory || config.queryMemory || config.fullInfo || config.cleanEnabled;
-            if (config.cloudCount >= 0) {
-                config.cloudQueryType = config.cloudCount;
-            }
+            config.scanMemory = config.scanMemory || config.cleanEnabled;
             if (ProcCloudDefine.DEBUG) {
                 Log.d("cm_power_cloud", "cmboostengine_version:" + PowerEngineConfig.getVersion());
             }

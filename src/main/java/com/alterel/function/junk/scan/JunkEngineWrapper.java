@@ -1361,7 +1361,7 @@ public class JunkEngineWrapper implements EngineCallback {
         request.type = PowerEngineConfig.TYPE_PROCESS;
         ProcessOptions options = new ProcessOptions();
         options.scanAll = true;
-        options.fullInfo = true;
+        options.scanMemory = true;
         request.options.put(request.type, options);
         BoostLauncher launcher = new BoostLauncher(0,
                 MoSecurityApplication.getInstance());

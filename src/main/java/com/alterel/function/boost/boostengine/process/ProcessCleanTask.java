@@ -66,7 +66,7 @@ public class ProcessCleanTask {
 		lastCleanTime = MemoryInfoUtil.getCurrentAvailable();
 		final ProcessOptions options = new ProcessOptions();
 		options.cleanEnabled = true;
-		options.taskType = PowerEngineConfig.BOOST_TASK_MEM;
+		options.scanType = PowerEngineConfig.BOOST_TASK_MEM;
 		options.scanOnly = false;
 		options.memoryLevel = MemoryStateConverter.convert(memoryType);
 		// Kill mode 2 is chosen only for a deep clean; otherwise the options default is kept.

@@ -189,11 +189,11 @@ public class AccForceStopPresenter {
         rq.type = BoostTaskIds.TYPE_PROCESS;
         ProcessOptions options = new ProcessOptions();
         options.notifyPreFinish = true;
-        options.type = BoostTaskIds.TYPE_PROCESS;
+        options.scanType = BoostTaskIds.TYPE_PROCESS;
         options.useCloudData = true;
         BoostLauncher launcher = new BoostLauncher(1, this.context);
         boolean defTestCount = true;
-        options.cloudCount = launcher.readCloudCount(defTestCount);
+        options.cloudQueryType = launcher.readCloudCount(defTestCount);
         rq.settings.put(BoostTaskIds.TYPE_PROCESS, options);
         long startTime = System.currentTimeMillis();
         // A caller-requested rescan is never cleared here; otherwise the clean state can still

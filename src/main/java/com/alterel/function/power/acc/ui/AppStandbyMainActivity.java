@@ -322,10 +322,10 @@ public class AppStandbyMainActivity extends GATrackedBaseActivity implements
 		request.type = PowerEngineConfig.STANDBY_SCAN_TYPE;
 		ProcessOptions options = new ProcessOptions();
 		options.standbyScan = true;
-		options.type = PowerEngineConfig.STANDBY_SCAN_TYPE;
+		options.scanType = PowerEngineConfig.STANDBY_SCAN_TYPE;
 		options.includeRunning = true;
 		BoostLauncher boostLauncher = new BoostLauncher(1, this);
-		options.cloudCount = boostLauncher.readCloudCount(true);
+		options.cloudQueryType = boostLauncher.readCloudCount(true);
 		request.options.put(request.type, options);
 		boostLauncher.startBoost(options, new ProcessLoadCallback(this, start));
 	}
