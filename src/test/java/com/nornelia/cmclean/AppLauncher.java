@@ -337,7 +337,7 @@ public class AppLauncher {
         }
         int[] results = new int[names.length];
         if (allow) {
-            shadowOf(app).grantPermissions(DeviceInput.withGroups(app, names));
+            DeviceInput.allow(app, names);
         } else {
             shadowOf(app).denyPermissions(names);
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);

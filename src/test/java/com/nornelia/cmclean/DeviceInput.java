@@ -228,7 +228,7 @@ public final class DeviceInput {
     public static void grant(Context context, String spec) {
         for (String entry : entries(spec)) {
             String name = entry.contains(".") ? entry : "android.permission." + entry;
-            shadowOf((android.app.Application) context.getApplicationContext()).grantPermissions(withGroups(context, name));
+            allow(context, name);
             if (name.equals("android.permission.PACKAGE_USAGE_STATS")) {
                 AppOpsManager ops = (AppOpsManager) context.getSystemService(Context.APP_OPS_SERVICE);
                 shadowOf(ops).setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, android.os.Process.myUid(),
@@ -239,40 +239,35 @@ public final class DeviceInput {
         }
     }
 
-    /** The device's permission groups of the runtime permissions the manifest asks for. */
+    /** The device's permission groups of which the manifest asks for more than one permission. */
     private static final String[][] PERMISSION_GROUPS = {
         {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"},
-        {"android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS", "android.permission.WRITE_CONTACTS"},
-        {"android.permission.READ_PHONE_STATE", "android.permission.CALL_PHONE", "android.permission.READ_CALL_LOG",
-            "android.permission.WRITE_CALL_LOG", "android.permission.ADD_VOICEMAIL", "android.permission.USE_SIP",
-            "android.permission.PROCESS_OUTGOING_CALLS"},
     };
 
     /**
-     * What the user's grant of {@code names} grants on a device: for an app that targets an SDK
-     * below 26, also every permission its manifest asks for of the same group as a granted one.
+     * The user allows {@code names}: on a device, an app that targets an SDK below 26 then also
+     * holds every permission its manifest asks for of the same group as an allowed one.
      */
-    public static String[] withGroups(Context context, String... names) {
-        if (context.getApplicationInfo().targetSdkVersion >= 26) {
-            return names;
-        }
+    public static void allow(Context context, String... names) {
         List<String> granted = new ArrayList<>(Arrays.asList(names));
-        try {
-            String[] asked = context.getPackageManager().getPackageInfo(context.getPackageName(),
-                    PackageManager.GET_PERMISSIONS).requestedPermissions;
-            for (String[] group : PERMISSION_GROUPS) {
-                if (!Collections.disjoint(granted, Arrays.asList(group))) {
-                    for (String name : asked) {
-                        if (Arrays.asList(group).contains(name) && !granted.contains(name)) {
-                            granted.add(name);
+        if (context.getApplicationInfo().targetSdkVersion < 26) {
+            try {
+                String[] asked = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                        PackageManager.GET_PERMISSIONS).requestedPermissions;
+                for (String[] group : PERMISSION_GROUPS) {
+                    if (!Collections.disjoint(granted, Arrays.asList(group))) {
+                        for (String name : asked) {
+                            if (Arrays.asList(group).contains(name) && !granted.contains(name)) {
+                                granted.add(name);
+                            }
                         }
                     }
                 }
+            } catch (PackageManager.NameNotFoundException e) {
+                throw new IllegalStateException(e);
             }
-        } catch (PackageManager.NameNotFoundException e) {
-            throw new IllegalStateException(e);
         }
-        return granted.toArray(new String[0]);
+        shadowOf((android.app.Application) context.getApplicationContext()).grantPermissions(granted.toArray(new String[0]));
     }
 
     /** What a device broadcasts when an app is installed (see installApp) while the app runs. */

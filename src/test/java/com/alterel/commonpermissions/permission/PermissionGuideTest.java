@@ -90,7 +90,7 @@ public class PermissionGuideTest {
         assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
         String[] names = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
         assertEquals(Collections.singletonList(Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(names));
-        shadowOf(app).grantPermissions(DeviceInput.withGroups(app, names)); // the user taps Allow
+        DeviceInput.allow(app, names); // the user taps Allow
         shadowOf(guide).receiveResult(dialog, Activity.RESULT_OK, new Intent()
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
                 .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[names.length]));
