@@ -18,6 +18,7 @@ import com.cmcm.rtstub.RtStatus;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
 
 @SuppressLint("NewApi")
@@ -456,9 +457,13 @@ public class RunningProcessLister {
 				//We get usage stats from 4 hours ago.
 				List<UsageStats> result = m.queryUsageStats(UsageStatsManager.INTERVAL_BEST, now - 1000 * 60 * 60 * 4, now);
 				if (result != null) {
+					HashSet<String> seen = new HashSet<String>();
 					for (UsageStats resultChild : result) {
 						String pkg = resultChild.getPackageName();
 						if (!TextUtils.isEmpty(pkg)) {
+							if (resultChild.getLastTimeUsed() < now - 1000 * 60 * 60 * 4 || !seen.add(pkg)) {
+								continue;
+							}
                             if (AppInfoUtils.isPackageMissing(ctx, pkg)) {
                                 continue;
                             }
