@@ -132,6 +132,9 @@ public class AutostartService extends IAutostartService.Stub {
                     app.pkgName = pkg;
                     app.firstTime = time;
                     records.put(pkg, app);
+                } else if (time - app.firstTime > RECORD_KEEP_TIME) {
+                    app.firstTime = time;
+                    app.totalCount = 0;
                 }
                 app.totalCount++;
                 app.lastTime = time;

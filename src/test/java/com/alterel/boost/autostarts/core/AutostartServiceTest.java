@@ -3,6 +3,7 @@ package com.alterel.boost.autostarts.core;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -27,9 +28,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutostartServiceTest {
@@ -90,6 +93,23 @@ public class AutostartServiceTest {
 
         assertEquals(3, service.getFreqStartApps().get(0).totalCount);
         assertNull(shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(257));
+    }
+
+    /** One start every twenty hours: the third comes more than a day after the first. */
+    @Test
+    public void startsSpreadOverMoreThanADayMakeNoFrequentStarter() {
+        install(app, "com.example.daily", "Daily");
+        Map<String, FreqStartApp> records = ReflectionHelpers.getField(service, "records");
+        for (int i = 0; i < 3; i++) {
+            DeviceInput.runProcesses(app, "com.example.daily");
+            unlock(app);
+            DeviceInput.stopProcesses(app, "com.example.daily");
+            unlock(app);
+            FreqStartApp record = records.get("com.example.daily"); // twenty hours pass
+            record.firstTime -= Duration.ofHours(20).toMillis();
+            record.lastTime -= Duration.ofHours(20).toMillis();
+        }
+        assertTrue(service.getFreqStartApps().isEmpty());
     }
 
     @Test
