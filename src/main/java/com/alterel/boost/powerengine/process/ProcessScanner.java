@@ -415,8 +415,8 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
                 if (smap == null) {
                     smap = new HashMap<Integer, String>();
                     for (RunningAppProcessInfo m : processes) {
-                        if (m.importanceReasonPid > 0 && !TextUtils.isEmpty(m.processName)) {
-                            smap.put(m.importanceReasonPid, m.processName); //缓存
+                        if (!TextUtils.isEmpty(m.processName)) {
+                            smap.put(m.pid, m.processName); //缓存
                         }
                     }
                 }
