@@ -23,7 +23,8 @@ public class PriorityFilter implements ProcessFilter {
             r.priority = 0;
         } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND) {
             r.priority = 3;
-        } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE) {
+        } else if (importance <= Math.max(ActivityManager.RunningAppProcessInfo.IMPORTANCE_VISIBLE,
+                ActivityManager.RunningAppProcessInfo.IMPORTANCE_PERCEPTIBLE)) {
             r.priority = 2;
         } else if (importance <= ActivityManager.RunningAppProcessInfo.IMPORTANCE_SERVICE) {
             r.priority = 1;
