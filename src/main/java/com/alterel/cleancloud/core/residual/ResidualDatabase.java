@@ -14,6 +14,7 @@ import com.alterel.cleancloud.core.base.CloudCacheDatabase;
 import com.alterel.junk.util.CacheEntry;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collection;
 
 public class ResidualDatabase
@@ -75,8 +76,8 @@ public class ResidualDatabase
             {
                 if (2 != residualitem.source)
                 {
-                    // Skipping the item here leaves a null slot at the end of rows, because rows
-                    // is sized to the whole collection.
+                    // Skipping the item here leaves an unused slot at the end of rows, which is
+                    // trimmed after the loop.
                     continue;
                 }
                 contentvalues.put("pkgs", CacheEntry.joinIds(residualitem.result.pkgIds));
@@ -130,8 +131,12 @@ public class ResidualDatabase
                 langRows.add(langValues);
             }
         }
-        // rows.length is the collection size, not the number of filled rows, so an empty
-        // collection writes nothing.
+        if (i < rows.length)
+        {
+            rows = Arrays.copyOf(rows, i);
+        }
+        // rows.length is the number of filled rows, so when none are filled nothing is written
+        // to dirquery.
         if (rows.length != 0 || !langRows.isEmpty())
         {
             if (rows.length != 0)
