@@ -12,7 +12,7 @@ public class CloudUploadUtils {
         int upload = CloudConfig.getInt(SECTION, KEY, percentageMax);
         // The rate is out of 10000 and defaults to 10000 when unset. A rate of 10000 or more
         // always uploads.
-        return upload >= percentageMax || percentageMax * MathUtils.random() > upload;
+        return upload >= percentageMax || percentageMax * MathUtils.random() < upload;
     }
 
     public static String getUploadUrl() {
