@@ -339,7 +339,7 @@ public class AppLauncher {
         if (allow) {
             DeviceInput.allow(app, names);
         } else {
-            shadowOf(app).denyPermissions(names);
+            DeviceInput.deny(app, names);
             Arrays.fill(results, PackageManager.PERMISSION_DENIED);
         }
         if (request == null) {

@@ -270,6 +270,17 @@ public final class DeviceInput {
         shadowOf((android.app.Application) context.getApplicationContext()).grantPermissions(granted.toArray(new String[0]));
     }
 
+    /**
+     * The user taps Deny, without "don't ask again": the app holds none of {@code names}, and, as
+     * on a device after such a denial, it may show its reason and ask again.
+     */
+    public static void deny(Context context, String... names) {
+        shadowOf((android.app.Application) context.getApplicationContext()).denyPermissions(names);
+        for (String name : names) {
+            shadowOf(context.getPackageManager()).setShouldShowRequestPermissionRationale(name, true);
+        }
+    }
+
     /** What a device broadcasts when an app is installed (see installApp) while the app runs. */
     public static Intent installed(Context context, String entry) {
         String pkg = installApp(context, entry);

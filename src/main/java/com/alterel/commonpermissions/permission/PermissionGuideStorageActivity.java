@@ -84,9 +84,9 @@ public class PermissionGuideStorageActivity extends BasePermissionActivity imple
                             // permission; a missing entry fails on the next call.
                             DynamicPermissionEntity entity1 = entitys.get("android.permission.WRITE_EXTERNAL_STORAGE");
                         if(null != mListener) {
-                                    // A true rationale result is treated as denied-with-no-prompt
-                                    // and stored, so the next click goes to the transit page.
-                                    if (entity1.shouldShowRequestPermissionRationable()) {
+                                    // A denial with a false rationale result is treated as
+                                    // denied-with-no-prompt and stored, so the next click goes to the transit page.
+                                    if (!entity1.isGranted() && !entity1.shouldShowRequestPermissionRationable()) {
                                         mListener.onDeniedAndSelectedNoPrompt();
                                         SharedPreference.getIns(mContext).setPermissionStorageDenied(true);
                                     } else if(entity1.isGranted()) {

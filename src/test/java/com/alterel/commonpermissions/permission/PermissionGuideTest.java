@@ -100,6 +100,30 @@ public class PermissionGuideTest {
         assertTrue(find(startsUntil(JunkManagerActivity.class), JunkManagerActivity.class) >= 0);
     }
 
+    /**
+     * Deny, without "don't ask again", leaves the storage guide, whose button then asks the
+     * system again rather than sending the user to the settings page.
+     */
+    @Test
+    public void denyOnTheStorageGuideLetsItsButtonAskAgain() throws Exception {
+        Activity main = Robolectric.buildActivity(MiniMainActivity.class).setup().get();
+        main.findViewById(R.id.junk).performClick();
+        Activity guide = Robolectric.buildActivity(PermissionGuideStorageActivity.class,
+                last(startsUntil(PermissionGuideStorageActivity.class))).setup().get();
+
+        for (int ask = 0; ask < 2; ask++) {
+            guide.findViewById(R.id.data_clean_click_button).performClick();
+            Intent dialog = shadowOf(app).getNextStartedActivity();
+            assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, dialog.getAction());
+            String[] names = dialog.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES);
+            DeviceInput.deny(app, names);
+            shadowOf(guide).receiveResult(dialog, Activity.RESULT_OK, new Intent()
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, names)
+                    .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, new int[] {PackageManager.PERMISSION_DENIED}));
+            assertFalse(guide.isFinishing());
+        }
+    }
+
     private static Intent last(List<Intent> starts) {
         return starts.get(starts.size() - 1);
     }
