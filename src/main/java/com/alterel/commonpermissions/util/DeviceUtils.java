@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 
@@ -27,9 +28,17 @@ public class DeviceUtils {
             PackageManager pm = context.getApplicationContext().getPackageManager();
             Drawable drawable = pm.getApplicationIcon(pm.getApplicationInfo(
                     context.getPackageName(), 0));
-            // The cast assumes a bitmap icon. Other drawable types, such as adaptive icons, throw
-            // ClassCastException, which this catch does not handle.
-            return ((BitmapDrawable) drawable).getBitmap();
+            // Bitmap icons are returned directly. Other drawable types, such as adaptive icons,
+            // are drawn onto a new bitmap.
+            if (drawable instanceof BitmapDrawable) {
+                return ((BitmapDrawable) drawable).getBitmap();
+            }
+            Bitmap bitmap = Bitmap.createBitmap(Math.max(1, drawable.getIntrinsicWidth()),
+                    Math.max(1, drawable.getIntrinsicHeight()), Bitmap.Config.ARGB_8888);
+            Canvas canvas = new Canvas(bitmap);
+            drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            drawable.draw(canvas);
+            return bitmap;
         } catch (PackageManager.NameNotFoundException e) {
             return BitmapFactory.decodeResource(context.getResources(),
                     R.drawable.accessibility_super_main_icon);
