@@ -51,9 +51,8 @@ public class StatusBarUtil {
         int alpha = (color >> 24) & 0xff;
         if (alpha != 0) {
             if (Build.VERSION.SDK_INT >= 11) {
-                // Integer division, so this is 1 only for alpha 255 and 0 for every other non-zero
-                // alpha.
-                v.setAlpha(alpha / 255);
+                // Float division maps alpha 0-255 onto 0-1.
+                v.setAlpha(alpha / 255f);
             }
         }
     }
