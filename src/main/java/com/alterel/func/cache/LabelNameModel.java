@@ -27,9 +27,9 @@ public final class LabelNameModel implements Parcelable{
         dest.writeLong(labelKey);
         dest.writeString(labelName);
         dest.writeString(labelNote);
-        // labelCount is a boxed Long and is unboxed here, so a null count throws
-        // NullPointerException while writing.
-        dest.writeLong(labelCount);
+        // labelCount is a boxed Long and is unboxed here, so a null count is
+        // written as 0.
+        dest.writeLong(labelCount == null ? 0L : labelCount);
     }
     
     public void readFromParcel(Parcel src){
