@@ -54,6 +54,7 @@ public class AbnormalResult {
             if (icon != null && !icon.isRecycled()){
                 icon.recycle();
             }
+            icon = null;
         }
         totalCount = 0;
         List<FreqStartApp> freqApps =  FreqStartManager.getInstance().getApps(false);
@@ -71,7 +72,7 @@ public class AbnormalResult {
                     }
                 }
                 // A composed icon is built only for two or more packages; with one package the
-                // previous icon stays recycled, not null.
+                // icon stays null.
                 if (pkgNames.size() > 1 && loadIcon) {
                     icon = AppIconComposer.composeIcon(pkgNames);
                 }
