@@ -893,6 +893,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             if (showAll || allSelected) {
                 vh.arrowView.setVisibility(View.GONE);
                 vh.checkBox.setVisibility(View.VISIBLE);
+                vh.checkBox.setOnCheckedChangeListener(null);
                 vh.checkBox.setChecked(item.enabled);
                 // A fresh listener is set on every bind, so a recycled checkbox never writes into
                 // the previous row's item.
@@ -963,6 +964,7 @@ final class AbnormalListAdapter extends BaseExpandableListAdapter implements Exp
             if (showAll || allSelected) {
                 vh.arrowView.setVisibility(View.GONE);
                 vh.checkBox.setVisibility(View.VISIBLE);
+                vh.checkBox.setOnCheckedChangeListener(null);
                 vh.checkBox.setChecked(item.checked);
                 CompoundButton.OnCheckedChangeListener listener = new CheckChangeListener(this, item);
                 vh.checkBox.setOnCheckedChangeListener(listener);
