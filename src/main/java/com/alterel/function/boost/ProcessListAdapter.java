@@ -419,7 +419,7 @@ public class ProcessListAdapter extends ProcessSectionAdapter {
                 convertView.setBackgroundColor(context.getResources().getColor(
                         R.color.gray_list_bg));
             }
-        } else if (processes.size() <= 0) {
+        } else if (processes == null || processes.size() <= 0) {
             holder.infoContainer.setVisibility(View.GONE);
         } else {
             holder.infoContainer.setVisibility(View.VISIBLE);
