@@ -60,6 +60,8 @@ public class ProcessCleanTask {
 		} else {
 			processes.clear();
 		}
+		killCount = 0;
+		releasedBytes = 0;
 
 		// The available-memory value taken here is the baseline that the clean callback compares
 		// against.
