@@ -110,6 +110,9 @@ public class OnetapShortcutHelper {
         Intent shortcut = new Intent("com.android.launcher.action.UNINSTALL_SHORTCUT");
         shortcut.putExtra("android.intent.extra.shortcut.NAME", name);
         shortcut.putExtra("duplicate", false);
+        shortcut.putExtra("android.intent.extra.shortcut.INTENT", ShortcutIntentFactory.createIntent(1));
+        context.sendBroadcast(shortcut);
+        shortcut.putExtra("android.intent.extra.shortcut.INTENT", ShortcutIntentFactory.createIntent(7));
         context.sendBroadcast(shortcut);
         return true;
     }
