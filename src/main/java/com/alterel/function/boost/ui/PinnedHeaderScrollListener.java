@@ -77,7 +77,7 @@ class PinnedHeaderScrollListener implements AbsListView.OnScrollListener {
         // total > 0说明有元素 && 列表顶部分组与头部不相等 
         if (totalItemCount > 0 && this.lastPosition != listPosition) {
         	// 上滚或者下滚滚动位移
-        	this.scrollDirection = listPosition - this.lastPosition;
+        	this.scrollDirection = Integer.signum(listPosition - this.lastPosition);
         	// 分组头部索引位置
         	this.headerPosition = this.listView.adapter.getSectionForPosition(listPosition);
         	// 分组头部是否位于第一项
