@@ -95,12 +95,13 @@ public class BitmapWorkerTask extends AsyncTask<Integer, Integer, Bitmap> {
      */
     public static Bitmap getVideoThumbnail(Context context, long videoId) {
         Bitmap b = null;
+        Cursor cursor = null;
         try {
             ContentResolver cr = context.getContentResolver();
             String[] projection = new String[]{MediaStore.Video.Thumbnails.DATA};
             String selection = "video_id=?";
             String[] selectArg = new String[]{String.valueOf(videoId)};
-            Cursor cursor = cr.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, selectArg, null);
+            cursor = cr.query(MediaStore.Video.Thumbnails.EXTERNAL_CONTENT_URI, projection, selection, selectArg, null);
             cursor.moveToFirst();
             String thumbPath = cursor.getString(0);
 
@@ -110,6 +111,10 @@ public class BitmapWorkerTask extends AsyncTask<Integer, Integer, Bitmap> {
             b = BitmapFactory.decodeFile(thumbPath, options);
         } catch (Exception e) {
             // no stored thumbnail: the caller falls back to creating one
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
         }
         return b;
     }
