@@ -1020,9 +1020,8 @@ public class JunkEngineWrapper implements EngineCallback {
                 mNeedClean = true;
                 startBoostClean(mBoostList);
             }
-            // If no junk items remain but a boost clean was started, the scan side is marked done
-            // and listeners are told cleaning is under way, so the run still finishes when the
-            // process clean reports back.
+            // If no junk items remain but a boost clean was started, the scan side is marked done,
+            // so the run still finishes when the process clean reports back.
             if (!initClean(running)) {
                 if (!mNeedClean) {
                     OpLog.debug(TAG, "startClean fault, bDoJunkClean=false");
@@ -1032,8 +1031,13 @@ public class JunkEngineWrapper implements EngineCallback {
                     bOK = false;
                 } else {
                     OpLog.debug(TAG, "startClean fault, bDoJunkClean=false");
-                    mScanDone = true;
-                    notifyEngineStatus(EM_ENGINE_STATUS.CLEANING);
+                    synchronized (mStatusLock) {
+                        mScanDone = true;
+                        if (!mProcessDone && mProcessStarted) {
+                            notifyEngineStatus(EM_ENGINE_STATUS.CLEANING);
+                            mProcessDone = true;
+                        }
+                    }
                 }
             } else {
                 // Items handed to the clean request are removed from the per-type scanners so
