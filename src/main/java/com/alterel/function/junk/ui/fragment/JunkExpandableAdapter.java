@@ -972,9 +972,9 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                     }
 
                     convertView.setTag(null);
-                    // This line needs app info even when the icon branch above found none.
-                    String label = group.getAppInfo().loadLabel(this.fragment.packageManager)
-                                        .toString();
+                    // Falls back to the package name when the icon branch above found no app info.
+                    String label = appInfo != null ? appInfo.loadLabel(this.fragment.packageManager)
+                                        .toString() : group.getAppName();
                     label = label + this.fragment.getStringRes(R.string.junk_tag_junk_cahce_postfix);
                     holder.titleView.setText(label);
                 } else {
