@@ -107,7 +107,7 @@ public class JunkNode implements Comparable {
     /**
      * For types 1, 2 and 17 an empty or null child list falls through to false. Type 18 instead
      * returns true when it has no children. Other types read their single payload in a fixed
-     * priority order. junkInfo is consulted only for type 5.
+     * priority order. junkInfo is consulted first for type 5 and last for other types.
      */
     public boolean isAllChecked() {
         if (type == 1
@@ -140,6 +140,8 @@ public class JunkNode implements Comparable {
             } else if (processModel != null) {
                 // For process rows the visible flag stands in for the check state.
                 return isVisible();
+            } else if (junkInfo != null) {
+                return junkInfo.isCheck();
             }
         }
         return false;
