@@ -16,9 +16,11 @@ class UsagePermissionResultListener implements OnPermissionResultListener {
 
     @Override
     public void onGranted(boolean immediate) {
-        // Always queues a replay, even for an immediate grant, so on OPPO devices the process
-        // manager opens now and again on resume.
-        this.clickListener.activity.pendingProcessFromArc = true;
+        // Queues a replay only for a non-immediate grant, so on OPPO devices the process
+        // manager opens now and, for such a grant, again on resume.
+        if (!immediate) {
+            this.clickListener.activity.pendingProcessFromArc = true;
+        }
         this.clickListener.activity.openProcessManagerFromArc();
     }
 
