@@ -194,8 +194,8 @@ public class AppStandbyMainAdapter extends BaseExpandableListAdapter {
             holder = (GridHolder) convertView.getTag();
         }
         List<ProcessModel> models = getChildModels(groupPosition, childPosition);
-        // Only a non-empty process list rebinds the grid adapter.
-        if (models != null && !models.isEmpty()) {
+        // Any non-null process list, even an empty one, rebinds the grid adapter.
+        if (models != null) {
             ListAdapter gridAdapter = holder.gridView.getAdapter();
             if (gridAdapter != null && (gridAdapter instanceof ChildGridAdapter)) {
                 ((ChildGridAdapter) gridAdapter).setGroup(groupPosition, models);
