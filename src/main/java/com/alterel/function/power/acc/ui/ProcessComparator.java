@@ -12,18 +12,18 @@ class ProcessComparator implements Comparator<ProcessModel> {
     }
 
     /**
-     * Orders only by the right-hand item: it returns -1 unless rhs is type 2. This is not
-     * antisymmetric, so the sort result depends on the order of the input.
+     * Orders items of type 2 before all others; items on the same side compare as equal,
+     * so the sort keeps their input order.
      */
     public int compare(ProcessModel lhs, ProcessModel rhs) {
         if (lhs == null || rhs == null) {
             return 0;
         }
 
-        if (2 != rhs.type) {
-            return -1;
+        if ((2 == lhs.type) == (2 == rhs.type)) {
+            return 0;
         }
 
-        return 1;
+        return 2 == lhs.type ? -1 : 1;
     }
 }
