@@ -34,6 +34,14 @@ public class FloatGuideList {
     private int step = 0;
     private boolean animate = true;
     private boolean touchable = false;
+    private boolean hiding = false;
+
+    private final Runnable dismissRunnable = new Runnable() {
+        @Override
+        public void run() {
+            dismiss();
+        }
+    };
 
     private final Runnable showRunnable = new Runnable() {
         @Override
@@ -81,6 +89,13 @@ public class FloatGuideList {
         this.animate = animate;
         this.touchable = touchable;
         handler.removeCallbacks(showRunnable);
+        if (hiding) {
+            handler.removeCallbacks(dismissRunnable);
+            hiding = false;
+            if (rootView != null) {
+                rootView.clearAnimation();
+            }
+        }
         if (delayMs > 0) {
             handler.postDelayed(showRunnable, delayMs);
         } else {
@@ -96,12 +111,8 @@ public class FloatGuideList {
             fade.setDuration(300L);
             fade.setFillAfter(true);
             rootView.startAnimation(fade);
-            handler.postDelayed(new Runnable() {
-                @Override
-                public void run() {
-                    dismiss();
-                }
-            }, 300L);
+            hiding = true;
+            handler.postDelayed(dismissRunnable, 300L);
         } else {
             dismiss();
         }
@@ -111,6 +122,8 @@ public class FloatGuideList {
     public void dismiss() {
         handler.removeCallbacks(showRunnable);
         handler.removeCallbacks(stepRunnable);
+        handler.removeCallbacks(dismissRunnable);
+        hiding = false;
         if (showing && rootView != null) {
             try {
                 windowManager.removeView(rootView);
