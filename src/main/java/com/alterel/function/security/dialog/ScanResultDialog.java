@@ -56,6 +56,7 @@ public class ScanResultDialog extends BaseDialog {
             dialog.setPosition(Gravity.CENTER, 0, 0);
             Button btn = (Button) rootView.findViewById(R.id.btn);
             btn.setOnClickListener(new RomTipClickListener(this, dialog, callback));
+            dialog.setOnCancelListener(new DismissListener(this, callback));
             dialog.show();
         } else {
             View contentView = inflateLayout(R.layout.security_user_check_dialog_layout);
