@@ -42,9 +42,10 @@ public final class SecurityDialogHelper {
         if (cb == null) return ret;
         
         UiPreferences prefs = UiPreferences.getInstance(ctx);
-        // The check uses riskLevel, but levels 2 and 4 record their flag under riskLevel+4 and
-        // riskLevel+2. So for them this check never sees the recorded flag; both record key 6.
-        if (prefs.isRomMalGuideShown(riskLevel)) {
+        // Levels 2 and 4 record their flag under riskLevel+4 and riskLevel+2 (both key 6), so the
+        // check reads that same key for them.
+        int shownKey = riskLevel == 2 ? riskLevel + 4 : (riskLevel == 4 ? riskLevel + 2 : riskLevel);
+        if (prefs.isRomMalGuideShown(shownKey)) {
             // 已显示过
             return ret;
         }
