@@ -10,9 +10,9 @@ public class ConfirmDialogHelper {
   private Context context;
 
   public ConfirmDialogHelper(Context context) {
-    // The cast throws ClassCastException for a context that is not an Activity, so the
-    // null/instanceof check only ever sees null or an Activity.
-    this.context = (Activity) context;
+    // Any context is stored as given; the null/instanceof check decides whether a
+    // dialog can be shown.
+    this.context = context;
   }
 
   private boolean isActivityContext() {
@@ -20,8 +20,8 @@ public class ConfirmDialogHelper {
   }
 
   /**
-   * Returns null when there is no Activity. Tapping outside is always enabled, whatever
-   * isTouchOutside says, because line 685 overrides it.
+   * Returns null when there is no Activity. Tapping outside cancels the dialog only when
+   * isTouchOutside is true.
    */
   public MyAlertDialog showDialog(String title, String content, String confirmText, String cancleText,
                                   boolean isTouchOutside, DialogActionListener listener) {
@@ -37,7 +37,7 @@ public class ConfirmDialogHelper {
       // The cancel listener fires on back or outside taps, not on the buttons.
       builder.setOnCancelListener(new CancelClickListener(this, listener));
       dialog = builder.create();
-      dialog.setCanceledOnTouchOutside(true);
+      dialog.setCanceledOnTouchOutside(isTouchOutside);
       if (isActivityContext()) {
         dialog.show();
       }
