@@ -399,12 +399,13 @@ public class ScanningShieldView extends View {
 			}
 
 			// 画蓝盾图
+            canvas.save();
             canvas.translate(0, mOffset);
             if (mBackgroundBitmap != null) {
             	canvas.drawBitmap(mShieldBitmap, null, mRectBottom, mOverlayPaint);
             }
-            // Pairs with the earlier save, since the scan section ends with a restore after the
-            // shield draw.
+            // Pairs with the save before the translate, since the scan section ends with a
+            // restore after the shield draw.
             canvas.restore();
 
             // 小红点闪烁效果
