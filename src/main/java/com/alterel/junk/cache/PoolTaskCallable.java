@@ -19,11 +19,14 @@ class PoolTaskCallable implements Callable<Void> {
 
     public Void runTask() {
         Thread.currentThread().getId();
-        poolTask.task.task.prepare();
-        poolTask.control.markStart();
-        poolTask.task.task.execute(poolTask.control);
-        // Skipped if prepare or execute throws, in which case the latch never reaches zero.
-        bus.latch.countDown();
+        try {
+            poolTask.task.task.prepare();
+            poolTask.control.markStart();
+            poolTask.task.task.execute(poolTask.control);
+        } finally {
+            // Runs even if prepare or execute throws, so the latch still reaches zero.
+            bus.latch.countDown();
+        }
         return null;
     }
 }
