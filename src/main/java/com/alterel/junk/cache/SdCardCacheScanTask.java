@@ -673,10 +673,10 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 arrayList.add(str);
             } else {
                 if (j > 0) {
-                    // The age is the current seconds minus modifyTime, and it is compared directly
-                    // with j. Older files go into list2 and jArr3. Newer files are reported only
+                    // The age is the current seconds minus modifyTime, and it is compared with j
+                    // days in seconds. Older files go into list2 and jArr3. Newer files are reported only
                     // when z2 is false.
-                    if (currentTimeMillis - nVar3.modifyTime > j) {
+                    if (currentTimeMillis - nVar3.modifyTime > j * 86400L) {
                         if (list2 != null) {
                             list2.add(str);
                         }
