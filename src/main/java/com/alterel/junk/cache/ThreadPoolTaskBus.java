@@ -116,6 +116,7 @@ public class ThreadPoolTaskBus extends TaskBus {
         }
         
         if (0 == latch.getCount()) {
+            executor.shutdown();
             return;
         }
         
@@ -136,5 +137,6 @@ public class ThreadPoolTaskBus extends TaskBus {
                 task.isFinished();
             }
         }
+        executor.shutdown();
     }
 }
