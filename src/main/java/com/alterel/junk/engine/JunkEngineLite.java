@@ -871,7 +871,7 @@ public class JunkEngineLite implements IJunkEngine {
                 + SystemClock.uptimeMillis());
 
         // A missing clean request throws, but an empty item list is only logged and cleaning goes
-        // on. The add*Tasks methods then submit nothing, and a null map fails at the SYSCACHE
+        // on. The add*Tasks methods then submit nothing, and a null map is skipped at the SYSCACHE
         // lookup below.
         if (cleanRequest == null) {
             OpLog.info(LOG_TAG, nameTag + " : no clean request");
@@ -916,7 +916,7 @@ public class JunkEngineLite implements IJunkEngine {
         TreeSet<String> sysCachePaths = new TreeSet<String>();
         HashMap<String, List<com.alterel.junk.bean.JunkChildModel>> aggregateSet = new HashMap<String, List<com.alterel.junk.bean.JunkChildModel>>();
 
-        List<JunkInfoBase> list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE);
+        List<JunkInfoBase> list = (cleanListMap != null) ? cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.SYSCACHE) : null;
         if (list != null) {
             for (JunkInfoBase sysCache : list) {
                 if (sysCache == null) {
@@ -1243,9 +1243,8 @@ public class JunkEngineLite implements IJunkEngine {
         Queue<JunkInfoBase> workQueue = new LinkedList<JunkInfoBase>();
         List<JunkInfoBase> list = null;
         if (cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.MYPHOTO) != null) {
-            // When both photo and audio lists exist, only the audio list is used, because the
-            // second lookup replaces the first.
-            list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.MYPHOTO);
+            // When both photo and audio lists exist, both are queued.
+            workQueue.addAll(cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.MYPHOTO));
         }
         if (cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.MYAUDIO) != null) {
             list = cleanListMap.get(IJunkRequest.EM_JUNK_DATA_TYPE.MYAUDIO);
