@@ -305,6 +305,7 @@ public class CacheJunkReport extends JunkReport {
      */
     private void fillSectionWithReport(ReportSection section, List<JunkInfoBase> items, boolean autoClean, boolean bReport) {
         if (section == null) return;
+        long startTotal = section.getTotalSize();
         if (items != null && !items.isEmpty()) {
             int count = items.size();
             section.addCount(count);
@@ -365,9 +366,9 @@ public class CacheJunkReport extends JunkReport {
                 }
             }
         }
-        // The section's running total is added after every call, including calls on a shared
-        // section. That means cleanedSize includes the same section's earlier totals again.
-        this.cleanedSize += section.getTotalSize();
+        // Only the size this call added to the section is added, so a shared section's earlier
+        // totals are not counted again in cleanedSize.
+        this.cleanedSize += section.getTotalSize() - startTotal;
     }
 
     @Override
@@ -496,8 +497,8 @@ public class CacheJunkReport extends JunkReport {
 
         List<JunkInfoBase> tempFoldersList = getDataList(reqResult, EM_JUNK_DATA_TYPE.TEMPFOLDER);
         // TEMPFOLDER, SDCACHE, APPLEFTOVER, APKFILE and SYSCACHE all pile into the single
-        // junkSection, whose counts and sizes add up across these calls. Each call also adds the
-        // running section total to cleanedSize again, so earlier lists get counted more than once.
+        // junkSection, whose counts and sizes add up across these calls. Each call adds only its
+        // own list's size to cleanedSize.
         fillSection(junkSection, tempFoldersList, false);
 
         List<JunkInfoBase> junkSdcacheList = getDataList(reqResult, EM_JUNK_DATA_TYPE.SDCACHE);
