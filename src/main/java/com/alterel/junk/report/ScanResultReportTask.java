@@ -148,8 +148,8 @@ class ScanResultReportTask implements Runnable {
         }
         // Runs on every scan, even without a refresh, and overwrites the previous values used by
         // the clean-time deltas.
-        collector.lastSysCacheTotal = collector.lastRubbishTotal + collector.sdCacheTotal;
-        collector.lastSdCacheTotal = collector.sysCacheTotal + collector.rubbishTotal;
+        collector.lastSysCacheTotal = collector.sysCacheTotal + collector.rubbishTotal;
+        collector.lastSdCacheTotal = collector.lastRubbishTotal + collector.sdCacheTotal;
         collector.uploadCacheRecords(this.junkMap, this.items);
         JunkReportCollector.accessCollectAppLeftover(collector, this.junkMap, this.items);
         // Settings are saved only if cleaning started or some size was found.
