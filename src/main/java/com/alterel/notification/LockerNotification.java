@@ -210,11 +210,13 @@ public class LockerNotification {
 		// Empty content or a null icon hides the matching view.
 		if (!TextUtils.isEmpty(content)) {
 			contentView.setText(content);
+			contentView.setVisibility(View.VISIBLE);
 		} else {
 			contentView.setVisibility(View.GONE);
 		}
 		if (icon != null) {
 			iconView.setImageBitmap(icon);
+			iconView.setVisibility(View.VISIBLE);
 		} else {
 			iconView.setVisibility(View.GONE);
 		}
