@@ -112,6 +112,7 @@ public class NotifyDispatcher {
 
 				// Schedules hideTask on the background thread to fire after durationMs.
 				if (durationMs > 0) {
+					BackgroundThread.getHandler().removeCallbacks(hideTask);
 					BackgroundThread.getHandler().postDelayed(hideTask,
 							durationMs);
 				}
