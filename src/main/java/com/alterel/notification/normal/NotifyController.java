@@ -87,7 +87,7 @@ public class NotifyController {
 
 	public boolean sendTextNotify(int id, CharSequence title,
 			CharSequence text, Intent clickIntent) {
-		if (!isAllowed(id))
+		if (!isAllowed(id) || currentSetting == null)
 			return false;
 		// Uses the style from the last setting given to handleSetting.
 		return dispatcher.show(id, currentSetting.contentStyle,
