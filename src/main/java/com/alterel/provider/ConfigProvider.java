@@ -189,8 +189,12 @@ public class ConfigProvider extends ContentProvider {
             ret += AlteRelPrefs.getInstance(getContext()).getBooleanPref(
                     values.getAsString(keyColumn), values.getAsBoolean(valueColumn));
         } else if (type == typeString) {
-            ret += AlteRelPrefs.getInstance(getContext()).getStringPref(
+            String str = AlteRelPrefs.getInstance(getContext()).getStringPref(
                     values.getAsString(keyColumn), values.getAsString(valueColumn));
+            if (str == null) {
+                return null;
+            }
+            ret += str;
         } else if (type == typeInt) {
             ret += AlteRelPrefs.getInstance(getContext()).getIntPref(
                     values.getAsString(keyColumn), values.getAsInteger(valueColumn));
