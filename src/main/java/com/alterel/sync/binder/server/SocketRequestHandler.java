@@ -38,14 +38,14 @@ class SocketRequestHandler implements Runnable {
             in = socket.getInputStream();
             out = socket.getOutputStream();
             byte[] signb = new byte[8];
-            in.read(signb);
+            readFully(in, signb);
             boolean sign = signb[0] == socketSign[0] && signb[1] == socketSign[1]
                     && signb[2] == socketSign[2] && signb[3] == socketSign[3]
                     && signb[4] == socketSign[4] && signb[5] == socketSign[5]
                     && signb[6] == socketSign[6] && signb[7] == socketSign[7];
             if (sign) {
                 byte[] i4 = new byte[4];
-                in.read(i4);
+                readFully(in, i4);
                 int version = ByteOrderConverter.readInt(i4,
                         ByteOrder.BIG_ENDIAN);
                 if (version > 1) {
@@ -53,14 +53,14 @@ class SocketRequestHandler implements Runnable {
                     return;
                 }
                 i4 = new byte[4];
-                in.read(i4);
+                readFully(in, i4);
                 int l = ByteOrderConverter.readInt(i4,
                         ByteOrder.BIG_ENDIAN);
                 if (l > socketReceiveBufferSize) {
                     return;
                 }
                 byte[] request = new byte[l];
-                in.read(request);
+                readFully(in, request);
                 request = dispatcher.handler.dispatch(request);
                 if (request != null) {
                     byte[] response = request;
@@ -105,6 +105,17 @@ class SocketRequestHandler implements Runnable {
                 } catch (IOException e) {
                 }
             }
+        }
+    }
+
+    private static void readFully(InputStream in, byte[] buf) throws IOException {
+        int off = 0;
+        while (off < buf.length) {
+            int n = in.read(buf, off, buf.length - off);
+            if (n < 0) {
+                throw new IOException("Unexpected end of stream");
+            }
+            off += n;
         }
     }
 }
