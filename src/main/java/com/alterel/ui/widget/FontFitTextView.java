@@ -53,8 +53,8 @@ public class FontFitTextView extends TextView {
     }
 
     private void fitTextToWidth(String text, int w) {
-        // Returns on wide screens, before the view has a width, or once resizing is set; nothing
-        // here clears resizing again.
+        // Returns on wide screens, before the view has a width, or while a fit is already in
+        // progress.
         if (!smallScreen || w <= 0 || resizing) {
             return;
         }
@@ -86,6 +86,7 @@ public class FontFitTextView extends TextView {
 
         // Set the new unscaled text size
         this.getPaint().setTextSize(fontSize);
+        resizing = false;
     }
 
     @Override
