@@ -160,6 +160,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
         if (widthMode == 0 || tabsMeasured) {
             return;
         }
+        tabCount = tabsContainer.getChildCount();
         int totalTabWidth = 0;
         for (int i = 0; i < tabCount; i++) {
             totalTabWidth += tabsContainer.getChildAt(i).getMeasuredWidth();
@@ -196,6 +197,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     }
 
     final void scrollToTab(int tabPosition, int positionOffset) {
+        tabCount = tabsContainer.getChildCount();
 
         if (tabCount == 0) {
             return;
@@ -227,6 +229,7 @@ public class PagerSlidingTabStrip extends HorizontalScrollView {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        tabCount = tabsContainer.getChildCount();
         if (isInEditMode() || tabCount == 0) {
             return;
         }
