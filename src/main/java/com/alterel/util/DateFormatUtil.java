@@ -8,6 +8,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class DateFormatUtil {
   
@@ -21,9 +22,11 @@ public class DateFormatUtil {
     public static synchronized String formatDate(Context context, long time, DateFormatType type) {
           // A year of 70 (1970) marks an unknown time
           Date date = new Date(time);
-          // Times whose year is 1970 are shown as an unknown install date rather than being
+          Calendar utcCalendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+          utcCalendar.setTime(date);
+          // Times whose UTC year is 1970 are shown as an unknown install date rather than being
           // formatted.
-          if (date.getYear() != 70) {
+          if (utcCalendar.get(Calendar.YEAR) != 1970) {
 
               Calendar calendar = Calendar.getInstance();
               calendar.setTime(new Date(time));
