@@ -283,8 +283,8 @@ public class DeviceUtils2 {
             boolean keyParsed = false;
             boolean parseValue = false;
             // Character state machine: the first bracket opens a key, the closing bracket stores
-            // it, and the next bracket opens the value. A colon after a parsed key skips one
-            // character, the space in "]: [".
+            // it, and the next bracket opens the value. A colon between a parsed key and its value
+            // skips one character, the space in "]: [".
             while((next = bufferedReader.read()) != -1) {
                 if(next == '[') {
                     if(keyStarted && keyParsed) {
@@ -294,7 +294,7 @@ public class DeviceUtils2 {
                         bufferIndex = 0;
                         keyStarted = true;
                     }
-                } else if(next == ':') {
+                } else if(next == ':' && !parseValue) {
                     if(keyStarted && keyParsed) {
                         bufferedReader.skip(1);
                     }
