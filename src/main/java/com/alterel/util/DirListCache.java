@@ -109,6 +109,7 @@ public class DirListCache {
 		if (allFile == null) {
 			// An unfiltered scan is cached so any later filter can be applied to it. The
 			// sizeAndCount totals are only filled on a cache miss.
+			long[] countAndSizeBefore = sizeAndCount != null ? sizeAndCount.clone() : null;
 			FileSearchResult t = FileScanner.listDirectory(path, null, sizeAndCount);
 			if (t == null) {
 				return null;
@@ -131,7 +132,7 @@ public class DirListCache {
 
 					if (sizeAndCount != null) {
 						for (int i = 0; i < sizeAndCount.length; i++) {
-							sizeAndCount[i] += tCountAndSize[i];
+							sizeAndCount[i] = countAndSizeBefore[i] + tCountAndSize[i];
 						}
 					}
 
