@@ -54,8 +54,8 @@ public class TrafficMonitor {
 
     /**
      * Restarts the daily window. The calc time becomes now and both daily totals are passed -1.
-     * The snapshot is zeroed, so the next report counts the full cumulative uid bytes since boot
-     * as its delta.
+     * The snapshot is rebased to the current uid byte counts, so the next report counts only the
+     * growth from this moment as its delta.
      */
     final void resetCounters() {
 
@@ -68,7 +68,7 @@ public class TrafficMonitor {
         AlteRelPrefs.getInstance(MoSecurityApplication.getInstance())
                 .addTrafficSentDaily(-1);
 
-        snapshot.rxBytes = 0;
-        snapshot.txBytes = 0;
+        snapshot.rxBytes = TrafficStats.getUidRxBytes(uid);
+        snapshot.txBytes = TrafficStats.getUidTxBytes(uid);
     }
 }
