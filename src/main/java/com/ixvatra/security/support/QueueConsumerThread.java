@@ -38,7 +38,14 @@ class QueueConsumerThread extends Thread {
             // The item is handed over outside the lock so a slow consumer does not block
             // producers.
             if (queue.consumer != null) {
-                queue.consumer.accept(item);
+                try {
+                    queue.consumer.accept(item);
+                } catch (RuntimeException e) {
+                    synchronized (queue.queue) {
+                        queue.consumerThread = null;
+                    }
+                    throw e;
+                }
             }
         }
     }
