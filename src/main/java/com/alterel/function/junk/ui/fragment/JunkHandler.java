@@ -162,7 +162,7 @@ class JunkHandler extends Handler {
                 }
 
                 if (!fragment.inBackground) {
-                    fragment.updateJunkSize();
+                    fragment.refreshSizeDisplay();
                 }
                 break;
             }

@@ -101,6 +101,22 @@ public class JunkCleanTest {
         assertTrue(new File(sd, "examplegame/saves/s1.dat").exists());
         ViewGroup result = activity.findViewById(R.id.junk_standard_result_container);
         assertTrue(result.getChildAt(0) instanceof PublicResultView);
+        assertTrue(shows(result, activity.getString(R.string.result_effect_junk_r1, "318.0KB")));
+        assertEquals(318 * 1024, fragment.junkCacheSize);
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /**
