@@ -25,6 +25,6 @@ public class CloudQuerier {
         }
         records.reload();
         String digest = ByteWriter.toHex(DigestProvider.digest(DigestProvider.getDigest(), key));
-        return !records.isPathRecentlyCleaned(Collections.singleton(digest), minutes, null);
+        return !records.isPathNotRecentlyCleaned(Collections.singleton(digest), minutes, null);
     }
 }

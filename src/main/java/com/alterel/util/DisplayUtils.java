@@ -97,8 +97,7 @@ public class DisplayUtils {
     /**
      * Converts an sp value to pixels.
      */
-    public static int toDip(float value) {
-        // Despite its name, this converts sp to pixels.
+    public static int spToPx(float value) {
         return (int) convertDimension(TypedValue.COMPLEX_UNIT_SP, value, displayMetrics);
     }
 

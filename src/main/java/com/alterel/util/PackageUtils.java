@@ -145,7 +145,7 @@ public class PackageUtils {
                 installStatus = STATUS_NOT_INSTALLED;
             } else {
                 // Only this one flag bit decides system versus user.
-                if ((aInfo.flags & 0x200000) != 0) {
+                if ((aInfo.flags & ApplicationInfo.FLAG_STOPPED) != 0) {
                     installStatus = STATUS_SYSTEM;
                 } else {
                     installStatus = STATUS_USER;
@@ -371,7 +371,7 @@ public class PackageUtils {
         return null;
     }
 
-    public static boolean isProcessForeground(final int pid) {
+    public static boolean isProcessInBackground(final int pid) {
 
         RunningProcessLister pl = new RunningProcessLister();
         pl.setRtStub(RtStatus.getStub());

@@ -224,7 +224,7 @@ public class ProcessCPUWatcher2
 				{
 					sample.modeCode = currentMode.modeCode;
 					sample.cpuShare = (float) (sample.cpuTimeNow - sample.cpuTimeBase) / (total - lastTotal);
-					boolean watched = PackageUtils.isProcessForeground(sample.pid);
+					boolean watched = PackageUtils.isProcessInBackground(sample.pid);
 					// A share above 0.995 is discarded along with tiny ones. A priority below 5 is
 					// allowed only for watched pids.
 					if (sample.cpuShare > 0.01F && sample.cpuShare < 0.995F
@@ -264,7 +264,7 @@ public class ProcessCPUWatcher2
 					sample.cpuTimeBase = userTime + systemTime;
 					sample.pid = pid;
 					int oomAdj = OomReader.readOomAdj(pid);
-					boolean watched = PackageUtils.isProcessForeground(pid);
+					boolean watched = PackageUtils.isProcessInBackground(pid);
 					// A negative oom_adj puts the pid on the ignore list for good. Otherwise the
 					// process is kept if its value is 2 or above, or if the pid is watched.
 					if (oomAdj < 0)

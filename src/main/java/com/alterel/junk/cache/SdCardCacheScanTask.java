@@ -386,8 +386,8 @@ public class SdCardCacheScanTask extends JunkScanTask {
     /**
      * A clean time counts only in scan type 4, and only when it is positive and not 65535.
      */
-    private boolean isValidSize(int i) {
-        return this.scanType == 4 && i > 0 && i != 65535;
+    private boolean isCleanTimeValid(int cleanTime) {
+        return this.scanType == 4 && cleanTime > 0 && cleanTime != 65535;
     }
 
     private boolean isFileItem(JunkChildModel junkChildModel) {
@@ -421,10 +421,10 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 }
                 cacheScanResult.reset(next.getPackageName());
                 atomicBoolean.set(false);
-                boolean isValidSize = isValidSize(next.getCleanTime());
+                boolean cleanTimeValid = isCleanTimeValid(next.getCleanTime());
                 // A clean time that is not valid is cleared to 0, so later code treats the item as
                 // age-free.
-                if (!isValidSize) {
+                if (!cleanTimeValid) {
                     next.setCleanTime(0);
                 }
                 // The key has the form "package:path". It must match the key format of the stored
@@ -462,7 +462,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     // items always go through scanItemFiles.
                     if (!isFileItem && (this.scanFlags & 256) == 0) {
                         mediaCounts = new long[3];
-                        ageFilteredScanListener = new AgeFilteredScanListener(this, cacheScanResult, isValidSize, next, jArr2, atomicBoolean);
+                        ageFilteredScanListener = new AgeFilteredScanListener(this, cacheScanResult, cleanTimeValid, next, jArr2, atomicBoolean);
                         ageFilteredScanListener.setLimit(-1);
                     }
                     this.scanProgress.reset();
@@ -502,7 +502,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     scanMediaItem = false;
                     z = false;
                 }
-                if (isValidSize) {
+                if (cleanTimeValid) {
                     // For aged items, a result needs at least one old file. Unless the scan
                     // returned true for a folder item, it also needs some old size. That size
                     // replaces the item size only when the disk scan ran.
@@ -717,14 +717,14 @@ public class SdCardCacheScanTask extends JunkScanTask {
     private boolean scanItemFiles(JunkChildModel junkChildModel, CacheScanResult cacheScanResult, long[] jArr, AtomicBoolean atomicBoolean, long[] jArr2, long[] jArr3) {
         boolean scanOverPPLimitSizeFile;
         boolean isFileItem = isFileItem(junkChildModel);
-        boolean isValidSize = isValidSize(junkChildModel.getCleanTime());
+        boolean cleanTimeValid = isCleanTimeValid(junkChildModel.getCleanTime());
         boolean c = CacheFlagUtils.isFileFilterFlag(junkChildModel.getCleanFlags());
-        List<String> collectPaths = collectPaths(junkChildModel, isFileItem, isValidSize);
+        List<String> collectPaths = collectPaths(junkChildModel, isFileItem, cleanTimeValid);
         boolean z = CacheFlagUtils.isMediaGroupFlag(junkChildModel.getCleanFlags()) && isRemovable(junkChildModel);
         ScanProgressListener2 scanProgressListener22 = new ScanProgressListener2(this, z, cacheScanResult, junkChildModel, atomicBoolean);
         // MediaStore.Files needs API 11. On older devices, or without a valid clean time, the
         // normal path scan runs.
-        if (isValidSize && Build.VERSION.SDK_INT >= 11) {
+        if (cleanTimeValid && Build.VERSION.SDK_INT >= 11) {
             boolean z2 = true;
             if (isFileItem) {
                 z2 = true;
@@ -740,7 +740,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 if (isFileItem) {
                     collectPaths = filterPaths(junkChildModel, collectPaths, c, z ? scanProgressListener22 : null, jArr3, jArr2, junkChildModel.getCleanTime(), isVideoOrImageType(this.scanType), jArr, junkChildModel.getFilePathList());
                 }
-                scanOverPPLimitSizeFile = collectPaths != null && collectPaths.size() > 0 ? FileScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), true, isValidSize, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, false) : false;
+                scanOverPPLimitSizeFile = collectPaths != null && collectPaths.size() > 0 ? FileScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), true, cleanTimeValid, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, false) : false;
                 this.cacheReport.getFileSystemStat().addFileSize(jArr[0]);
                 this.scanReport.addScannedFileCount((int) jArr3[2]);
                 this.scanReport.addScannedFolderCount((int) jArr3[1]);
@@ -753,12 +753,12 @@ public class SdCardCacheScanTask extends JunkScanTask {
             }
             boolean[] zArr = new boolean[2];
             if (collectPaths != null && collectPaths.size() > 0) {
-                scanOverPPLimitSizeFile = this.cacheScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), junkChildModel.getFileType(), true, isValidSize, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, jArr2, zArr, c);
+                scanOverPPLimitSizeFile = this.cacheScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), junkChildModel.getFileType(), true, cleanTimeValid, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, jArr2, zArr, c);
             } else {
                 scanOverPPLimitSizeFile = false;
             }
             // With an age limit, the old-file size is recorded; without one, the total size.
-            this.cacheReport.addScanResult(zArr[0], zArr[1], isValidSize ? jArr[0] : jArr3[0]);
+            this.cacheReport.addScanResult(zArr[0], zArr[1], cleanTimeValid ? jArr[0] : jArr3[0]);
             if (!zArr[0]) {
                 this.scanReport.addScannedFileCount((int) jArr3[2]);
                 this.scanReport.addScannedFolderCount((int) jArr3[1]);

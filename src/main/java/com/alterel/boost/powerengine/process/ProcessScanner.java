@@ -783,7 +783,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
         } while (false);
     }
 
-    private long getTotalMemoryKb(ActivityManager am, ArrayList<Integer> pids) {
+    private long getTotalMemoryBytes(ActivityManager am, ArrayList<Integer> pids) {
         long totalMem = 0;
         do {
             if (pids == null || pids.size() == 0) {
@@ -809,9 +809,9 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // getTotalPss reports kilobytes, so multiplying by 1024 yields bytes despite the
-            // method name; for example 2 pids with PSS 3000 and 5000 KB give 8000 * 1024 =
-            // 8192000. A failure partway keeps the partial sum.
+            // getTotalPss reports kilobytes, so multiplying by 1024 yields bytes; for example 2 pids
+            // with PSS 3000 and 5000 KB give 8000 * 1024 = 8192000. A failure partway keeps the
+            // partial sum.
             totalMem = 1024L * sumMemSize;
 
         } while (false);
@@ -858,7 +858,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
 
     private void fillMemory(ActivityManager am, ProcessModel model) {
         if (this.measureMemory) {
-            long memsize = getTotalMemoryKb(am, model.getPids());
+            long memsize = getTotalMemoryBytes(am, model.getPids());
             model.setMemory(memsize);
         }
     }

@@ -54,7 +54,7 @@ public class RecentRecordCache
     }
 
     // Returns false if any of the entries was recorded less than the given number of minutes ago.
-    public boolean isPathRecentlyCleaned(Collection<String> collection, int i, boolean[] hitFlags)
+    public boolean isPathNotRecentlyCleaned(Collection<String> collection, int i, boolean[] hitFlags)
     {
         if (!enabled) return false;
         if (hitFlags != null && hitFlags.length > 0)
@@ -89,7 +89,7 @@ public class RecentRecordCache
         return true;
     }
 
-    public boolean isIdRecentlyCleaned(Collection<Long> collection, int i, boolean[] hitFlags)
+    public boolean isIdNotRecentlyCleaned(Collection<Long> collection, int i, boolean[] hitFlags)
     {
         if (!enabled) return false;
         if (hitFlags != null && hitFlags.length > 0)

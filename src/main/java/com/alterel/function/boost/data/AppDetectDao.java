@@ -50,14 +50,14 @@ public class AppDetectDao extends ProcessTableHelper {
         AlteRelPrefs.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setMonitorAppUsedStartTimeEx(System.currentTimeMillis());
         // Drops the table only when the last_open_time column is missing; a table that already has
         // it keeps its rows.
-        if (tableExists(db)) {
+        if (needsRebuild(db)) {
             db.execSQL("DROP TABLE IF EXISTS app_detect");
         }
         onCreate(db);
     }
 
     // True only when the existing table lacks the last_open_time column and must be rebuilt.
-    private boolean tableExists(SQLiteDatabase sqlite3Database) {
+    private boolean needsRebuild(SQLiteDatabase sqlite3Database) {
         boolean z = false;
         if (sqlite3Database == null) {
             return false;

@@ -110,7 +110,7 @@ public class MemoryNotifier {
         postponed = true;
     }
 
-    private boolean isSecondaryProcess(){
+    private boolean isOtherAppOnTop(){
         TopAppQuery query = new TopAppQuery();
         String topPkgName = query.getTopAppPkgName(context);
         return !context.getPackageName().equals(topPkgName);
@@ -248,9 +248,8 @@ public class MemoryNotifier {
 
         boolean ret = false;
 
-        // Despite the name, this is true when another app is on top, so nothing is posted while
-        // this app is in front.
-        if(!isSecondaryProcess()) {
+        // Nothing is posted while this app is in front.
+        if(!isOtherAppOnTop()) {
             return ret;
         }
 

@@ -56,7 +56,7 @@ public class ScanResultDialog extends BaseDialog {
             dialog.setPosition(Gravity.CENTER, 0, 0);
             Button btn = (Button) rootView.findViewById(R.id.btn);
             btn.setOnClickListener(new RomTipClickListener(this, dialog, callback));
-            dialog.setOnCancelListener(new DismissListener(this, callback));
+            dialog.setOnCancelListener(new ScanResultCancelListener(this, callback));
             dialog.show();
         } else {
             View contentView = inflateLayout(R.layout.security_user_check_dialog_layout);
@@ -76,7 +76,7 @@ public class ScanResultDialog extends BaseDialog {
             }
             builder.setNegativeButton(cancelText, new CancelClickListener(this, callback));
             builder.setPositiveButton(continueText, new ContinueClickListener(this, callback));
-            builder.setOnCancelListener(new DismissListener(this, callback));
+            builder.setOnCancelListener(new ScanResultCancelListener(this, callback));
 
             final MyAlertDialog myAlertDialog = builder.create();
             myAlertDialog.setCanceledOnTouchOutside(true);

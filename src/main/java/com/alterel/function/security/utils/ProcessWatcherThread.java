@@ -50,10 +50,10 @@ public class ProcessWatcherThread extends Thread {
   }
 
   /**
-   * Despite the name, this returns false when the state matches the expected value: it returns
+   * Returns false when the state matches the expected value: it returns
    * false for state 1 when expecting enabled, and for any other state when not expecting enabled.
    */
-  private boolean isAppStateMatched() {
+  private boolean isAppStateMismatched() {
     boolean result = true;
     int state = PackageUtils.getEnabledState(mContext, mTargetPackage);
     if (mExpectedEnabled) {
@@ -119,7 +119,7 @@ public class ProcessWatcherThread extends Thread {
     boolean checkSettingsState = true;
 
     if (mCheckAppEnabled) {
-      checkAppState = isAppStateMatched();
+      checkAppState = isAppStateMismatched();
     }
 
     if (mCheckSettingsMatch) {

@@ -298,30 +298,28 @@ public class ScanningShieldView extends View {
 	 *            整幅图
 	 */
 	final void layoutBitmaps(Rect bkgClip, Rect bkgDstRect, Rect bkgDstRectFull, Rect bkgRect) {
-		// This is a height despite the name. Offsets here are computed from the rectangles' sizes
-		// before they are changed.
-		int bkgWidth = bkgClip.height();
-		int dstWidth = bkgDstRectFull.height();
+		// Offsets here are computed from the rectangles' sizes before they are changed.
+		int bkgClipHeight = bkgClip.height();
 		int bkgDstHeight = bkgDstRectFull.height();
 
 		bkgClip.set(
 		        (bkgRect.width() - bkgClip.width()) / 2, 
-		        bkgRect.height() / 2 - bkgWidth / 2 - dstWidth / 4 - DeviceUtils2.dipToPx(getContext(), 9),
+		        bkgRect.height() / 2 - bkgClipHeight / 2 - bkgDstHeight / 4 - DeviceUtils2.dipToPx(getContext(), 9),
 				(bkgRect.width() + bkgClip.width()) / 2, 
-				bkgRect.height() / 2 + bkgWidth / 2 - dstWidth / 4 - DeviceUtils2.dipToPx(getContext(), 9));
+				bkgRect.height() / 2 + bkgClipHeight / 2 - bkgDstHeight / 4 - DeviceUtils2.dipToPx(getContext(), 9));
 		
 		// 与已定位的裁剪区域同宽同位
 		bkgDstRect.set(
 		        (bkgRect.width() - bkgClip.width()) / 2,
-				bkgRect.height() / 2 - bkgWidth / 2 - dstWidth / 4 - DeviceUtils2.dipToPx(getContext(), 9),
+				bkgRect.height() / 2 - bkgClipHeight / 2 - bkgDstHeight / 4 - DeviceUtils2.dipToPx(getContext(), 9),
 				(bkgRect.width() + bkgClip.width()) / 2, 
-				bkgRect.height() / 2 + bkgWidth / 2 - dstWidth / 4 - DeviceUtils2.dipToPx(getContext(), 9));
+				bkgRect.height() / 2 + bkgClipHeight / 2 - bkgDstHeight / 4 - DeviceUtils2.dipToPx(getContext(), 9));
 		
 		bkgDstRectFull.set(
 		        (bkgRect.width() - bkgDstRectFull.width()) / 2, 
-		        bkgRect.height() / 2 + bkgWidth / 2 - dstWidth * 3 / 4 + DeviceUtils2.dipToPx(getContext(), 18) / 2,
+		        bkgRect.height() / 2 + bkgClipHeight / 2 - bkgDstHeight * 3 / 4 + DeviceUtils2.dipToPx(getContext(), 18) / 2,
 				(bkgRect.width() + bkgDstRectFull.width()) / 2,
-				bkgRect.height() / 2 + bkgWidth / 2 + bkgDstHeight / 4 + DeviceUtils2.dipToPx(getContext(), 18) / 2);
+				bkgRect.height() / 2 + bkgClipHeight / 2 + bkgDstHeight / 4 + DeviceUtils2.dipToPx(getContext(), 18) / 2);
 	}
 
 	@Override

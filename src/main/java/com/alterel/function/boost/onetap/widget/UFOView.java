@@ -194,7 +194,7 @@ public class UFOView extends View {
 
 		TextPaint textPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		textPaint.setAntiAlias(true);
-		textPaint.setTextSize(DisplayUtils.toDip(35f));
+		textPaint.setTextSize(DisplayUtils.spToPx(35f));
 		textPaint.setColor(Color.WHITE);
 		textPaint.setStrokeWidth(2.0f);
 		textPaint.setTypeface(TypefaceCache.loadTypeface(getContext(), "fonts/cm_main_percent.ttf"));

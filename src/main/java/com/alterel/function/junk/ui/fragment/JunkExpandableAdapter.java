@@ -372,7 +372,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
      * Keeps only the reported nodes and removes every visible one, the opposite of what position
      * lookups show.
      */
-    public void removeHiddenGroups() {
+    public void removeUnreportedGroups() {
         Iterator<JunkNode> iterator = groups.iterator();
         while (iterator.hasNext()) {
             JunkNode group = iterator.next();
@@ -612,10 +612,10 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                         holder.statusIcon.setVisibility(4);
                     }
 
-                    // Despite its name, this holds true when the group has any checked part, and
-                    // that is what the plain checkbox shows.
-                    boolean allUnchecked = !group.isAllUnchecked();
-                    int checkState = this.getGroupCheckState(allUnchecked, group);
+                    // True when the group has any checked part, which is what the plain checkbox
+                    // shows.
+                    boolean anyChecked = !group.isAllUnchecked();
+                    int checkState = this.getGroupCheckState(anyChecked, group);
                     if (checkState == 1) {
                         holder.statusIcon.setImageResource(R.drawable.photo_grid_checkbox_checked);
                     } else if (checkState == 0) {
@@ -624,7 +624,7 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
                         holder.statusIcon.setImageResource(R.drawable.junk_tag_ic_security_checkbox_unchecked);
                     }
 
-                    holder.checkBox.setChecked(allUnchecked);
+                    holder.checkBox.setChecked(anyChecked);
                     holder.checkBox.setTag(group);
                     holder.checkBox.setOnClickListener(this.checkClickListener);
                     JunkChildModel node = group.getJunkInfo();

@@ -22,7 +22,7 @@ class JunkListListener implements JunkListCallback {
             removeAll = 1;
         }
         if (removeAll != 0) {
-            this.fragment.expandAdapter.removeHiddenGroups();
+            this.fragment.expandAdapter.removeUnreportedGroups();
         } else if (childPosition == -1) {
             this.fragment.expandAdapter.removeGroupAt(groupPosition);
         } else {
