@@ -1,7 +1,7 @@
 package com.alterel.util;
 
 /**
- * Builder for ShowRootLayoutTask. The removal listener is optional and null by default.
+ * Builder for BackgroundHandoffMap. The removal listener is optional and null by default.
  */
 public class CacheBuilder<K, V> {
 
@@ -9,8 +9,8 @@ public class CacheBuilder<K, V> {
 	
 	RemovalListener<K, V> removalListener = null;
 	
-	public ShowRootLayoutTask<K, V> build() {
-		return new  ShowRootLayoutTask<K, V>(this);
+	public BackgroundHandoffMap<K, V> build() {
+		return new  BackgroundHandoffMap<K, V>(this);
 	}
 	
 	public CacheBuilder<K, V>  setRemovalListener(

@@ -6,11 +6,11 @@ package com.alterel.util;
  */
 class DispatchThread extends Thread {
 
-    final ShowRootLayoutTask task;
+    final BackgroundHandoffMap task;
 
-    DispatchThread(ShowRootLayoutTask showrootlayouttask) {
+    DispatchThread(BackgroundHandoffMap map) {
         super();
-        task = showrootlayouttask;
+        task = map;
     }
 
     public void run() {

@@ -4,7 +4,7 @@ import com.alterel.junk.bean.JunkChildModel;
 
 public class ItemCache {
 	private static ItemCache instance = null;
-	private ShowRootLayoutTask<String, CacheEntry> cache = null;
+	private BackgroundHandoffMap<String, CacheEntry> cache = null;
 
 	@SuppressWarnings("unchecked")
 	private ItemCache() {

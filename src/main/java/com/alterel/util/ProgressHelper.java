@@ -1,19 +1,19 @@
 package com.alterel.util;
 
-import com.alterel.junk.engine.ProcessInfoHolder;
+import com.alterel.junk.engine.ProgressForwarder;
 
 /**
  * Reports how far one task of a scan got: the task has a weight within the whole length, and of
  * it `done` units were already reported.
  */
 public class ProgressHelper {
-    private final ProcessInfoHolder holder;
+    private final ProgressForwarder holder;
     private final int done;
     private int length;
     private int weight;
     private boolean finished;
 
-    public ProgressHelper(ProcessInfoHolder holder, int done) {
+    public ProgressHelper(ProgressForwarder holder, int done) {
         this.holder = holder;
         this.done = done;
     }

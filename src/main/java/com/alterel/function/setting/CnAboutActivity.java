@@ -48,9 +48,9 @@ public class CnAboutActivity extends GATrackedBaseActivity{
         Resources resources = this.getResources();
         String about = resources.getString(R.string.about_title);
         title_txt.setText(about);
-        // ResultActionHandler receives this activity, so its work on a title tap is tied to this
+        // AboutTitleClickListener receives this activity, so its work on a title tap is tied to this
         // screen.
-        title_txt.setOnClickListener(new ResultActionHandler(this));
+        title_txt.setOnClickListener(new AboutTitleClickListener(this));
     }
 
     private void initViews() {

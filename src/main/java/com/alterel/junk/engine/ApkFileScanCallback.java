@@ -18,7 +18,7 @@ class ApkFileScanCallback implements CleanCallback {
     public void onEvent(int event, int current, int total, Object obj) {
         switch (event) {
             case 0:
-                ProgressHelper progressHelper = new ProgressHelper(new ProcessInfoHolder(this.scanTask.engine), 0);
+                ProgressHelper progressHelper = new ProgressHelper(new ProgressForwarder(this.scanTask.engine), 0);
                 // This range must match the weight ScanTask added for apk scanning, or overall
                 // progress will not reach its end.
                 progressHelper.setRange(this.scanTask.engine.pendingCount, JunkEngineLite.MEDIA_BATCH_SIZE + 2000 + JunkEngineLite.FILE_BATCH_SIZE, true);

@@ -633,7 +633,7 @@ public class JunkEngineLite implements IJunkEngine {
         scanFlags &= ~8;
 
         task.setScanFlags(scanFlags);
-        task.setCallback(new CleanCompleteListener(this));
+        task.setCallback(new SysCacheScanListener(this));
     }
 
     final void configureAppTask(SdCardCacheScanTask task, boolean cacheFlag, boolean apkFlag, CleanCallback callback, boolean self, PackageInfo packageInfo) {
@@ -683,11 +683,11 @@ public class JunkEngineLite implements IJunkEngine {
             task.setInstalledPackages(packageInfoList);
         }
 
-        task.setCallback(new CleanResultListener(this));
+        task.setCallback(new SdCacheScanListener(this));
         task.setItemListener(new CleanProgressListener(this, callback));
     }
 
-    void configureSysCacheTask(JunkScanner task, boolean cloud) {
+    void configureApkLogTask(JunkScanner task, boolean cloud) {
         if (task == null) {
             return;
         }
@@ -718,7 +718,7 @@ public class JunkEngineLite implements IJunkEngine {
         // The cache expires after one day: 60*60*24*1000 = 86,400,000 ms.
         task.setCacheExpiry(60 * 60 * 24 * 1000L);
 
-        task.setCallback(new SysCacheProgressListener(this));
+        task.setCallback(new ApkLogScanListener(this));
     }
 
     private int getFlagsForType(IJunkRequest.EM_JUNK_DATA_TYPE type) {
@@ -781,7 +781,7 @@ public class JunkEngineLite implements IJunkEngine {
         if (quickMode) {
             task.enableQuickMode();
         }
-        task.setCallback(new DirectTaskListener(this, callback));
+        task.setCallback(new RubbishScanListener(this, callback));
     }
 
     final void setSyscacheCompleted() {

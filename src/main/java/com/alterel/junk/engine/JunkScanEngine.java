@@ -47,7 +47,7 @@ public class JunkScanEngine {
     List<String> systemPaths;
     Map<IJunkRequest.EM_JUNK_DATA_TYPE, RequestState> requests;
 
-    private Map<IJunkRequest.EM_JUNK_DATA_TYPE, Set<ScanListener>> listeners;
+    private Map<IJunkRequest.EM_JUNK_DATA_TYPE, Set<DroppedPath>> listeners;
 
     public JunkScanEngine() {
         cleanedItems = new ArrayList<>();
@@ -137,11 +137,11 @@ public class JunkScanEngine {
         if (request1 != null) {
             JunkResultHolder resultHolder = request1.request.getResultHolder();
             if (resultHolder != null) {
-                Set<ScanListener> set = listeners.get(type);
+                Set<DroppedPath> set = listeners.get(type);
                 if (set != null) {
                     // Each listener's path is filtered out of the items before they are cached and
                     // handed to the result holder.
-                    for (ScanListener listener : set) {
+                    for (DroppedPath listener : set) {
                         filterJunkByPath(listener.path, listener.size, type);
                     }
                 }

@@ -379,7 +379,7 @@ class ScanTask implements Runnable {
                     apkScanTask = apkFileTask;
                 } else {
                     apkScanTask = new JunkScanner();
-                    this.engine.configureSysCacheTask((JunkScanner) apkScanTask, scanTempFolderFiles);
+                    this.engine.configureApkLogTask((JunkScanner) apkScanTask, scanTempFolderFiles);
                     ((JunkScanner) apkScanTask).setNeedScan(apkFileAllowed && apkFileTask == null);
                     if (apkFileTask != null) {
                         usedCacheData = true;

@@ -18,7 +18,7 @@ class SysCacheScanCallback implements CleanCallback {
     public void onEvent(int event, int current, int total, Object obj) {
         switch (event) {
             case 0:
-                ProgressHelper progressHelper = new ProgressHelper(new ProcessInfoHolder(this.scanTask.engine), 0);
+                ProgressHelper progressHelper = new ProgressHelper(new ProgressForwarder(this.scanTask.engine), 0);
                 // Moves progress on by the 1100 weight this scan added to pendingCount before the
                 // finish message is sent.
                 progressHelper.setRange(this.scanTask.engine.pendingCount, 1100, true);

@@ -347,7 +347,7 @@ public class FileScanner {
 			List<String> PExcludePaths) {
 		if (!NativeLibLoader.loadLibrary()) {
 			scanTree(new File(up), results, progress,
-					new PublicResultHolder(sc));
+					new ObserverScanCallback(sc));
 		} else {
 
 			ArrayList<String> paths = new ArrayList<String>();
@@ -567,7 +567,7 @@ public class FileScanner {
 	 */
 	public static FileSearchResult listDirectory(String directory,
 			ScanCallback sc) {
-		return listDirectory(directory, new ResultPageMarkerImpl(sc), null);
+		return listDirectory(directory, new ScanCallbackNameFilter(sc), null);
 	}
 	
 	/**
@@ -591,7 +591,7 @@ public class FileScanner {
 			com.alterel.util.ScanResult result = com.alterel.util.FileUtil.a(
 					directory, filter, filterEncount);
 			if (result != null) {
-				ret = new StartViewAnimationTask(result);
+				ret = new NativeFolderListing(result);
 			}
 
 		} else if (filter == null) {
@@ -599,13 +599,13 @@ public class FileScanner {
 			// passed on as a null result.
 			String[] files = new File(directory).list();
 			if (files != null) {
-				ret = new HideBoostTagTask(directory, files);
+				ret = new JavaFolderListing(directory, files);
 			}
 		} else {
 			String[] list = new File(directory)
 					.list(new NameFilterAdapter(filter));
 			if (list != null) {
-				ret = new HideBoostTagTask(directory, list);
+				ret = new JavaFolderListing(directory, list);
 			}
 		}
 
@@ -706,7 +706,7 @@ public class FileScanner {
 			boolean bMcfilter, int filterMode, long sizefilter, ScanFileCallback filterControler) {
 		if (!NativeLibLoader.loadLibrary()) {
 			scanTree(new File(directory), results, progress,
-					new PublicResultHolder(sc));
+					new ObserverScanCallback(sc));
 		} else {
 			ArrayList<String> paths = new ArrayList<String>();
 			
@@ -775,7 +775,7 @@ public class FileScanner {
 			boolean newCreatePath, List<String> encountFiles) {
 		if (!NativeLibLoader.loadLibrary()) {
 			scanTree(new File(up), results, progress,
-					new PublicResultHolder(returnResult));
+					new ObserverScanCallback(returnResult));
 		} else {
 			try {
 				com.alterel.util.FileUtil.b(
@@ -908,7 +908,7 @@ public class FileScanner {
 			// Three slots, as the Java scan requires.
 			long[] size = new long[3];
 			scanTree(new File(directory), size, null,
-					new ResultPageMarker());
+					new CountAllScanCallback());
 			ret = size[0];
 		} else {
 			// The native path returns its own total, with no tree walk in Java.

@@ -169,7 +169,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             }
             models.addAll(moreModels.values());
         }
-        // Finished package scan results go to ShowNextCardTask with the same models list, which is
+        // Finished package scan results go to PkgScanModelAdder with the same models list, which is
         // later filtered and grouped below.
         scanNoRunningPackages(processes, listener, models);
         // 结果处理。
@@ -260,7 +260,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
 
                 // Running packages are excluded from the package scan unless ignoreRunning is set.
                 params.init(this.context, processes, !(this.options.ignoreRunning == true), options.loadAppName);
-                new PkgScanTask(this.context, params).start(new ShowNextCardTask(this, listener, models));
+                new PkgScanTask(this.context, params).start(new PkgScanModelAdder(this, listener, models));
                 ret = true;
             }
         } while (false);
@@ -887,7 +887,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
     public void classifyModel(ProcessModel item) {
         // Defaults to 2. Ignored models keep 2 unless associated, which gives 20. Protected models
         // get 1, 17, 18, 19 or 0 from their proc type and category; proc type 2 gives 3;
-        // everything else is decided by ResultActionHandler.
+        // everything else is decided by EnabledServiceApps.
         int type = 2;
         do {
             if (null == item) {
@@ -922,7 +922,7 @@ public class ProcessScanner extends BaseScanner<ProcessOptions> {
             if (2 == item.getProcType()) {
                 type = 3;
             } else {
-                type = ResultActionHandler.getActionType(item);
+                type = EnabledServiceApps.getActionType(item);
             }
         } while (false);
         item.setType(type);

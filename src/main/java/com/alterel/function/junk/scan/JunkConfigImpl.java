@@ -10,7 +10,7 @@ import com.alterel.junk.provider.ScanConfig;
 import com.alterel.junk.bean.PackageCleanResult;
 import com.alterel.junk.bean.CustomCacheItem;
 import com.alterel.junk.model.LocalPathEntry;
-import com.alterel.junk.cache.LayoutAnimationEndListener;
+import com.alterel.junk.cache.LocalPathList;
 import com.alterel.kinfoc.InfocReporter;
 import com.alterel.util.ActivityStatHelper;
 import com.alterel.util.DeviceUtils2;
@@ -123,7 +123,7 @@ final class JunkConfigImpl implements ScanConfig {
     public boolean checkItem(int type, int flag, String value, int extra) {
         boolean result = false;
         try {
-            result = LayoutAnimationEndListener.getInstance().checkItem(type, flag, value, extra);
+            result = LocalPathList.getInstance().checkItem(type, flag, value, extra);
         } catch (Exception e) {
             e.printStackTrace();
         }

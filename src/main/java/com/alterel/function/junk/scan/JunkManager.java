@@ -61,7 +61,7 @@ public class JunkManager {
 
     public static SystemInfoProvider getSystemInfoProvider() {
         if (systemInfoProvider == null) {
-            systemInfoProvider = new RemoveViewTask();
+            systemInfoProvider = new AppSystemInfoProvider();
         }
 
         return systemInfoProvider;
@@ -170,7 +170,7 @@ public class JunkManager {
 
     public static CloudConfigStore getCloudConfigStore() {
         if (cloudConfigStore == null) {
-            cloudConfigStore = new ResultTextAnimationListener();
+            cloudConfigStore = new SystemPropertyCloudConfig();
         }
         return cloudConfigStore;
     }

@@ -17,7 +17,7 @@ import com.alterel.boost.powerengine.common.BaseTask;
 import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.process.ProcessGroup;
 import com.alterel.boost.powerengine.process.ProcessModel;
-import com.alterel.boost.powerengine.process.ResultActionHandler;
+import com.alterel.boost.powerengine.process.EnabledServiceApps;
 import com.alterel.boost.powerengine.process.clond.ext.AccountRule;
 import com.alterel.boost.powerengine.process.clond.ext.AudioProtectRule;
 import com.alterel.boost.powerengine.process.clond.ext.CachedItemRule;
@@ -197,7 +197,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
             this.mediaReceiverPackage = getMediaButtonPackage(this.context, this.musicActive);
             HashMap<String, ProcCloudItem> vcMap = new HashMap<>();
             long ct = System.currentTimeMillis();
-            ResultActionHandler handler = new ResultActionHandler(this.context);
+            EnabledServiceApps handler = new EnabledServiceApps(this.context);
             if (ProcCloudDefine.DEBUG) {
                 Log.d("cm_power_cloud", "gcm query time: " + (System.currentTimeMillis() - ct));
             }
@@ -652,7 +652,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
      * handler contains the package, and 1024 when pkgStatus is not 1. For example, a type-4
      * checked process using GPS gives 4 + 64 + 128 = 196.
      */
-    private long computeCacheFlags(String music_app, ProcessModel pm, ResultActionHandler handler) {
+    private long computeCacheFlags(String music_app, ProcessModel pm, EnabledServiceApps handler) {
         long scode = 0;
         if (pm != null) {
             if (pm.getState() == 1) {

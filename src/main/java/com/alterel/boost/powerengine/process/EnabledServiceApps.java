@@ -12,11 +12,11 @@ import java.util.Set;
  * Knows the apps whose stopping would switch off something the user turned on (an accessibility
  * service or a notification listener), and the result type of an app the scan may clean.
  */
-public class ResultActionHandler {
+public class EnabledServiceApps {
 
     private final Set<String> packages = new HashSet<String>();
 
-    public ResultActionHandler(Context context) {
+    public EnabledServiceApps(Context context) {
         addComponents(Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ENABLED_ACCESSIBILITY_SERVICES));
         addComponents(Settings.Secure.getString(context.getContentResolver(), "enabled_notification_listeners"));
     }

@@ -3,7 +3,7 @@ package com.alterel.util.scan;
 /**
  * A scan callback that counts every file and wants to hear nothing.
  */
-class ResultPageMarker implements ScanCallback {
+class CountAllScanCallback implements ScanCallback {
     @Override
     public void onPath(String path) {
     }

@@ -3,10 +3,10 @@ package com.alterel.junk.engine;
 /**
  * Passes scan progress of the engine's tasks on to the engine's callback.
  */
-public class ProcessInfoHolder {
+public class ProgressForwarder {
     private final JunkEngineLite engine;
 
-    public ProcessInfoHolder(JunkEngineLite engine) {
+    public ProgressForwarder(JunkEngineLite engine) {
         this.engine = engine;
     }
 

@@ -9,11 +9,11 @@ import com.alterel.util.ProgressHelper;
  * leftover, 1 a temp folder, 2 an ad folder), 7 a folder that grew by a merge, 2 the end of the
  * scan; the end is passed on to the given callback too.
  */
-class DirectTaskListener implements CleanCallback {
+class RubbishScanListener implements CleanCallback {
     final JunkEngineLite engine;
     final CleanCallback callback;
 
-    DirectTaskListener(JunkEngineLite engine, CleanCallback callback) {
+    RubbishScanListener(JunkEngineLite engine, CleanCallback callback) {
         this.engine = engine;
         this.callback = callback;
     }
@@ -26,7 +26,7 @@ class DirectTaskListener implements CleanCallback {
                 this.engine.requestManager.notifyPath(IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER, (String) obj);
                 return;
             case 2:
-                ProgressHelper progressHelper = new ProgressHelper(new ProcessInfoHolder(this.engine), 0);
+                ProgressHelper progressHelper = new ProgressHelper(new ProgressForwarder(this.engine), 0);
                 progressHelper.setRange(this.engine.pendingCount, 2600, true);
                 progressHelper.apply();
                 this.engine.workerHandler.sendEmptyMessage(6);

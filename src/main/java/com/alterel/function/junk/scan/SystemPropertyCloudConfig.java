@@ -6,7 +6,7 @@ import com.alterel.junk.provider.CloudConfigStore;
  * Reads the upload address of the cloud rule queries from the system property
  * junk.cloud.upload_url; the code names no address of its own, so without it nothing is uploaded.
  */
-final class ResultTextAnimationListener implements CloudConfigStore {
+final class SystemPropertyCloudConfig implements CloudConfigStore {
 
     @Override
     public String getUploadUrl() {

@@ -11,13 +11,13 @@ import java.util.List;
  * Adds the models of the package scan to the process scan's models: each is classified, reported
  * to the scan listener unless ignored, and appended.
  */
-class ShowNextCardTask implements PkgScanTask.Listener {
+class PkgScanModelAdder implements PkgScanTask.Listener {
 
     private final ProcessScanner scanner;
     private final ScanCallback listener;
     private final ArrayList<ProcessModel> models;
 
-    ShowNextCardTask(ProcessScanner scanner, ScanCallback listener, ArrayList<ProcessModel> models) {
+    PkgScanModelAdder(ProcessScanner scanner, ScanCallback listener, ArrayList<ProcessModel> models) {
         this.scanner = scanner;
         this.listener = listener;
         this.models = models;

@@ -5,10 +5,10 @@ import com.alterel.util.ScanObserver;
 /**
  * Passes the Java folder scan's callbacks to a ScanObserver; without one every file is counted.
  */
-class PublicResultHolder implements ScanCallback {
+class ObserverScanCallback implements ScanCallback {
     private final ScanObserver observer;
 
-    PublicResultHolder(ScanObserver observer) {
+    ObserverScanCallback(ScanObserver observer) {
         this.observer = observer;
     }
 

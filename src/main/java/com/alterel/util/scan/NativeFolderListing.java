@@ -9,8 +9,8 @@ import java.util.List;
 /**
  * The names of a folder as the native listing found them.
  */
-class StartViewAnimationTask extends HideBoostTagTask {
-    StartViewAnimationTask(ScanResult result) {
+class NativeFolderListing extends JavaFolderListing {
+    NativeFolderListing(ScanResult result) {
         super(toList(result.dirs), toList(result.files));
     }
 

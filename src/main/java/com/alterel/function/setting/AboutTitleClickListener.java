@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes the about screen when its title is tapped.
  */
-class ResultActionHandler implements View.OnClickListener {
+class AboutTitleClickListener implements View.OnClickListener {
    final CnAboutActivity activity;
 
-   ResultActionHandler(CnAboutActivity activity) {
+   AboutTitleClickListener(CnAboutActivity activity) {
       this.activity = activity;
    }
 

@@ -8,11 +8,11 @@ import java.util.List;
 /**
  * The names of a folder listed through java.io.File, folders apart from files.
  */
-class HideBoostTagTask implements FileSearchResult {
+class JavaFolderListing implements FileSearchResult {
     private List<String> dirs = new ArrayList<String>();
     private List<String> files = new ArrayList<String>();
 
-    HideBoostTagTask(String directory, String[] names) {
+    JavaFolderListing(String directory, String[] names) {
         for (String name : names) {
             if (new File(directory, name).isDirectory()) {
                 dirs.add(name);
@@ -22,19 +22,19 @@ class HideBoostTagTask implements FileSearchResult {
         }
     }
 
-    HideBoostTagTask(List<String> dirs, List<String> files) {
+    JavaFolderListing(List<String> dirs, List<String> files) {
         this.dirs = dirs;
         this.files = files;
     }
 
     @Override
     public FileNameList getFiles() {
-        return new HideBoostTagTask(new ArrayList<String>(), files);
+        return new JavaFolderListing(new ArrayList<String>(), files);
     }
 
     @Override
     public FileNameList getDirs() {
-        return new HideBoostTagTask(dirs, new ArrayList<String>());
+        return new JavaFolderListing(dirs, new ArrayList<String>());
     }
 
     @Override

@@ -9,10 +9,10 @@ import com.alterel.util.ProgressHelper;
  * Takes the events of the APK and log file scan (JunkScanner): 4 a folder being scanned, 3 a found
  * APK, 6 a found set of temp or log files, 2 the end of the scan.
  */
-class SysCacheProgressListener implements CleanCallback {
+class ApkLogScanListener implements CleanCallback {
     final JunkEngineLite engine;
 
-    SysCacheProgressListener(JunkEngineLite engine) {
+    ApkLogScanListener(JunkEngineLite engine) {
         this.engine = engine;
     }
 
@@ -20,7 +20,7 @@ class SysCacheProgressListener implements CleanCallback {
     public void onEvent(int event, int arg1, int arg2, Object obj) {
         switch (event) {
             case 2:
-                ProgressHelper progressHelper = new ProgressHelper(new ProcessInfoHolder(this.engine), 0);
+                ProgressHelper progressHelper = new ProgressHelper(new ProgressForwarder(this.engine), 0);
                 progressHelper.setRange(this.engine.pendingCount, JunkEngineLite.MEDIA_BATCH_SIZE + 2000 + JunkEngineLite.FILE_BATCH_SIZE, true);
                 progressHelper.apply();
                 this.engine.workerHandler.sendEmptyMessage(25);

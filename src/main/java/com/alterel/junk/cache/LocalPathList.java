@@ -8,12 +8,12 @@ import java.util.List;
 /**
  * Checks paths against the local path list (table localpathlist), read once from the app.
  */
-public class LayoutAnimationEndListener {
-    private static final LayoutAnimationEndListener INSTANCE = new LayoutAnimationEndListener();
+public class LocalPathList {
+    private static final LocalPathList INSTANCE = new LocalPathList();
 
     private List<LocalPathEntry> entries;
 
-    public static LayoutAnimationEndListener getInstance() {
+    public static LocalPathList getInstance() {
         return INSTANCE;
     }
 

@@ -11,7 +11,7 @@ import java.util.Queue;
  * removal listener. A value put again before it is handed on replaces the earlier one. The worker
  * ends after idleTimeout ms without keys and is started again by the next put.
  */
-public class ShowRootLayoutTask<K, V> {
+public class BackgroundHandoffMap<K, V> {
     final Object lock = new Object();
     final Queue<K> keyQueue = new LinkedList<K>();
     final Map<K, V> valueMap;
@@ -19,7 +19,7 @@ public class ShowRootLayoutTask<K, V> {
     final long idleTimeout = 5000L;
     Thread workerThread = null;
 
-    ShowRootLayoutTask(CacheBuilder<K, V> builder) {
+    BackgroundHandoffMap(CacheBuilder<K, V> builder) {
         valueMap = new HashMap<K, V>(builder.initialCapacity);
         listener = builder.removalListener;
     }

@@ -8,10 +8,10 @@ import java.io.File;
  * Lets a ScanCallback choose the names a folder listing keeps: files by name and modify time, and
  * each kept file's size and time reported to it.
  */
-class ResultPageMarkerImpl implements INameFilter {
+class ScanCallbackNameFilter implements INameFilter {
     private final ScanCallback callback;
 
-    ResultPageMarkerImpl(ScanCallback callback) {
+    ScanCallbackNameFilter(ScanCallback callback) {
         this.callback = callback;
     }
 

@@ -8,7 +8,7 @@ import java.util.Locale;
 /**
  * The app's answers to the engine's build and device questions.
  */
-final class RemoveViewTask implements SystemInfoProvider {
+final class AppSystemInfoProvider implements SystemInfoProvider {
 
     @Override
     public boolean isCnVersion() {
