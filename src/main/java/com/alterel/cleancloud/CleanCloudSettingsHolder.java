@@ -46,7 +46,7 @@ public class CleanCloudSettingsHolder {
     }
 
     /** The scan's wishes the cloud queries follow (their timeout). */
-    public static ScanCallback getScanCallback() {
-        return ScanCallback.getInstance();
+    public static CloudQueryConfig getQueryConfig() {
+        return CloudQueryConfig.getInstance();
     }
 }

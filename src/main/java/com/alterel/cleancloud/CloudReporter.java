@@ -39,7 +39,7 @@ public class CloudReporter {
         }
         CloudHttpClient http = new CloudHttpClient();
         http.setUrl(url);
-        CloudResponse response = http.post(array.toString().getBytes(Charset.forName("UTF-8")), ScanCallback.DEFAULT_TIMEOUT_MS);
+        CloudResponse response = http.post(array.toString().getBytes(Charset.forName("UTF-8")), CloudQueryConfig.DEFAULT_TIMEOUT_MS);
         return response.errorCode == 0;
     }
 }

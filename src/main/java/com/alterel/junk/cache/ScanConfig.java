@@ -1,6 +1,6 @@
 package com.alterel.junk.cache;
 
-import com.alterel.cleancloud.ScanCallback;
+import com.alterel.cleancloud.CloudQueryConfig;
 
 /**
  * The options of one scan run, handed to the scan tasks: whether it is tracked (started in the
@@ -9,7 +9,7 @@ import com.alterel.cleancloud.ScanCallback;
 public class ScanConfig {
     private final boolean tracked;
     private final int scanId;
-    private ScanCallback scanCallback;
+    private CloudQueryConfig queryConfig;
     private int queryTimeThreshold;
     private boolean advScan;
     private boolean autoRecommend;
@@ -20,12 +20,12 @@ public class ScanConfig {
         this.scanId = (int) (System.currentTimeMillis() / 1000L);
     }
 
-    public void setScanCallback(ScanCallback scanCallback) {
-        this.scanCallback = scanCallback;
+    public void setQueryConfig(CloudQueryConfig queryConfig) {
+        this.queryConfig = queryConfig;
     }
 
-    public ScanCallback getScanCallback() {
-        return scanCallback;
+    public CloudQueryConfig getQueryConfig() {
+        return queryConfig;
     }
 
     /**

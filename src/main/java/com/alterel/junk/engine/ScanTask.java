@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.alterel.cleancloud.CleanCloudSettingsHolder;
-import com.alterel.cleancloud.ScanCallback;
+import com.alterel.cleancloud.CloudQueryConfig;
 import com.alterel.junk.cache.CleanTask;
 import com.alterel.junk.cache.JunkScanner;
 import com.alterel.junk.cache.RubbishFileScanTask;
@@ -62,12 +62,12 @@ class ScanTask implements Runnable {
         boolean autoRecommend = !SettingsHelper.getInstance().isAutoRecommendDisabled();
         int queryTimeThreshold = this.engine.getQueryTimeThreshold(isAdvScan);
         boolean disable2gQuery = this.engine.shouldDisable2gQuery(isAdvScan);
-        ScanCallback scanCallback = CleanCloudSettingsHolder.getScanCallback();
+        CloudQueryConfig queryConfig = CleanCloudSettingsHolder.getQueryConfig();
         // The query threshold is in seconds and the callback takes milliseconds, e.g. 5 becomes
         // 5000.
-        scanCallback.setQueryTimeout(queryTimeThreshold * 1000);
+        queryConfig.setQueryTimeout(queryTimeThreshold * 1000);
         ScanConfig clientOptions = new ScanConfig(this.engine.trackingEnabled);
-        clientOptions.setScanCallback(scanCallback);
+        clientOptions.setQueryConfig(queryConfig);
         clientOptions.setQueryTimeThreshold(queryTimeThreshold);
         clientOptions.setAdvScan(isAdvScan);
         clientOptions.setAutoRecommend(autoRecommend);

@@ -3,7 +3,7 @@ package com.alterel.cleancloud.core.base;
 import android.content.Context;
 
 import com.alterel.cleancloud.CleanCloudSettings;
-import com.alterel.cleancloud.ScanCallback;
+import com.alterel.cleancloud.CloudQueryConfig;
 import com.alterel.cleancloud.core.model.QueryStatistics;
 import com.alterel.cleancloud.core.query.CloudRequest;
 
@@ -109,7 +109,7 @@ public abstract class CloudQueryBase<T, C> {
             statistics.requestCount++;
             statistics.sentBytes += packet.length;
             long netStart = System.currentTimeMillis();
-            CloudResponse response = http.post(packet, ScanCallback.getInstance().getQueryTimeout());
+            CloudResponse response = http.post(packet, CloudQueryConfig.getInstance().getQueryTimeout());
             long parseStart = System.currentTimeMillis();
             statistics.netTime += parseStart - netStart;
             if (response.errorCode == 0 && response.data != null) {

@@ -26,7 +26,7 @@ final class SecurityQueryCodec {
     }
 
     static byte[] buildRequest(Collection<SecurityQueryItem> items, String appId,
-                               SecurityQueryListener listener, boolean encode) {
+                               ClientIdentityProvider listener, boolean encode) {
         if (items == null || items.isEmpty() || items.size() > 0xffff || listener == null) {
             return null;
         }

@@ -26,7 +26,7 @@ class SecurityQueryManager {
             mAppId = appId;
     }
 
-    public void setListener(SecurityQueryListener listener) {
+    public void setListener(ClientIdentityProvider listener) {
         mListener = listener;
     }
 
@@ -167,7 +167,7 @@ class SecurityQueryManager {
 
     private SecurityLocalQueryTask mLocalQuery = null;
     private SecurityQueryTask mCloudQuery = null;
-    SecurityQueryListener mListener = null;
+    ClientIdentityProvider mListener = null;
     String mAppId = "";
     byte[] mSecretKey = null;
 }

@@ -3,6 +3,6 @@ package com.alterel.cleancloud.core.security;
 /**
  * Gives the client identity a cloud security query carries.
  */
-public interface SecurityQueryListener {
+public interface ClientIdentityProvider {
     String getUuid();
 }

@@ -3,13 +3,13 @@ package com.alterel.cleancloud;
 /**
  * What a junk scan tells the cloud lookups: how long one cloud query may take (ms).
  */
-public class ScanCallback {
+public class CloudQueryConfig {
     public static final int DEFAULT_TIMEOUT_MS = 12000;
 
-    private static final ScanCallback INSTANCE = new ScanCallback();
+    private static final CloudQueryConfig INSTANCE = new CloudQueryConfig();
 
     /** The one the cloud queries of the app follow. */
-    public static ScanCallback getInstance() {
+    public static CloudQueryConfig getInstance() {
         return INSTANCE;
     }
 
