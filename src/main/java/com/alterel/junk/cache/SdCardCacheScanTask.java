@@ -265,9 +265,9 @@ public class SdCardCacheScanTask extends JunkScanTask {
 
     private boolean isWhitelistedApp(JunkChildModel junkChildModel) {
         if (junkChildModel != null && junkChildModel.isAdvancedItem()) {
-            String z = junkChildModel.getPackageName();
-            if (!TextUtils.isEmpty(z)) {
-                return z.equalsIgnoreCase("jp.naver.line.android") || z.equalsIgnoreCase("com.sina.weibo");
+            String packageName = junkChildModel.getPackageName();
+            if (!TextUtils.isEmpty(packageName)) {
+                return packageName.equalsIgnoreCase("jp.naver.line.android") || packageName.equalsIgnoreCase("com.sina.weibo");
             }
             return false;
         }
@@ -279,65 +279,64 @@ public class SdCardCacheScanTask extends JunkScanTask {
      * file path, after the part following "micromsg/" or "MicroMsg/". For a folder item it is the
      * last path segment.
      */
-    public int getSubTypeCode(JunkChildModel junkChildModel, boolean z) {
-        String str = null;
-        int i2 = 0;
-        String[] strArr = {"avatar", "favorite", "sns", "image2", "video"};
-        boolean z2;
-        String str2;
-        if (z) {
-            ArrayList<String> r = junkChildModel.getFilePathList();
-            str2 = !r.isEmpty() ? r.get(0) : null;
-            if (!TextUtils.isEmpty(str2)) {
-                int indexOf = str2.indexOf("micromsg/");
+    public int getSubTypeCode(JunkChildModel junkChildModel, boolean isFileItem) {
+        String segment = null;
+        String[] subTypePrefixes = {"avatar", "favorite", "sns", "image2", "video"};
+        boolean hasSegment;
+        String path;
+        if (isFileItem) {
+            ArrayList<String> filePaths = junkChildModel.getFilePathList();
+            path = !filePaths.isEmpty() ? filePaths.get(0) : null;
+            if (!TextUtils.isEmpty(path)) {
+                int indexOf = path.indexOf("micromsg/");
                 if (indexOf == -1) {
-                    indexOf = str2.indexOf("MicroMsg/");
+                    indexOf = path.indexOf("MicroMsg/");
                 }
                 if (indexOf != -1) {
                     // The offset of 10 is one past the 9 characters of "micromsg/". Then
                     // everything up to the next "/" is dropped. For example,
                     // ".../MicroMsg/abcd/avatar/x" gives "bcd/avatar/x", and then "avatar/x".
-                    str = str2.substring(indexOf + 10);
-                    int indexOf2 = str.indexOf("/");
+                    segment = path.substring(indexOf + 10);
+                    int indexOf2 = segment.indexOf("/");
                     if (indexOf2 != -1) {
-                        str = str.substring(indexOf2 + 1);
+                        segment = segment.substring(indexOf2 + 1);
                     }
                 }
-                if (!TextUtils.isEmpty(str)) {
-                    z2 = true;
-                    str2 = str;
+                if (!TextUtils.isEmpty(segment)) {
+                    hasSegment = true;
+                    path = segment;
                 } else {
-                    z2 = false;
+                    hasSegment = false;
                 }
             } else {
-                z2 = false;
+                hasSegment = false;
             }
         } else {
-            str2 = junkChildModel.getPath();
-            int lastIndexOf = str2.lastIndexOf(File.separator);
+            path = junkChildModel.getPath();
+            int lastIndexOf = path.lastIndexOf(File.separator);
             if (lastIndexOf != -1) {
-                str = str2.substring(lastIndexOf + 1);
+                segment = path.substring(lastIndexOf + 1);
             }
-            if (!TextUtils.isEmpty(str)) {
-                z2 = true;
-                str2 = str;
+            if (!TextUtils.isEmpty(segment)) {
+                hasSegment = true;
+                path = segment;
             } else {
-                z2 = false;
+                hasSegment = false;
             }
         }
-        if (!TextUtils.isEmpty(str2) && z2) {
+        if (!TextUtils.isEmpty(path) && hasSegment) {
             initSubTypeCodes();
-            if (!TextUtils.isEmpty(str)) {
+            if (!TextUtils.isEmpty(segment)) {
                 // The first prefix that matches wins. Any other name gives 0.
-                for (String str4 : strArr) {
-                    if (str.startsWith(str4)) {
-                        return this.subTypeCodes.get(str4).intValue();
+                for (String prefix : subTypePrefixes) {
+                    if (segment.startsWith(prefix)) {
+                        return this.subTypeCodes.get(prefix).intValue();
                     }
                 }
-                return i2;
+                return 0;
             }
         }
-        return i2;
+        return 0;
     }
 
     private void initSubTypeCodes() {
@@ -367,14 +366,14 @@ public class SdCardCacheScanTask extends JunkScanTask {
     }
 
     /**
-     * When z2 is set, the item's own file list is emptied after copying. Later scanning then
-     * refills it with only the files that pass.
+     * When clearItemList is set, the item's own file list is emptied after copying. Later scanning
+     * then refills it with only the files that pass.
      */
-    private List<String> collectPaths(JunkChildModel junkChildModel, boolean z, boolean z2) {
+    private List<String> collectPaths(JunkChildModel junkChildModel, boolean isFileItem, boolean clearItemList) {
         ArrayList<String> arrayList = new ArrayList<>();
-        if (z) {
+        if (isFileItem) {
             arrayList.addAll(junkChildModel.getFilePathList());
-            if (z2) {
+            if (clearItemList) {
                 junkChildModel.getFilePathList().clear();
             }
         } else {
@@ -398,18 +397,18 @@ public class SdCardCacheScanTask extends JunkScanTask {
      * Anything under com.tencent.mm is never removable, nor are categories 5, 1, 2 and 8.
      */
     private boolean isRemovable(JunkChildModel junkChildModel) {
-        String z = junkChildModel.getPackageName();
-        return (TextUtils.isEmpty(z) || !z.equalsIgnoreCase("com.tencent.mm")) && junkChildModel.getCategory() != 5 && junkChildModel.getCategory() != 1 && junkChildModel.getCategory() != 2 && junkChildModel.getCategory() != 8;
+        String packageName = junkChildModel.getPackageName();
+        return (TextUtils.isEmpty(packageName) || !packageName.equalsIgnoreCase("com.tencent.mm")) && junkChildModel.getCategory() != 5 && junkChildModel.getCategory() != 1 && junkChildModel.getCategory() != 2 && junkChildModel.getCategory() != 8;
     }
 
     /**
-     * Sizes one package's items and reports those that pass. jArr holds size, folder count and
-     * file count. jArr2 holds the size and file count of files older than the clean time.
+     * Sizes one package's items and reports those that pass. totals holds size, folder count and
+     * file count. oldTotals holds the size and file count of files older than the clean time.
      */
     private void scanItems(ArrayList<JunkChildModel> arrayList, Controllable controllable) {
-        long[] jArr = new long[3];
+        long[] totals = new long[3];
         CacheScanResult cacheScanResult = new CacheScanResult();
-        long[] jArr2 = new long[2];
+        long[] oldTotals = new long[2];
         AtomicBoolean atomicBoolean = new AtomicBoolean(false);
         this.scanProgress = new TimeoutProgressCtrl(controllable, 60000L, 32);
         if (arrayList != null) {
@@ -442,11 +441,11 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     next.setIgnore(true);
                 }
                 updateCheckState(next);
-                jArr[0] = 0;
-                jArr[1] = 0;
-                jArr[2] = 0;
-                jArr2[0] = 0;
-                jArr2[1] = 0;
+                totals[0] = 0;
+                totals[1] = 0;
+                totals[2] = 0;
+                oldTotals[0] = 0;
+                oldTotals[1] = 0;
                 boolean isFileItem = isFileItem(next);
                 if (markCloudItem(next, cacheScanResult.dataList) && next.isAdvancedItem() && isRemovable(next)) {
                     atomicBoolean.set(true);
@@ -462,23 +461,23 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     // items always go through scanItemFiles.
                     if (!isFileItem && (this.scanFlags & 256) == 0) {
                         mediaCounts = new long[3];
-                        ageFilteredScanListener = new AgeFilteredScanListener(this, cacheScanResult, cleanTimeValid, next, jArr2, atomicBoolean);
+                        ageFilteredScanListener = new AgeFilteredScanListener(this, cacheScanResult, cleanTimeValid, next, oldTotals, atomicBoolean);
                         ageFilteredScanListener.setLimit(-1);
                     }
                     this.scanProgress.reset();
                     this.scanProgress.start();
                     if (ageFilteredScanListener != null) {
                         boolean[] zArr = new boolean[2];
-                        this.cacheScanner.scanFolder(next.getPath(), jArr, this.scanProgress, ageFilteredScanListener, mediaCounts, null, zArr, CacheFlagUtils.isFileFilterFlag(next.getCleanFlags()));
-                        this.cacheReport.addScanResult(zArr[0], zArr[1], jArr[0]);
+                        this.cacheScanner.scanFolder(next.getPath(), totals, this.scanProgress, ageFilteredScanListener, mediaCounts, null, zArr, CacheFlagUtils.isFileFilterFlag(next.getCleanFlags()));
+                        this.cacheReport.addScanResult(zArr[0], zArr[1], totals[0]);
                         if (!zArr[0]) {
-                            this.scanReport.addScannedFileCount((int) jArr[2]);
-                            this.scanReport.addScannedFolderCount((int) jArr[1]);
+                            this.scanReport.addScannedFileCount((int) totals[2]);
+                            this.scanReport.addScannedFolderCount((int) totals[1]);
                         }
                         flushMediaGroups(next, cacheScanResult);
                         z = false;
                     } else {
-                        z = scanItemFiles(next, cacheScanResult, jArr2, atomicBoolean, mediaCounts, jArr);
+                        z = scanItemFiles(next, cacheScanResult, oldTotals, atomicBoolean, mediaCounts, totals);
                     }
                     if (ageFilteredScanListener != null) {
                         next.setVideoNum(ageFilteredScanListener.getVideoCount());
@@ -506,11 +505,11 @@ public class SdCardCacheScanTask extends JunkScanTask {
                     // For aged items, a result needs at least one old file. Unless the scan
                     // returned true for a folder item, it also needs some old size. That size
                     // replaces the item size only when the disk scan ran.
-                    if ((!z && !isFileItem || jArr2[0] > 0) && jArr2[1] > 0) {
+                    if ((!z && !isFileItem || oldTotals[0] > 0) && oldTotals[1] > 0) {
                         if (scanMediaItem) {
-                            next.setSize(jArr2[0]);
+                            next.setSize(oldTotals[0]);
                         }
-                        next.setFileCount(jArr2[1]);
+                        next.setFileCount(oldTotals[1]);
                         next.setFolderCount(0L);
                         // The clean time in days is appended to the name through the string
                         // resource.
@@ -537,16 +536,16 @@ public class SdCardCacheScanTask extends JunkScanTask {
                 // An item without an age limit is reported when it has a size and either more than
                 // one folder or at least one file. When no disk scan ran, it is reported when
                 // isStaleCache holds.
-                if (jArr[0] > 0 && (jArr[1] > 1 || jArr[2] > 0) || !scanMediaItem && isStaleCache(scanMediaItem, next.getPath(), controllable)) {
+                if (totals[0] > 0 && (totals[1] > 1 || totals[2] > 0) || !scanMediaItem && isStaleCache(scanMediaItem, next.getPath(), controllable)) {
                     if (scanMediaItem) {
-                        next.setSize(jArr[0]);
+                        next.setSize(totals[0]);
                     }
-                    next.setFileCount(jArr[2]);
-                    next.setFolderCount(jArr[1]);
+                    next.setFileCount(totals[2]);
+                    next.setFolderCount(totals[1]);
                     this.scanReport.increaseItemCount();
                     this.scanReport.addSize(next.getSize());
                     this.scanReport.addFileCount((int) next.getFileCount());
-                    this.scanReport.addFolderCount((int) jArr[1]);
+                    this.scanReport.addFolderCount((int) totals[1]);
                     if (this.callback != null) {
                         this.scannedPaths.add(next.getPath());
                         updateItemSize(next);
@@ -632,12 +631,12 @@ public class SdCardCacheScanTask extends JunkScanTask {
      * LINE image items use type 2. Weibo image items under "sticker/local/" use type 1. Everything
      * else uses 0, which means no grouping.
      */
-    private int getSpecialType(JunkChildModel junkChildModel, String str) {
-        String z = junkChildModel.getPackageName();
-        if (z.equalsIgnoreCase("jp.naver.line.android")) {
+    private int getSpecialType(JunkChildModel junkChildModel, String path) {
+        String packageName = junkChildModel.getPackageName();
+        if (packageName.equalsIgnoreCase("jp.naver.line.android")) {
             return junkChildModel.getCategory() == 3 ? 2 : 0;
         }
-        return (z.equalsIgnoreCase("com.sina.weibo") && junkChildModel.getCategory() == 3 && str.indexOf("sticker/local/") != -1) ? 1 : 0;
+        return (packageName.equalsIgnoreCase("com.sina.weibo") && junkChildModel.getCategory() == 3 && path.indexOf("sticker/local/") != -1) ? 1 : 0;
     }
 
     /**
@@ -656,53 +655,53 @@ public class SdCardCacheScanTask extends JunkScanTask {
      * is returned untouched. Otherwise the remaining paths are returned, or null when every path
      * was handled here.
      */
-    private List<String> filterPaths(JunkChildModel junkChildModel, List<String> list, boolean z, ScanFileCallback apVar, long[] jArr, long[] jArr2, long j, boolean z2, long[] jArr3, List<String> list2) {
-        Map<String, CacheFileInfo> s = junkChildModel.getFileInfoMap();
-        if (s == null || s.size() == 0) {
+    private List<String> filterPaths(JunkChildModel junkChildModel, List<String> list, boolean fileFilter, ScanFileCallback callback, long[] totals, long[] mediaCounts, long cleanDays, boolean reportOld, long[] oldTotals, List<String> oldFilePaths) {
+        Map<String, CacheFileInfo> fileInfoMap = junkChildModel.getFileInfoMap();
+        if (fileInfoMap == null || fileInfoMap.size() == 0) {
             return list;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        // The current time is in seconds and is needed only when an age limit j is given.
-        long currentTimeMillis = j > 0 ? System.currentTimeMillis() / 1000L : 0L;
-        for (String str : list) {
-            CacheFileInfo nVar3 = s.get(str);
+        // The current time is in seconds and is needed only when an age limit is given.
+        long nowSeconds = cleanDays > 0 ? System.currentTimeMillis() / 1000L : 0L;
+        for (String path : list) {
+            CacheFileInfo fileInfo = fileInfoMap.get(path);
             // A path is handled here only when it has info, a size of at least 0, and its filter
-            // type equals FILTER_TYPE exactly when z is true. Any other path is kept for a real
-            // disk scan.
-            if (nVar3 == null || nVar3.size < 0 || (CacheFileInfo.FILTER_TYPE != nVar3.filterType || !z) && (CacheFileInfo.FILTER_TYPE == nVar3.filterType || z)) {
-                arrayList.add(str);
+            // type equals FILTER_TYPE exactly when fileFilter is true. Any other path is kept for a
+            // real disk scan.
+            if (fileInfo == null || fileInfo.size < 0 || (CacheFileInfo.FILTER_TYPE != fileInfo.filterType || !fileFilter) && (CacheFileInfo.FILTER_TYPE == fileInfo.filterType || fileFilter)) {
+                arrayList.add(path);
             } else {
-                if (j > 0) {
-                    // The age is the current seconds minus modifyTime, and it is compared with j
-                    // days in seconds. Older files go into list2 and jArr3. Newer files are reported only
-                    // when z2 is false.
-                    if (currentTimeMillis - nVar3.modifyTime > j * 86400L) {
-                        if (list2 != null) {
-                            list2.add(str);
+                if (cleanDays > 0) {
+                    // The age is the current seconds minus modifyTime, and it is compared with
+                    // cleanDays in seconds. Older files go into oldFilePaths and oldTotals. Newer
+                    // files are reported only when reportOld is false.
+                    if (nowSeconds - fileInfo.modifyTime > cleanDays * 86400L) {
+                        if (oldFilePaths != null) {
+                            oldFilePaths.add(path);
                         }
-                        if (jArr3 != null && jArr3.length >= 2) {
-                            jArr3[0] = jArr3[0] + nVar3.size;
-                            jArr3[1] = jArr3[1] + 1;
+                        if (oldTotals != null && oldTotals.length >= 2) {
+                            oldTotals[0] = oldTotals[0] + fileInfo.size;
+                            oldTotals[1] = oldTotals[1] + 1;
                         }
-                        if (z2 && apVar != null) {
-                            apVar.onFoundFile(str, nVar3.size, 0, (int) nVar3.modifyTime, 0);
+                        if (reportOld && callback != null) {
+                            callback.onFoundFile(path, fileInfo.size, 0, (int) fileInfo.modifyTime, 0);
                         }
-                    } else if (!z2 && apVar != null) {
-                        apVar.onFoundFile(str, nVar3.size, 0, (int) nVar3.modifyTime, 0);
+                    } else if (!reportOld && callback != null) {
+                        callback.onFoundFile(path, fileInfo.size, 0, (int) fileInfo.modifyTime, 0);
                     }
-                } else if (apVar != null) {
-                    apVar.onFoundFile(str, nVar3.size, 0, (int) nVar3.modifyTime, 0);
+                } else if (callback != null) {
+                    callback.onFoundFile(path, fileInfo.size, 0, (int) fileInfo.modifyTime, 0);
                 }
                 // Every handled file adds to the total size and file count, whatever its age.
-                jArr[0] = jArr[0] + nVar3.size;
-                jArr[2] = jArr[2] + 1;
-                if (jArr2 != null && jArr2.length >= 3) {
-                    if (CacheFileInfo.MEDIA_VIDEO == nVar3.mediaType) {
-                        jArr2[0] = jArr2[0] + 1;
-                    } else if (CacheFileInfo.MEDIA_IMAGE == nVar3.mediaType) {
-                        jArr2[1] = jArr2[1] + 1;
-                    } else if (CacheFileInfo.MEDIA_AUDIO == nVar3.mediaType) {
-                        jArr2[2] = jArr2[2] + 1;
+                totals[0] = totals[0] + fileInfo.size;
+                totals[2] = totals[2] + 1;
+                if (mediaCounts != null && mediaCounts.length >= 3) {
+                    if (CacheFileInfo.MEDIA_VIDEO == fileInfo.mediaType) {
+                        mediaCounts[0] = mediaCounts[0] + 1;
+                    } else if (CacheFileInfo.MEDIA_IMAGE == fileInfo.mediaType) {
+                        mediaCounts[1] = mediaCounts[1] + 1;
+                    } else if (CacheFileInfo.MEDIA_AUDIO == fileInfo.mediaType) {
+                        mediaCounts[2] = mediaCounts[2] + 1;
                     }
                 }
             }
@@ -714,54 +713,54 @@ public class SdCardCacheScanTask extends JunkScanTask {
      * Returns the result of the path scan. It is false when MediaStore was used or when no paths
      * were left.
      */
-    private boolean scanItemFiles(JunkChildModel junkChildModel, CacheScanResult cacheScanResult, long[] jArr, AtomicBoolean atomicBoolean, long[] jArr2, long[] jArr3) {
+    private boolean scanItemFiles(JunkChildModel junkChildModel, CacheScanResult cacheScanResult, long[] oldTotals, AtomicBoolean atomicBoolean, long[] mediaCounts, long[] totals) {
         boolean scanOverPPLimitSizeFile;
         boolean isFileItem = isFileItem(junkChildModel);
         boolean cleanTimeValid = isCleanTimeValid(junkChildModel.getCleanTime());
-        boolean c = CacheFlagUtils.isFileFilterFlag(junkChildModel.getCleanFlags());
+        boolean fileFilter = CacheFlagUtils.isFileFilterFlag(junkChildModel.getCleanFlags());
         List<String> collectPaths = collectPaths(junkChildModel, isFileItem, cleanTimeValid);
-        boolean z = CacheFlagUtils.isMediaGroupFlag(junkChildModel.getCleanFlags()) && isRemovable(junkChildModel);
-        ScanProgressListener2 scanProgressListener22 = new ScanProgressListener2(this, z, cacheScanResult, junkChildModel, atomicBoolean);
+        boolean mediaGroupItem = CacheFlagUtils.isMediaGroupFlag(junkChildModel.getCleanFlags()) && isRemovable(junkChildModel);
+        ScanProgressListener2 fileListener = new ScanProgressListener2(this, mediaGroupItem, cacheScanResult, junkChildModel, atomicBoolean);
         // MediaStore.Files needs API 11. On older devices, or without a valid clean time, the
         // normal path scan runs.
         if (cleanTimeValid && Build.VERSION.SDK_INT >= 11) {
-            boolean z2 = true;
+            boolean scanFiles = true;
             if (isFileItem) {
-                z2 = true;
+                scanFiles = true;
             } else if (CacheScanner.checkFileCount(this.scanProgress, junkChildModel.getPath(), 10) && hasRecentMedia(junkChildModel.getPath(), junkChildModel.getCleanTime())) {
                 // Enough recent media in the folder: count it through MediaStore instead of walking the files
-                scanMediaSize(junkChildModel, this.scanType, jArr, z ? scanProgressListener22 : null);
-                this.cacheReport.getMediaStoreStat().addMediaSize(jArr[0]);
-                z2 = false;
+                scanMediaSize(junkChildModel, this.scanType, oldTotals, mediaGroupItem ? fileListener : null);
+                this.cacheReport.getMediaStoreStat().addMediaSize(oldTotals[0]);
+                scanFiles = false;
             } else {
                 this.cacheReport.increaseMediaStoreSkip();
             }
-            if (z2) {
+            if (scanFiles) {
                 if (isFileItem) {
-                    collectPaths = filterPaths(junkChildModel, collectPaths, c, z ? scanProgressListener22 : null, jArr3, jArr2, junkChildModel.getCleanTime(), isVideoOrImageType(this.scanType), jArr, junkChildModel.getFilePathList());
+                    collectPaths = filterPaths(junkChildModel, collectPaths, fileFilter, mediaGroupItem ? fileListener : null, totals, mediaCounts, junkChildModel.getCleanTime(), isVideoOrImageType(this.scanType), oldTotals, junkChildModel.getFilePathList());
                 }
-                scanOverPPLimitSizeFile = collectPaths != null && collectPaths.size() > 0 ? FileScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), true, cleanTimeValid, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, false) : false;
-                this.cacheReport.getFileSystemStat().addFileSize(jArr[0]);
-                this.scanReport.addScannedFileCount((int) jArr3[2]);
-                this.scanReport.addScannedFolderCount((int) jArr3[1]);
+                scanOverPPLimitSizeFile = collectPaths != null && collectPaths.size() > 0 ? FileScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), true, cleanTimeValid, junkChildModel.getCleanTime(), totals, oldTotals, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, mediaGroupItem ? fileListener : null, false) : false;
+                this.cacheReport.getFileSystemStat().addFileSize(oldTotals[0]);
+                this.scanReport.addScannedFileCount((int) totals[2]);
+                this.scanReport.addScannedFolderCount((int) totals[1]);
             } else {
                 scanOverPPLimitSizeFile = false;
             }
         } else {
             if (isFileItem) {
-                collectPaths = filterPaths(junkChildModel, collectPaths, c, z ? scanProgressListener22 : null, jArr3, jArr2, 0L, isVideoOrImageType(this.scanType), jArr, junkChildModel.getFilePathList());
+                collectPaths = filterPaths(junkChildModel, collectPaths, fileFilter, mediaGroupItem ? fileListener : null, totals, mediaCounts, 0L, isVideoOrImageType(this.scanType), oldTotals, junkChildModel.getFilePathList());
             }
             boolean[] zArr = new boolean[2];
             if (collectPaths != null && collectPaths.size() > 0) {
-                scanOverPPLimitSizeFile = this.cacheScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), junkChildModel.getFileType(), true, cleanTimeValid, junkChildModel.getCleanTime(), jArr3, jArr, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, z ? scanProgressListener22 : null, jArr2, zArr, c);
+                scanOverPPLimitSizeFile = this.cacheScanner.scanPaths(collectPaths, isVideoOrImageType(this.scanType), junkChildModel.getFileType(), true, cleanTimeValid, junkChildModel.getCleanTime(), totals, oldTotals, this.scanProgress, isFileItem ? junkChildModel.getFilePathList() : null, mediaGroupItem ? fileListener : null, mediaCounts, zArr, fileFilter);
             } else {
                 scanOverPPLimitSizeFile = false;
             }
             // With an age limit, the old-file size is recorded; without one, the total size.
-            this.cacheReport.addScanResult(zArr[0], zArr[1], cleanTimeValid ? jArr[0] : jArr3[0]);
+            this.cacheReport.addScanResult(zArr[0], zArr[1], cleanTimeValid ? oldTotals[0] : totals[0]);
             if (!zArr[0]) {
-                this.scanReport.addScannedFileCount((int) jArr3[2]);
-                this.scanReport.addScannedFolderCount((int) jArr3[1]);
+                this.scanReport.addScannedFileCount((int) totals[2]);
+                this.scanReport.addScannedFolderCount((int) totals[1]);
             }
         }
         // Runs after scanning, so grouped LINE and Weibo images join dataList only when all files
@@ -1330,70 +1329,70 @@ public class SdCardCacheScanTask extends JunkScanTask {
     }
 
     @TargetApi(11)
-    public static boolean hasRecentMedia(String str, long j) {
+    public static boolean hasRecentMedia(String folderPath, long cleanDays) {
         Cursor cursor = null;
-        boolean z = false;
-        if (!TextUtils.isEmpty(str)) {
+        boolean found = false;
+        if (!TextUtils.isEmpty(folderPath)) {
             // The clean time is in days and becomes a cutoff in seconds. For example, 7 days gives
             // now − 604800.
-            long j2 = System.currentTimeMillis() / 1000L - 86400L * j;
-            String a2 = PathNormalizer.toLowerBound(str);
-            String c = PathNormalizer.toUpperBound(a2);
-            String[] strArr2 = {"count(*)"};
+            long cutoffSeconds = System.currentTimeMillis() / 1000L - 86400L * cleanDays;
+            String lowerBound = PathNormalizer.toLowerBound(folderPath);
+            String upperBound = PathNormalizer.toUpperBound(lowerBound);
+            String[] projection = {"count(*)"};
             try {
                 // The path bounds limit the count to files under the folder. Any query error
                 // counts as no media.
-                cursor = AppContextHolder.getContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr2, "format!=12289 AND date_modified >= ? AND _data > ? AND _data < ? and title!='.nomedia'", new String[]{String.valueOf(j2), a2, c}, null);
+                cursor = AppContextHolder.getContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, "format!=12289 AND date_modified >= ? AND _data > ? AND _data < ? and title!='.nomedia'", new String[]{String.valueOf(cutoffSeconds), lowerBound, upperBound}, null);
                 if (cursor != null && cursor.moveToFirst()) {
                     do {
                         if (cursor.getLong(0) > 0) {
-                            z = true;
+                            found = true;
                             break;
                         }
                     } while (cursor.moveToNext());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
-                z = false;
+                found = false;
             } finally {
                 if (cursor != null && !cursor.isClosed()) {
                     cursor.close();
                 }
             }
         }
-        return z;
+        return found;
     }
 
     @TargetApi(11)
     public static void scanMediaSize(JunkChildModel item, int scanType, long[] totalInfo, ScanFileCallback progressCtrl) {
-        String str;
+        String selection;
         if (TextUtils.isEmpty(item.getPath())) {
             return;
         }
-        String u = item.getPath();
-        long q = item.getCleanTime();
+        String path = item.getPath();
+        long cleanDays = item.getCleanTime();
         // Video and image scan types count files older than the cutoff. Other types count newer
         // files. totalInfo[0] adds sizes and totalInfo[1] adds file counts.
-        long currentTimeMillis = (System.currentTimeMillis() / 1000L) - (q * 86400L);
+        long cutoffSeconds = (System.currentTimeMillis() / 1000L) - (cleanDays * 86400L);
         if (isVideoOrImageType(scanType)) {
-            str = "format!=12289 AND date_modified < ? AND _data > ? AND _data < ? and title!='.nomedia'";
+            selection = "format!=12289 AND date_modified < ? AND _data > ? AND _data < ? and title!='.nomedia'";
         } else {
-            str = "format!=12289 AND date_modified > ? AND _data > ? AND _data < ? and title!='.nomedia'";
+            selection = "format!=12289 AND date_modified > ? AND _data > ? AND _data < ? and title!='.nomedia'";
         }
-        String[] strArr2 = {"_size", "date_modified", "_data"};
+        String[] projection = {"_size", "date_modified", "_data"};
         Cursor query = null;
         try {
-            String[] strArr = {String.valueOf(currentTimeMillis), PathNormalizer.toLowerBound(u), PathNormalizer.toUpperBound(u)};
-            query = AppContextHolder.getContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), strArr2, str, strArr, null);
+            String[] selectionArgs = {String.valueOf(cutoffSeconds), PathNormalizer.toLowerBound(path), PathNormalizer.toUpperBound(path)};
+            query = AppContextHolder.getContext().getContentResolver().query(MediaStore.Files.getContentUri("external"), projection, selection, selectionArgs, null);
             if (query != null && query.moveToFirst()) {
                 do {
-                    long j = query.getLong(0);
-                    long j2 = query.getLong(1);
-                    String string = query.getString(2);
-                    totalInfo[0] = j + totalInfo[0];
+                    long size = query.getLong(0);
+                    long modifiedTime = query.getLong(1);
+                    String filePath = query.getString(2);
+                    totalInfo[0] = size + totalInfo[0];
                     totalInfo[1] = totalInfo[1] + 1;
                     if (progressCtrl != null) {
-                        progressCtrl.onFoundFile(string, j, 0, (int) j2, 0);
+                        progressCtrl.onFoundFile(filePath, size, 0, (int) modifiedTime, 0);
                     }
                 } while (query.moveToNext());
             }
