@@ -1097,8 +1097,8 @@ public class AlteRelPrefs {
 		return getIntPref(getKeyNameTodayOneTapShowRecomTimes(),0);
 	}
 
-	public void setTodayOneTapShowRecomTimes(int i) {
-		setIntPref(getKeyNameTodayOneTapShowRecomTimes(), i);
+	public void setTodayOneTapShowRecomTimes(int times) {
+		setIntPref(getKeyNameTodayOneTapShowRecomTimes(), times);
 	}
 	
 	public void setNewOneTapCreated(boolean b) {

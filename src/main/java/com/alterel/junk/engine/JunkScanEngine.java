@@ -310,7 +310,7 @@ public class JunkScanEngine {
     /**
      * 报告或添加垃圾信息
      */
-    public void reportOrAddJunk(int i, JunkInfoBase item) {
+    public void reportOrAddJunk(int typeOrdinal, JunkInfoBase item) {
         RequestState request1;
         IJunkRequest.EM_JUNK_DATA_TYPE type;
         if (item != null) {
@@ -323,8 +323,8 @@ public class JunkScanEngine {
             IJunkRequest.EM_JUNK_DATA_TYPE type2 = IJunkRequest.EM_JUNK_DATA_TYPE.UNKNOWN;
             // The int is a type ordinal. Scan type 2 redirects SDCACHE and APPLEFTOVER to their
             // advanced variants.
-            if (IJunkRequest.EM_JUNK_DATA_TYPE.UNKNOWN.ordinal() != i) {
-                type2 = IJunkRequest.EM_JUNK_DATA_TYPE.fromInt(i);
+            if (IJunkRequest.EM_JUNK_DATA_TYPE.UNKNOWN.ordinal() != typeOrdinal) {
+                type2 = IJunkRequest.EM_JUNK_DATA_TYPE.fromInt(typeOrdinal);
                 if (type2 == IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE) {
                     if (item.getScanType() == 2) {
                         type2 = IJunkRequest.EM_JUNK_DATA_TYPE.SDCACHE_ADV;
@@ -349,11 +349,10 @@ public class JunkScanEngine {
     public void addApk(APKModel aPKModel) {
         if (aPKModel != null) {
             if (isOverThreshold(aPKModel.getSize())) {
-                String[] strArr = new String[3];
                 // The first two parts of the split path go into the size report for an oversized
                 // APK.
-                strArr = CacheJunkReport.splitPathParts(systemPaths, aPKModel.getPath());
-                new ReportRecord().setFileInfo(aPKModel.getSize(), strArr[0], strArr[1]).report((byte) 1);
+                String[] pathParts = CacheJunkReport.splitPathParts(systemPaths, aPKModel.getPath());
+                new ReportRecord().setFileInfo(aPKModel.getSize(), pathParts[0], pathParts[1]).report((byte) 1);
                 return;
             }
             addJunk(IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE, aPKModel);

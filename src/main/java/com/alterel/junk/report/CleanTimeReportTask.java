@@ -30,27 +30,27 @@ class CleanTimeReportTask implements Runnable {
         long rubbishTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.RUBBISH_ADV);
         long totalTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.TOTAL_ADV);
         long scanTime = CacheJunkReport.accessCleanTime(this.report, JunkReport.EnumCleanTask.SCAN_ADV);
-        StringBuilder obj = new StringBuilder();
+        StringBuilder builder = new StringBuilder();
         // Fields are joined as key=value pairs with "&"; the last field has no trailing separator.
-        obj.append("t=").append(Integer.toString(3)).append("&");
-        obj.append("proc_t=").append(0).append("&");
-        obj.append("proc_s=").append(0).append("&");
-        obj.append("sys_t=").append(Long.toString(sysTime)).append("&");
+        builder.append("t=").append(Integer.toString(3)).append("&");
+        builder.append("proc_t=").append(0).append("&");
+        builder.append("proc_s=").append(0).append("&");
+        builder.append("sys_t=").append(Long.toString(sysTime)).append("&");
         // Sizes are deltas against the previous run, e.g. a total of 500 after a last total of 200
         // reports 300.
-        obj.append("sys_s=").append(Long.toString(this.report.sysCacheTotal - this.report.lastSysCacheTotal)).append("&");
-        obj.append("sd_t=").append(Long.toString(sdTime)).append("&");
-        obj.append("sd_s=").append(Long.toString(this.report.sdCacheTotal - this.report.lastSdCacheTotal)).append("&");
-        obj.append("rub_t=").append(Long.toString(rubbishTime)).append("&");
-        obj.append("rub_s=").append(Long.toString(this.report.rubbishTotal - this.report.lastRubbishTotal)).append("&");
+        builder.append("sys_s=").append(Long.toString(this.report.sysCacheTotal - this.report.lastSysCacheTotal)).append("&");
+        builder.append("sd_t=").append(Long.toString(sdTime)).append("&");
+        builder.append("sd_s=").append(Long.toString(this.report.sdCacheTotal - this.report.lastSdCacheTotal)).append("&");
+        builder.append("rub_t=").append(Long.toString(rubbishTime)).append("&");
+        builder.append("rub_s=").append(Long.toString(this.report.rubbishTotal - this.report.lastRubbishTotal)).append("&");
         // APK and process fields are always written as zero here.
-        obj.append("apk_t=").append(Long.toString(0L)).append("&");
-        obj.append("apk_s=").append(Long.toString(0L)).append("&");
-        obj.append("total_fc=").append(Integer.toString(this.report.cleanedFileCount)).append("&");
-        obj.append("total_t=").append(Long.toString(totalTime)).append("&");
-        obj.append("total_told=").append(Long.toString(scanTime));
-        CacheConfig.getInstance().putString("cm_junk_clean_time", obj.toString());
-        Logger2.log("cm_junk_clean_time", obj.toString());
+        builder.append("apk_t=").append(Long.toString(0L)).append("&");
+        builder.append("apk_s=").append(Long.toString(0L)).append("&");
+        builder.append("total_fc=").append(Integer.toString(this.report.cleanedFileCount)).append("&");
+        builder.append("total_t=").append(Long.toString(totalTime)).append("&");
+        builder.append("total_told=").append(Long.toString(scanTime));
+        CacheConfig.getInstance().putString("cm_junk_clean_time", builder.toString());
+        Logger2.log("cm_junk_clean_time", builder.toString());
         // Must run after the string is built; moving it earlier would make every size delta zero.
         this.report.lastSysCacheTotal = this.report.sysCacheTotal;
         this.report.lastSdCacheTotal = this.report.sdCacheTotal;

@@ -89,8 +89,8 @@ public class JunkReportCollector extends JunkReport {
         collector.addSystemCacheSize(junkChildModel);
     }
 
-    static void accessCleanPackageItem(JunkReportCollector collector, BigFileFolder bigFileFolder, boolean z) {
-        collector.cleanPackageItem(bigFileFolder, z);
+    static void accessCleanPackageItem(JunkReportCollector collector, BigFileFolder bigFileFolder, boolean needLocalReport) {
+        collector.cleanPackageItem(bigFileFolder, needLocalReport);
     }
 
     static void accessFillStats(JunkReportCollector collector, ReportSection sectionStats, List list) {
@@ -286,16 +286,16 @@ public class JunkReportCollector extends JunkReport {
      * A folder with no children is cleaned as a whole; otherwise each child is cleaned and the
      * parent itself is not.
      */
-    private void cleanPackageItem(BigFileFolder bigFileFolder, boolean z) {
+    private void cleanPackageItem(BigFileFolder bigFileFolder, boolean needLocalReport) {
         List children = bigFileFolder.getChildren();
         if (children == null || children.isEmpty()) {
-            new CleanCloudTaskBuilder().setup(0, false, z, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder).report();
+            new CleanCloudTaskBuilder().setup(0, false, needLocalReport, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder).report();
             return;
         }
         Iterator it = children.iterator();
         while (it.hasNext()) {
-            BigFileFolder bigFileFolder2 = (BigFileFolder) it.next();
-            new CleanCloudTaskBuilder().setup(0, false, z, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(bigFileFolder2).report();
+            BigFileFolder child = (BigFileFolder) it.next();
+            new CleanCloudTaskBuilder().setup(0, false, needLocalReport, this.processFlags, this.cloudEnabled, getPendingCount(), this.sdcardEnabled, this.autoClean).setFolder(child).report();
         }
     }
 
@@ -404,9 +404,9 @@ public class JunkReportCollector extends JunkReport {
 
     /**
      * Returns null for a null or empty input; otherwise returns only the folders whose app-folder
-     * flag matches z.
+     * flag matches appFolder.
      */
-    ArrayList<JunkInfoBase> filterByPackageFlag(List<JunkInfoBase> list, boolean z) {
+    ArrayList<JunkInfoBase> filterByPackageFlag(List<JunkInfoBase> list, boolean appFolder) {
         if (list == null || list.isEmpty()) {
             return null;
         }
@@ -414,7 +414,7 @@ public class JunkReportCollector extends JunkReport {
         for (JunkInfoBase junkInfoBase : list) {
             if (junkInfoBase instanceof BigFileFolder) {
                 BigFileFolder bigFileFolder = (BigFileFolder) junkInfoBase;
-                if (bigFileFolder.isAppFolder() == z) {
+                if (bigFileFolder.isAppFolder() == appFolder) {
                     arrayList.add(bigFileFolder);
                 }
             }
@@ -476,7 +476,7 @@ public class JunkReportCollector extends JunkReport {
         reportExecutor.enqueue(new FinishReportTask(this));
     }
 
-    public void setAutoClean(boolean z) {
-        this.autoClean = z;
+    public void setAutoClean(boolean autoClean) {
+        this.autoClean = autoClean;
     }
 }

@@ -108,10 +108,10 @@ class ScanResultReportTask implements Runnable {
             junkList = JunkReportCollector.accessJunkList(collector, this.junkMap, IJunkRequest.EM_JUNK_DATA_TYPE.APPLEFTOVER);
             // false selects the leftover folders that are not app folders for the file stats; true
             // selects app folders for the dir stats.
-            ArrayList filterByPackageFlag = collector.filterByPackageFlag(junkList, false);
-            ArrayList filterByPackageFlag2 = collector.filterByPackageFlag(junkList, true);
-            JunkReportCollector.accessFillStats(collector, collector.appLeftoverFileStats, filterByPackageFlag);
-            JunkReportCollector.accessFillStats(collector, collector.appLeftoverDirStats, filterByPackageFlag2);
+            ArrayList leftoverFiles = collector.filterByPackageFlag(junkList, false);
+            ArrayList leftoverDirs = collector.filterByPackageFlag(junkList, true);
+            JunkReportCollector.accessFillStats(collector, collector.appLeftoverFileStats, leftoverFiles);
+            JunkReportCollector.accessFillStats(collector, collector.appLeftoverDirStats, leftoverDirs);
             junkList = JunkReportCollector.accessJunkList(collector, this.junkMap, IJunkRequest.EM_JUNK_DATA_TYPE.APKFILE);
             JunkReportCollector.accessFillStats(collector, collector.apkFileStats, junkList);
             junkList = JunkReportCollector.accessJunkList(collector, this.junkMap, IJunkRequest.EM_JUNK_DATA_TYPE.ADVERTISEMENT);

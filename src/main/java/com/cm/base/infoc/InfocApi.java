@@ -60,8 +60,8 @@ public class InfocApi {
         return sdkVersion;
     }
 
-    public static void setDebugLog(boolean z) {
-        InfocLog.debugEnabled = z;
+    public static void setDebugLog(boolean enabled) {
+        InfocLog.debugEnabled = enabled;
     }
 
     /**

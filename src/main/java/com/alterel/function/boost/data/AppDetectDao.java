@@ -44,7 +44,7 @@ public class AppDetectDao extends ProcessTableHelper {
     }
 
     @Override
-    public void onUpgrade(SQLiteDatabase db, int i, int i2) {
+    public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         // Records the upgrade time as the new start of usage monitoring, since the data may be
         // dropped below.
         AlteRelPrefs.getInstance(MoSecurityApplication.getInstance().getApplicationContext()).setMonitorAppUsedStartTimeEx(System.currentTimeMillis());
@@ -58,7 +58,7 @@ public class AppDetectDao extends ProcessTableHelper {
 
     // True only when the existing table lacks the last_open_time column and must be rebuilt.
     private boolean needsRebuild(SQLiteDatabase sqlite3Database) {
-        boolean z = false;
+        boolean missingColumn = false;
         if (sqlite3Database == null) {
             return false;
         }
@@ -69,7 +69,7 @@ public class AppDetectDao extends ProcessTableHelper {
             emptyCursor = sqlite3Database.rawQuery("SELECT * FROM app_detect LIMIT 0, 1", null);
             if (emptyCursor != null) {
                 if (emptyCursor.getColumnIndex("last_open_time") == -1) {
-                    z = true;
+                    missingColumn = true;
                 }
             }
             if (emptyCursor != null) {
@@ -83,7 +83,7 @@ public class AppDetectDao extends ProcessTableHelper {
             }
             // Any SQLException, for example a missing table, gives false, so nothing is dropped
             // and CREATE IF NOT EXISTS runs.
-            return z;
+            return missingColumn;
         } catch (SQLException e2) {
             e2.printStackTrace();
             if (emptyCursor != null) {

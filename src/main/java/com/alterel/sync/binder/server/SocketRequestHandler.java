@@ -44,22 +44,22 @@ class SocketRequestHandler implements Runnable {
                     && signb[4] == socketSign[4] && signb[5] == socketSign[5]
                     && signb[6] == socketSign[6] && signb[7] == socketSign[7];
             if (sign) {
-                byte[] i4 = new byte[4];
-                readFully(in, i4);
-                int version = ByteOrderConverter.readInt(i4,
+                byte[] intBytes = new byte[4];
+                readFully(in, intBytes);
+                int version = ByteOrderConverter.readInt(intBytes,
                         ByteOrder.BIG_ENDIAN);
                 if (version > 1) {
                     Log.d("IPC", "PROTOCAL_VER error");
                     return;
                 }
-                i4 = new byte[4];
-                readFully(in, i4);
-                int l = ByteOrderConverter.readInt(i4,
+                intBytes = new byte[4];
+                readFully(in, intBytes);
+                int length = ByteOrderConverter.readInt(intBytes,
                         ByteOrder.BIG_ENDIAN);
-                if (l > socketReceiveBufferSize) {
+                if (length > socketReceiveBufferSize) {
                     return;
                 }
-                byte[] request = new byte[l];
+                byte[] request = new byte[length];
                 readFully(in, request);
                 request = dispatcher.handler.dispatch(request);
                 if (request != null) {

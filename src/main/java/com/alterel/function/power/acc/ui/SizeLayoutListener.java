@@ -13,14 +13,14 @@ class SizeLayoutListener extends Object implements ViewTreeObserver.OnGlobalLayo
 
     public void onGlobalLayout()
     {
-        int i = view.getWidth();
-        int j = view.getHeight();
+        int width = view.getWidth();
+        int height = view.getHeight();
         // A layout pass can report zero size; those values are skipped so the last real size is
         // kept.
-        if (i > 0 && j > 0)
+        if (width > 0 && height > 0)
         {
-            view.viewWidth = i;
-            view.viewHeight = j;
+            view.viewWidth = width;
+            view.viewHeight = height;
         }
     }
 }
