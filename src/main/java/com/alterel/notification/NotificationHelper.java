@@ -499,9 +499,8 @@ public class NotificationHelper {
         if (content.deletePendingIntent != null) {
             notification.deleteIntent = content.deletePendingIntent;
         } else if (content.deleteIntent != null) {
-            // 268435456 is 0x10000000, which is PendingIntent.FLAG_CANCEL_CURRENT. Request code 2
-            // is shared by every delete intent.
-            notification.deleteIntent = PendingIntent.getActivity(context, 2, content.deleteIntent, 268435456);
+            // Request code 2 is shared by every delete intent.
+            notification.deleteIntent = PendingIntent.getActivity(context, 2, content.deleteIntent, PendingIntent.FLAG_CANCEL_CURRENT);
         }
 
         return notification;

@@ -2,6 +2,7 @@ package com.alterel.function.boost;
 
 import android.app.ActivityManager;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.os.Bundle;
 import android.os.Message;
@@ -177,9 +178,8 @@ public class ProcessAddMoreActivity extends GATrackedBaseActivity {
                     ProcessItem item = new ProcessItem();
                     item.packageName = info.packageName;
                     item.label = PackageUtils.getAppLabel(info.packageName);
-                    // Bit 0 of the flags is ApplicationInfo.FLAG_SYSTEM, so only that bit decides
-                    // whether an app counts as a system app.
-                    item.system = (info.applicationInfo.flags & 1) == 1;
+                    // Only the system flag decides whether an app counts as a system app.
+                    item.system = (info.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == ApplicationInfo.FLAG_SYSTEM;
                     strcms.put(item.packageName, item);
                 } else {
                     // Non-candidates are removed from the list that PackageInfoCache returns, so

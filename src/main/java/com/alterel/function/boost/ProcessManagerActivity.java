@@ -147,9 +147,8 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
     public static Intent createIntent(Context context, int mFromWhere) {
         Intent intent = new Intent(context, ProcessManagerActivity.class);
         if (!(context instanceof Activity)) {
-            // 0x10000000 is Intent.FLAG_ACTIVITY_NEW_TASK, which a non-Activity context needs in
-            // order to start an activity.
-            intent.addFlags(0x10000000);
+            // A non-Activity context needs a new task in order to start an activity.
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         }
         intent.putExtra("from_where", mFromWhere);
         return intent;

@@ -62,17 +62,16 @@ class SettingMainClickListener implements View.OnClickListener {
          break;
       case R.id.allow_tv:
          SettingsPageReport.reportSettingsPage((byte)2, (byte)3);
-         // The second argument chooses the local page. The allow (privacy), policy and user rows
-         // pass 1, 5 and 4.
+         // The second argument chooses the local page.
          LocalWebActivity.startWithTransition(this.activity, LocalWebActivity.PRIVATE_POLICY, false);
          break;
       case R.id.policy_tv:
          SettingsPageReport.reportSettingsPage((byte)2, (byte)4);
-         LocalWebActivity.startWithTransition(this.activity, 5, false);
+         LocalWebActivity.startWithTransition(this.activity, LocalWebActivity.CM_INPUT_PRIVATE_POLICY, false);
          break;
       case R.id.user_tv:
          SettingsPageReport.reportSettingsPage((byte)2, (byte)5);
-         LocalWebActivity.startWithTransition(this.activity, 4, false);
+         LocalWebActivity.startWithTransition(this.activity, LocalWebActivity.CM_INPUT_USER_POLICY, false);
          break;
       case R.id.setting_security_trustapp_layout:
          intent = SecurityTrustAppActivity.createIntent(this.activity, 1);

@@ -19,10 +19,10 @@ class ScanCallback implements IPathScanCallback {
             long obsoleteApkCount, long emptyFolderCount) {
         
         JunkFileInfo jfi = new JunkFileInfo();
-        // category 4 (apk file) is handled even when it was matched
-        if (!owner.matchFile(category, filepath, jfi) || (category == 4)) {
+        // an apk file is handled even when it was matched
+        if (!owner.matchFile(category, filepath, jfi) || (category == TYPE_APK)) {
             switch (category) {
-            case 4:
+            case TYPE_APK:
 
                 Logger2.log("apkstest", "apk:" + filepath);
 
@@ -35,7 +35,7 @@ class ScanCallback implements IPathScanCallback {
                 // Apk files are passed to the apk parser instead of being added to a total.
                 owner.apkParser.addApk(apkfile, jfi);
                 break;
-            case 1:
+            case TYPE_LOG:
 
                 // Each shared total is locked so the path, count and size are updated together.
                 synchronized (owner.logFiles) {
@@ -45,7 +45,7 @@ class ScanCallback implements IPathScanCallback {
                 }
 
                 break;
-            case 2:
+            case TYPE_TMP:
 
                 synchronized (owner.tempFiles) {
                     owner.tempFiles.addPath(filepath);

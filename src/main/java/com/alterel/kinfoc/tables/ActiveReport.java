@@ -27,7 +27,7 @@ public class ActiveReport extends BaseReportEntry {
         report.set("newinstall", (byte) (isFirstLaunch ? 1 : 2));
         // The source, stay time and login fields are sent as fixed values on every call.
         report.set("from1", (byte)99);
-        report.set("staytime", (int)99);
+        report.set("staytime", 99);
         report.set("islogin", (byte)2);
         report.report();     
     }

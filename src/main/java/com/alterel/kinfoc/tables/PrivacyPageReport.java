@@ -23,7 +23,7 @@ public class PrivacyPageReport extends BaseReportEntry {
     {
     	PrivacyPageReport report = new PrivacyPageReport();
         // The page-source field is always 1 from this entry point.
-        report.set("pagefrom", (int) 1);
+        report.set("pagefrom", 1);
         report.report();
     }
 }

@@ -115,9 +115,8 @@ public class MyAlertController {
     }
 
     public void installContent() {
-        // Feature 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView or the
-        // window throws.
-        this.window.requestFeature(1);
+        // It must be requested before setContentView or the window throws.
+        this.window.requestFeature(Window.FEATURE_NO_TITLE);
         // Without a text editor in the custom view the dialog need not take the input method.
         if (this.customView == null || !hasTextEditor(this.customView)) {
             // 131072 is FLAG_ALT_FOCUSABLE_IM, so the dialog does not bring up or block the soft

@@ -140,8 +140,7 @@ public class InfocApi {
                     PendingIntent timerPendingIntent = PendingIntent.getBroadcast(sessionManager.context, 0, timerIntent, 0);
                     AlarmManager alarmManager = (AlarmManager) sessionManager.context.getSystemService("alarm");
                     if (alarmManager != null) {
-                        // The value 1 is AlarmManager.RTC_WAKEUP.
-                        alarmManager.setRepeating(1, System.currentTimeMillis() + 12000L, 3600000L, timerPendingIntent);
+                        alarmManager.setRepeating(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + 12000L, AlarmManager.INTERVAL_HOUR, timerPendingIntent);
                     }
                 }
             } catch (Exception e) {

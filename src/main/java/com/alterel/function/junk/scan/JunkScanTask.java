@@ -27,7 +27,7 @@ public class JunkScanTask extends ScanRequestCallback {
 
             // arg1 carries the finished data type's ordinal; this message is sent even when there
             // is no data.
-            this.handler.sendMessage(this.handler.obtainMessage(36, this.dataType.ordinal(), 0, (Object) null));
+            this.handler.sendMessage(this.handler.obtainMessage(36, this.dataType.ordinal(), 0, null));
         }
 
     }

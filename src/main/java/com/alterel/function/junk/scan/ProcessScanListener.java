@@ -95,7 +95,7 @@ class ProcessScanListener implements ScanCallback {
                 }
                 if (this.engineWrapper.mListenerRef != null) {
                     this.engineWrapper.mHandler.sendMessage(this.engineWrapper.mHandler.obtainMessage(1000000001, 0, 0, new JunkProgress(this.engineWrapper.mEngineState, this.engineWrapper.mProgress.get(), this.engineWrapper.mTotalScanData, (ResultEntry) null)));
-                    this.engineWrapper.mHandler.sendMessage(this.engineWrapper.mHandler.obtainMessage(3, 0, 0, (Object) null));
+                    this.engineWrapper.mHandler.sendMessage(this.engineWrapper.mHandler.obtainMessage(3, 0, 0, null));
                 }
 
                 synchronized (this.engineWrapper.mStatusLock) {

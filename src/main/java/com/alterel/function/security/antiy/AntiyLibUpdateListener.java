@@ -104,10 +104,6 @@ class AntiyLibUpdateListener implements DownloadCallback {
         if (100001 == paramInt1) {
             // Only marks that the version check is done; the string in paramObject is not used.
             this.owner.isUpdateFinished = true;
-            if ((paramObject != null) && ((paramObject instanceof String))) {
-                String str = (String) paramObject;
-                return;
-            }
             return;
         }
     }

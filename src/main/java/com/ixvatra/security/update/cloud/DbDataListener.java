@@ -73,7 +73,7 @@ public class DbDataListener extends MonitorListenerBase{
             if(param2==updateData)
             {
                 // State 8 with error 0 is the only case treated as a finished install.
-                if(updateData.getInstallState()==8)
+                if(updateData.getInstallState()==UpdateData.STATE_INSTALLED)
                 {
                     if(updateData.getInstallError()==0)
                     {

@@ -460,7 +460,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
             try {
                 start_time = SystemClock.elapsedRealtime();
                 res = PowerSavingRulesQuery.newPowerCloudQuery(this.config.queryServer, this.config.queryKey, mcc, locate, origin_appid, origin_version, request, this.config.connectTimeout, this.config.readTimeout);
-                reportTiming(start_time, 0, (int) pcs.size());
+                reportTiming(start_time, 0, pcs.size());
                 return res;
             } catch (BaseException e) {
                 int ret = e.getExceptionRet();
@@ -471,7 +471,7 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
                 res = null;
                 // Error 20002 ends the query at once with no retry and reports the raw code.
                 if (20002 == ret) {
-                    reportTiming(start_time, ret, (int) pcs.size());
+                    reportTiming(start_time, ret, pcs.size());
                     return null;
                 }
                 // Errors other than 20005 and 20001 are always retried. A code of 0 is reported as
@@ -481,20 +481,20 @@ public class PowerCloudTask extends BaseTask<ProcCloudConfig> {
                     if (ret == 0) {
                         report_ret = -1;
                     }
-                    reportTiming(start_time, report_ret, (int) pcs.size());
+                    reportTiming(start_time, report_ret, pcs.size());
                     rc++;
                 } else {
                     // For 20005 and 20001, retrying is allowed only when timeoutRetry is set;
                     // otherwise the code is reported and the batch returns null.
                     if (!this.config.timeoutRetry) {
-                        reportTiming(start_time, ret, (int) pcs.size());
+                        reportTiming(start_time, ret, pcs.size());
                         return null;
                     }
                     int report_ret2 = ret;
                     if (ret == 0) {
                         report_ret2 = -1;
                     }
-                    reportTiming(start_time, report_ret2, (int) pcs.size());
+                    reportTiming(start_time, report_ret2, pcs.size());
                     rc++;
                 }
             }

@@ -111,9 +111,9 @@ public class JunkManagerActivity extends GATrackedBaseActivity {
 
     @SuppressLint({"NewApi"})
     public static void applyLayerWorkaround(View view) {
-        // Only applies on SDK 12 through 15. Layer type 1 is View.LAYER_TYPE_SOFTWARE.
+        // Only applies on SDK 12 through 15.
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 16)
-            view.setLayerType(1, null);
+            view.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
     }
 
     public int getLastStatus() {

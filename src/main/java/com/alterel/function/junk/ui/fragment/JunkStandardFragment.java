@@ -782,8 +782,8 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
   }
 
   final void onScanFinished() {
-    // Visibility 8 is View.GONE, meaning the result page has already replaced the list.
-    if (this.cancelled || this.expandableListView.getVisibility() == 8)
+    // A gone list means the result page has already replaced it.
+    if (this.cancelled || this.expandableListView.getVisibility() == View.GONE)
       return;
     this.cleanButton.setBackgroundResource(R.drawable.junk_std_bottom_btn_selector);
     cleanButton.setTextColor(Color.WHITE);
