@@ -22,7 +22,7 @@ public class DirListCache {
 
 	static {
 		// Built with access order true, so iteration order follows the most recent use.
-		cache = new EnableCacheListDir$1(200, 0.75f, true);
+		cache = new LruListingMap(200, 0.75f, true);
 	}
 
 	/**

@@ -8,10 +8,10 @@ import java.util.Map;
  * The folder listing cache of DirListCache: kept in access order, dropping the least recently used
  * listing once it holds more than its first capacity.
  */
-class EnableCacheListDir$1 extends LinkedHashMap<String, SoftReference<FilteredNameList>> {
+class LruListingMap extends LinkedHashMap<String, SoftReference<FilteredNameList>> {
     private final int maxEntries;
 
-    EnableCacheListDir$1(int initialCapacity, float loadFactor, boolean accessOrder) {
+    LruListingMap(int initialCapacity, float loadFactor, boolean accessOrder) {
         super(initialCapacity, loadFactor, accessOrder);
         this.maxEntries = initialCapacity;
     }
