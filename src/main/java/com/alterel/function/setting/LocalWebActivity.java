@@ -18,7 +18,7 @@ import com.nornelia.cmclean.R;
 import com.alterel.basecomponent.GATrackedBaseActivity;
 import com.alterel.ui.widget.AnimImageView;
 import com.alterel.ui.widget.FontFitTextView;
-import com.alterel.util.StatusBarUtil2;
+import com.alterel.util.StatusBarIconStyle;
 import com.alterel.util.UrlUtil;
 
 /**
@@ -70,7 +70,7 @@ public class LocalWebActivity extends GATrackedBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting_help);
-        StatusBarUtil2.setStatusBarStyle(this, true);
+        StatusBarIconStyle.setStatusBarStyle(this, true);
         setStatusBarColorRes(R.color.color_EDEDED);
 
         initTitleBar();

@@ -720,7 +720,7 @@ public class SdCardCacheScanTask extends JunkScanTask {
         boolean fileFilter = CacheFlagUtils.isFileFilterFlag(junkChildModel.getCleanFlags());
         List<String> collectPaths = collectPaths(junkChildModel, isFileItem, cleanTimeValid);
         boolean mediaGroupItem = CacheFlagUtils.isMediaGroupFlag(junkChildModel.getCleanFlags()) && isRemovable(junkChildModel);
-        ScanProgressListener2 fileListener = new ScanProgressListener2(this, mediaGroupItem, cacheScanResult, junkChildModel, atomicBoolean);
+        MediaCollectingScanListener fileListener = new MediaCollectingScanListener(this, mediaGroupItem, cacheScanResult, junkChildModel, atomicBoolean);
         // MediaStore.Files needs API 11. On older devices, or without a valid clean time, the
         // normal path scan runs.
         if (cleanTimeValid && Build.VERSION.SDK_INT >= 11) {

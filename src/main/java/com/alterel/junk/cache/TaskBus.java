@@ -177,7 +177,7 @@ public class TaskBus {
 					
 					// Relays start, stop and wait calls on the bus control to this task's own
 					// control while it runs.
-					int idx = control.addListener(new ControlListener2(this, waitControl));
+					int idx = control.addListener(new DelayedTaskControlForwarder(this, waitControl));
 					
 					thread.start();
 					

@@ -12,7 +12,7 @@ import com.alterel.junk.util.ContextHolder;
 import java.util.Collection;
 
 /**
- * Cloud query for package residuals, encoded with ResidualCodec2 and sent to the aps URL pair.
+ * Cloud query for package residuals, encoded with PackageQueryCodec and sent to the aps URL pair.
  */
 class PkgResidualTask extends CloudQueryBase<Collection<CloudItem>, ResidualEntry>
 {
@@ -37,7 +37,7 @@ class PkgResidualTask extends CloudQueryBase<Collection<CloudItem>, ResidualEntr
     @Override
     protected byte[] encodeRequest(CloudRequest cloudrequest, Collection<CloudItem> collection, ResidualEntry collector)
     {
-        return ResidualCodec2.encodeRequest(collection, cloudrequest.channel, cloudrequest.version, cloudrequest.language, cloudrequest.pkgParam, cloudrequest.requestKey);
+        return PackageQueryCodec.encodeRequest(collection, cloudrequest.channel, cloudrequest.version, cloudrequest.language, cloudrequest.pkgParam, cloudrequest.requestKey);
     }
 
     @Override
@@ -45,6 +45,6 @@ class PkgResidualTask extends CloudQueryBase<Collection<CloudItem>, ResidualEntr
     {
         // Results are applied in place to the same collection that was sent, using the response
         // key of this request.
-        return ResidualCodec2.decodeAndApply(cloudresponse.data, cloudrequest.responseKey, collection);
+        return PackageQueryCodec.decodeAndApply(cloudresponse.data, cloudrequest.responseKey, collection);
     }
 }

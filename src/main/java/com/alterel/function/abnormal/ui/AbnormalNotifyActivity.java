@@ -168,7 +168,7 @@ public class AbnormalNotifyActivity extends GATrackedBaseActivity implements Han
 
     final void startScan() {
         showLoading();
-        BackgroundThread.post(new RemoteCallTask2(this));
+        BackgroundThread.post(new AutostartUpdateTask(this));
         BackgroundThread.post(new LoadDataTask(this));
     }
 

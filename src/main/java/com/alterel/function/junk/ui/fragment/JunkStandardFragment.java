@@ -431,7 +431,7 @@ public class JunkStandardFragment extends BaseFragment implements ExpandableList
   }
 
   private void bindClickListeners() {
-    this.cleanButton.setOnClickListener(new ButtonClickListener2(this));
+    this.cleanButton.setOnClickListener(new CleanButtonClickListener(this));
   }
 
   public void cancelPendingMessages() {

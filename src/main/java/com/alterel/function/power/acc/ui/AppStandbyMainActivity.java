@@ -478,7 +478,7 @@ public class AppStandbyMainActivity extends GATrackedBaseActivity implements
 			if (contentView != null) {
 				Animation animation = AnimationUtils.loadAnimation(this,
 						R.anim.slide_in_top);
-				animation.setAnimationListener(new CoverAnimationListener2(
+				animation.setAnimationListener(new StandbyCoverAnimationListener(
 						AppStandbyMainActivity.this));
 				contentView.startAnimation(animation);
 			}

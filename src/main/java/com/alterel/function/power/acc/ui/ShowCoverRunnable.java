@@ -22,7 +22,7 @@ class ShowCoverRunnable implements Runnable
         owner.stateHolder.show();
     	// The controller start is posted after show, so it runs once the window has been added.
     	if (owner.mainHandler != null) {
-    		owner.mainHandler.post(new RefreshRunnable2(this));
+    		owner.mainHandler.post(new AccControllerStartTask(this));
     	}
     }
 }

@@ -59,7 +59,7 @@ public class ToastWindow extends WindowBuilder {
         // Modes 1 and 2 anchor the tip at the bottom; mode 3 places it at the top, a quarter of
         // the screen height down. Any other mode keeps the default r1 text, y = 0, and the
         // existing gravity.
-        switch (AccessibilityHelper2.getOverlayMode(app)) {
+        switch (OverlayModeHelper.getOverlayMode(app)) {
             case 1:
                 tipText = app.getString(R.string.boost_tag_acc_open_acc_toast_tips_bottom,
                         "<b>" + settingTitle + "</b>");

@@ -3,10 +3,10 @@ package com.alterel.function.power.acc.ui;
 import android.view.View;
 import android.view.animation.Animation;
 
-class CoverAnimationListener2 implements Animation.AnimationListener {
+class StandbyCoverAnimationListener implements Animation.AnimationListener {
     final AppStandbyMainActivity activity;
 
-    CoverAnimationListener2(AppStandbyMainActivity activity) {
+    StandbyCoverAnimationListener(AppStandbyMainActivity activity) {
         this.activity = activity;
     }
 

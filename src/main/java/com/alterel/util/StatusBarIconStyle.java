@@ -7,7 +7,7 @@ import android.view.View;
 /**
  * Colour of the status bar's icons.
  */
-public class StatusBarUtil2 {
+public class StatusBarIconStyle {
 
     /** Dark icons for a light status bar when darkIcons is set (API 23 and later). */
     public static void setStatusBarStyle(Activity activity, boolean darkIcons) {

@@ -3,13 +3,13 @@ package com.alterel.cleancloud.core.residual;
 /**
  * Mutable holder pairing a path with a found flag; found starts false.
  */
-class ResidualEntry2
+class FoundPath
 {
 
     public String path;
     public boolean found;
 
-    public ResidualEntry2()
+    public FoundPath()
     {
         found = false;
     }

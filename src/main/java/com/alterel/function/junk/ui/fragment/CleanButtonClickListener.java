@@ -7,11 +7,11 @@ import com.alterel.util.Logger2;
 import com.alterel.util.OpLog;
 import com.google.analytics.tracking.android.CmLiteAnalyticHelper;
 
-class ButtonClickListener2 implements View.OnClickListener {
+class CleanButtonClickListener implements View.OnClickListener {
 
     final JunkStandardFragment fragment;
 
-    ButtonClickListener2(JunkStandardFragment fragment) {
+    CleanButtonClickListener(JunkStandardFragment fragment) {
         this.fragment = fragment;
     }
 

@@ -6,10 +6,10 @@ import android.os.RemoteException;
  * Runnable asking the activity's autostart service to update; it does nothing when the service is
  * not bound.
  */
-class RemoteCallTask2 implements Runnable {
+class AutostartUpdateTask implements Runnable {
     final AbnormalNotifyActivity activity;
 
-    RemoteCallTask2(AbnormalNotifyActivity activity) {
+    AutostartUpdateTask(AbnormalNotifyActivity activity) {
         this.activity = activity;
     }
 

@@ -15,7 +15,7 @@ import java.util.List;
  * Works out how the overlay should be shown during accessibility scanning, from the device make
  * and where this app's service sits in the system service list.
  */
-public class AccessibilityHelper2 {
+public class OverlayModeHelper {
     /**
      * Written as a side effect of findServiceIndex; getOverlayMode relies on that call having run
      * first.

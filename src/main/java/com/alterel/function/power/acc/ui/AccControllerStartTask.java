@@ -2,11 +2,11 @@ package com.alterel.function.power.acc.ui;
 
 import com.alterel.function.power.acc.battery.AccController;
 
-class RefreshRunnable2 implements Runnable 
+class AccControllerStartTask implements Runnable 
 {
     final ShowCoverRunnable owner;
 
-    RefreshRunnable2(ShowCoverRunnable showcoverrunnable)
+    AccControllerStartTask(ShowCoverRunnable showcoverrunnable)
     {
          owner = showcoverrunnable;
     }

@@ -4,12 +4,12 @@ package com.alterel.junk.cache;
  * Forwards every bus-control transition to one delayed task's private control; removed by index
  * once the join ends.
  */
-class ControlListener2 implements ControlListener {
+class DelayedTaskControlForwarder implements ControlListener {
 
 	final TaskBus bus;
 	final TaskControl control;
 	
-	ControlListener2(TaskBus bus, TaskControl control) {
+	DelayedTaskControlForwarder(TaskBus bus, TaskControl control) {
 		this.bus = bus;
 		this.control = control;
 	}

@@ -24,7 +24,7 @@ import java.util.Iterator;
  * answer is JSON: "s" holds one rule per package in packet order, "i" its id and "d" its folders
  * separated like CacheEntry lists; "e" is a server error.
  */
-class ResidualCodec2 {
+class PackageQueryCodec {
 
     static byte[] encodeRequest(Collection<CloudItem> items, short channel, int version, byte[] language,
             byte[] device, byte[] key) {

@@ -8,14 +8,14 @@ import java.util.concurrent.atomic.AtomicBoolean;
  * Callback that forwards items to media collection only when collectEnabled is set and reports
  * progress sizes. All other events are ignored.
  */
-class ScanProgressListener2 implements com.alterel.util.FileScanCallback {
+class MediaCollectingScanListener implements com.alterel.util.FileScanCallback {
     final SdCardCacheScanTask owner;
     final boolean collectEnabled;
     final CacheScanResult scanResult;
     final JunkChildModel config;
     final AtomicBoolean stopFlag;
 
-    ScanProgressListener2(SdCardCacheScanTask owner, boolean collect, CacheScanResult result, JunkChildModel child, AtomicBoolean stop) {
+    MediaCollectingScanListener(SdCardCacheScanTask owner, boolean collect, CacheScanResult result, JunkChildModel child, AtomicBoolean stop) {
         this.owner = owner;
         this.collectEnabled = collect;
         this.scanResult = result;
