@@ -15,13 +15,13 @@ public class AudioProtectRule implements ProtectChecker {
    private Map<String, AppInfo> appInfoMap;
    private Map<String, String> pkgMd5Map;
    private boolean enabled;
-   private String cloudKey;
+   private String mediaButtonPackage;
    private long expectMs;
 
-   public AudioProtectRule(Map<String, AppInfo> appInfoMap, Map<String, String> pkgMd5Map, String cloudKey, boolean enabled, long expectMs) {
+   public AudioProtectRule(Map<String, AppInfo> appInfoMap, Map<String, String> pkgMd5Map, String mediaButtonPackage, boolean enabled, long expectMs) {
       this.appInfoMap = appInfoMap;
       this.pkgMd5Map = pkgMd5Map;
-      this.cloudKey = cloudKey;
+      this.mediaButtonPackage = mediaButtonPackage;
       this.enabled = enabled;
       this.expectMs = expectMs;
       // default protection window: two hours
@@ -36,7 +36,7 @@ public class AudioProtectRule implements ProtectChecker {
       boolean isProtected = false;
       if(!RuleUtils.isResultType(result, 20)) {
          isProtected = false;
-      } else if(this.enabled && TextUtils.isEmpty(this.cloudKey) && this.appInfoMap != null && this.appInfoMap.size() > 0 && this.pkgMd5Map != null && this.pkgMd5Map.size() > 0) {
+      } else if(this.enabled && TextUtils.isEmpty(this.mediaButtonPackage) && this.appInfoMap != null && this.appInfoMap.size() > 0 && this.pkgMd5Map != null && this.pkgMd5Map.size() > 0) {
          AppInfo info = null;
          // The result carries a package MD5, which is mapped back to a package name through
          // pkgMd5Map.
