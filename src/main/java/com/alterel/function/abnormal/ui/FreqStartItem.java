@@ -1,10 +1,9 @@
 package com.alterel.function.abnormal.ui;
 
-import android.content.pm.ApplicationInfo;
-
 import com.alterel.boost.autostarts.core.FreqStartApp;
 import com.alterel.function.abnormal.lag.LagPkgDetailsReport;
 import com.alterel.util.PackageUtils;
+import com.ixvatra.security.core.MoSecurityApplication;
 
 public final class FreqStartItem
 {
@@ -36,7 +35,6 @@ public final class FreqStartItem
         if (!PackageUtils.isInstalled(app.pkgName)) {
             return true;
         }
-        ApplicationInfo info = PackageUtils.getApplicationInfo(app.pkgName);
-        return info != null && (info.flags & ApplicationInfo.FLAG_SYSTEM) != 0;
+        return PackageUtils.isSystemApp(MoSecurityApplication.getInstance(), app.pkgName);
     }
 }
