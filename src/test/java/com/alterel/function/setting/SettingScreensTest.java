@@ -112,7 +112,7 @@ public class SettingScreensTest {
         prefs.setMemNotifyMinPercentage(percent);
     }
 
-    static View findByText(View view, String text) {
+    public static View findByText(View view, String text) {
         if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
             return view;
         }

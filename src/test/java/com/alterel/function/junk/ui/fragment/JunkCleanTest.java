@@ -21,6 +21,7 @@ import com.alterel.boost.powerengine.PowerEngineConfig;
 import com.alterel.boost.powerengine.data.ScanResultCache;
 import com.alterel.function.junk.ui.activity.JunkManagerActivity;
 import com.alterel.function.resultpage.PublicResultView;
+import com.alterel.function.setting.SettingScreensTest;
 import com.alterel.junk.bean.JunkInfoBase;
 import com.alterel.junk.engine.IJunkRequest.EM_JUNK_DATA_TYPE;
 import com.alterel.junk.util.AppContextHolder;
@@ -101,22 +102,8 @@ public class JunkCleanTest {
         assertTrue(new File(sd, "examplegame/saves/s1.dat").exists());
         ViewGroup result = activity.findViewById(R.id.junk_standard_result_container);
         assertTrue(result.getChildAt(0) instanceof PublicResultView);
-        assertTrue(shows(result, activity.getString(R.string.result_effect_junk_r1, "318.0KB")));
+        assertNotNull(SettingScreensTest.findByText(result, activity.getString(R.string.result_effect_junk_r1, "318.0KB")));
         assertEquals(318 * 1024, fragment.junkCacheSize);
-    }
-
-    private static boolean shows(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return true;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
     }
 
     /**
