@@ -72,7 +72,7 @@ public class VersionChecker extends com.ixvatra.security.update.versioncheck.Ver
             int pos = (int) (System.currentTimeMillis() / 1000)
                     % ipListManager.getIps(isCn).size();
 
-            ipUrl = "http://" + ipListManager.getIps(isCn).get(pos)
+            ipUrl = "https://" + ipListManager.getIps(isCn).get(pos)
                     + relativeUrlPath;
         }
         return ipUrl;
