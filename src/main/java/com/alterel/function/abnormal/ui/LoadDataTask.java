@@ -15,9 +15,9 @@ class LoadDataTask implements Runnable
     public void run()
     {
         // Converts total memory to MB by dividing by 1024 twice. For example, 2147483648 becomes
-        // 2048. The flag is set when this is at or above the cloud threshold.
+        // 2048. The flag is set when this is below the cloud threshold.
         int i = (int) (MemoryInfoUtil.getTotalMemory() / 1024L / 1024L);
-        activity.lowMemory = (i >= AbnormalDetectionConfig.getFreqStartKillBackgroundThreshold());
+        activity.lowMemory = (i < AbnormalDetectionConfig.getFreqStartKillBackgroundThreshold());
 
         activity.loadFreqStartItems();
         activity.loadCpuItems();

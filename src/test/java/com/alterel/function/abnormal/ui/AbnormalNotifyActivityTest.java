@@ -7,7 +7,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.ActivityManager;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -16,6 +18,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alterel.function.abnormal.freqstart.db.AutoStartRulesStorage;
+import com.alterel.function.boost.util.MemoryInfoUtil;
 import com.alterel.synipc.AppProcess;
 import com.alterel.synipc.IAutostartService;
 import com.alterel.synipc.IpcServiceManager;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -68,6 +72,7 @@ public class AbnormalNotifyActivityTest {
             controller.pause().stop().destroy();
         }
         ValueAnimator.clearAllAnimations();
+        ReflectionHelpers.setStaticField(MemoryInfoUtil.class, "sLastTotal", -1L);
     }
 
     static void settle() {
@@ -109,6 +114,29 @@ public class AbnormalNotifyActivityTest {
 
         assertEquals(View.GONE, activity.listView.getVisibility());
         assertFalse(texts(open().listView).contains("Ignored"));
+    }
+
+    @Test
+    public void fixAllOnALowMemoryPhoneAlsoEndsTheStartersBackgroundProcesses() throws Exception {
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.MemoryInfo memory = new ActivityManager.MemoryInfo();
+        memory.totalMem = 512L << 20;
+        memory.availMem = 128L << 20;
+        shadowOf(am).setMemoryInfo(memory);
+        // the app's process reads the total once; a phone this small had it from its start
+        ReflectionHelpers.setStaticField(MemoryInfoUtil.class, "sLastTotal", -1L);
+        install(app, "com.example.small", "Small");
+        startThreeTimes(app, "com.example.small");
+        AbnormalNotifyActivity activity = open();
+
+        activity.findViewById(R.id.clean_btn).performClick();
+        settle();
+        for (int i = 0; i < 50 && activity.busy; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+
+        assertEquals("com.example.small", shadowOf(am).getBackgroundPackage());
     }
 
     @Test
