@@ -146,7 +146,7 @@ public class BoostStateHelper {
     }
 
     /**
-     * For POWER_TYPE the clean time is read from the boost timestamp, not the power one.
+     * True when a scan or clean of this type happened in the last 80 s.
      */
     public static boolean isRecentlyActive(int type) {
         Context context = MoSecurityApplication.getInstance().getApplicationContext();
@@ -159,7 +159,7 @@ public class BoostStateHelper {
             clean = AlteRelPrefs.getInstance(context).getBoostLastCleanTime();
         } else if (type == PowerEngineConfig.POWER_TYPE) {
             scan = AlteRelPrefs.getInstance(context).getPowerLastScanTime();
-            clean = AlteRelPrefs.getInstance(context).getBoostLastCleanTime();
+            clean = AlteRelPrefs.getInstance(context).getPowerLastCleanTime();
         }
         boolean scanRecent = (now - scan) < 80 * 1000;
         boolean cleanRecent = (now - clean) < 80 * 1000;
