@@ -341,11 +341,11 @@ public class SecurityScanResultAdapter extends BaseAdapter {
 	final void ignoreModel(final ScanResultModel model) {
 		if (this.activity != null && model != null) {
 			// The result goes to the helper before the row animates out. The category is set to 2
-			// after the animation starts, which later keeps removeModel from clearing the model's
-			// state.
+			// first, which keeps removeModel from clearing the model's state, also when the row is
+			// not visible and removeModel runs at once.
 			activity.getHelper().putResult(model);
-			this.showFixAnimation(model);
 			model.setCategory(2);
+			this.showFixAnimation(model);
 			String pkg = model.getTitle();
 			if (activity != null && !TextUtils.isEmpty(pkg)) {
 				String message = activity.getString(
