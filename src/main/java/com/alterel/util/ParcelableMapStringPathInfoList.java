@@ -26,11 +26,9 @@ public class ParcelableMapStringPathInfoList implements Parcelable {
 
 	@Override
 	public void writeToParcel(Parcel dest, int flags) {
-		// With no map set nothing at all is written, so the reading side must cope with an empty
-		// entry.
-		if (pathInfos != null) {
-			dest.writeMap(pathInfos);
-		}
+		// With no map set, writeMap writes the null marker, which the reading side reads as an
+		// empty map.
+		dest.writeMap(pathInfos);
 	}
 
 }
