@@ -84,9 +84,9 @@ public class AccServiceClient {
                 } catch (RemoteException e) {
                     e.printStackTrace();
                 }
-                if (appContext != null && serviceConnection != null) {
-                    appContext.unbindService(serviceConnection);
-                }
+            }
+            if (appContext != null && serviceConnection != null) {
+                appContext.unbindService(serviceConnection);
             }
         }
         serviceConnection = null;
