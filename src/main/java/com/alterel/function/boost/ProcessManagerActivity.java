@@ -443,10 +443,10 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
      */
     public void onProcessKilled(ProcessModel model, int position) {
         // runningCount must be lowered before killProcess, so removing the last item there brings
-        // up the result view.
+        // up the result view. freeableBytes is lowered before it too, so that view leaves the
+        // ignored item out.
         runningCount--;
         addToWhiteList(model);
-        killProcess(model, false);
         model.setStatus(3, 2);
         stats.addProcess(model);
         if (ramProgressController != null) {
@@ -456,6 +456,7 @@ public class ProcessManagerActivity extends EventBasedTitleActivity implements V
                 ramProgressController.setTargetAndSize(stats.killedCount, freeableBytes);
             }
         }
+        killProcess(model, false);
         if (listAdapter != null) {
             listAdapter.removeProcess(position);
         }
