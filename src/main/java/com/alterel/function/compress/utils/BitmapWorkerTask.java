@@ -27,6 +27,12 @@ public class BitmapWorkerTask extends AsyncTask<Integer, Integer, Bitmap> {
     private String videoPath;
     private long videoId;
 
+    public BitmapWorkerTask(ImageView imageView, String videoPath, long videoId) {
+        this.imageRef = new WeakReference<ImageView>(imageView);
+        this.videoPath = videoPath;
+        this.videoId = videoId;
+    }
+
     @Override
     protected Bitmap doInBackground(Integer... params) {
         return loadThumbnail(params);
