@@ -91,8 +91,9 @@ public class DirListCache {
 		path = PathNormalizer.normalize(path);
 		String key = CacheKeyUtils.makeKey(path);
 
+		// The cache keeps no totals, so a call that asks for them always lists the folder.
 		synchronized (cacheLock) {
-			if (cache.containsKey(key)) {
+			if (sizeAndCount == null && cache.containsKey(key)) {
 				SoftReference<FilteredNameList> softRef = cache.get(key);
 				if (softRef != null) {
 					FilteredNameList t = softRef.get();
@@ -107,8 +108,7 @@ public class DirListCache {
 		}
 
 		if (allFile == null) {
-			// An unfiltered scan is cached so any later filter can be applied to it. The
-			// sizeAndCount totals are only filled on a cache miss.
+			// An unfiltered scan is cached so any later filter can be applied to it.
 			long[] countAndSizeBefore = sizeAndCount != null ? sizeAndCount.clone() : null;
 			FileSearchResult t = FileScanner.listDirectory(path, null, sizeAndCount);
 			if (t == null) {
