@@ -103,16 +103,16 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
     }
 
     /**
-     * Position 0 asks the group itself; any other position indexes items with an offset of one.
+     * Child position -1 (a group row) asks the group itself; any other asks that child.
      */
     public boolean isItemDisabled(int groupPosition, int childPosition) {
-        if (groupPosition < 1) {
+        if (childPosition < 0) {
             JunkNode group = (JunkNode) this.getGroup(groupPosition);
             if (group != null) {
                 return group.isAllUnchecked();
             }
         } else {
-            JunkChildModel item = this.items.get(groupPosition - 1);
+            JunkChildModel item = (JunkChildModel) this.getChild(groupPosition, childPosition);
             if (item != null) {
                 return !item.isCheck();
             }

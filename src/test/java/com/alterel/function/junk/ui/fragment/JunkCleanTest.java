@@ -12,6 +12,7 @@ import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -92,6 +93,16 @@ public class JunkCleanTest {
         run(activity, () -> true);
         assertEquals(318 * 1024, fragment.expandAdapter.getTotalSize());
 
+        // A ticked group row below the first follows a sideways swipe; let go early, it slides back.
+        View reader = rowOf(fragment, "Reader cache");
+        float x = reader.getWidth() / 2f;
+        float y = reader.getTop() + reader.getHeight() / 2f;
+        touch(fragment, MotionEvent.ACTION_DOWN, x, y);
+        touch(fragment, MotionEvent.ACTION_MOVE, x + reader.getWidth() / 4f, y);
+        assertEquals(reader.getWidth() / 4f, reader.getTranslationX(), 0.5f);
+        touch(fragment, MotionEvent.ACTION_CANCEL, x + reader.getWidth() / 4f, y);
+        run(activity, () -> reader.getTranslationX() == 0);
+
         activity.findViewById(R.id.data_clean_click_button).performClick();
         run(activity, () -> fragment.resultShown);
 
@@ -124,6 +135,21 @@ public class JunkCleanTest {
             total += item.getSize();
         }
         return total;
+    }
+
+    /** The group row that the title names. */
+    private static View rowOf(JunkStandardFragment fragment, String title) {
+        ViewGroup list = fragment.expandableListView;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (title.contentEquals(String.valueOf(list.getChildAt(i).getContentDescription()))) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + title);
+    }
+
+    private static void touch(JunkStandardFragment fragment, int action, float x, float y) {
+        fragment.expandableListView.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0));
     }
 
     /** The tick of the list row that shows the title. */
