@@ -44,6 +44,7 @@ public class DialogBuilder extends WindowBuilder {
                 params.gravity = Gravity.CENTER;
                 params.format = PixelFormat.TRANSLUCENT;
                 params.flags = WindowManager.LayoutParams.FLAG_DIM_BEHIND
+                        | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
                         | WindowManager.LayoutParams.FLAG_WATCH_OUTSIDE_TOUCH;
                 params.dimAmount = 0.5f;
                 return params;
