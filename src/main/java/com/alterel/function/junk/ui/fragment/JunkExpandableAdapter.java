@@ -41,7 +41,6 @@ class JunkExpandableAdapter extends BaseExpandableListAdapter implements Expanda
      * nodes, so a list index is not a group position.
      */
     List<JunkNode> groups;
-    private List<JunkChildModel> items;
     /**
      * Marks the sticky header as stale. notifyDataSetChanged sets it, and the next
      * updateStickyHeader clears it after recomputing the header's check state and summary.
