@@ -80,6 +80,16 @@ public class AbnormalNotifyActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    /** Taps fix all and waits while the list works through its apps. */
+    static void fixAll(AbnormalNotifyActivity activity) throws InterruptedException {
+        activity.findViewById(R.id.clean_btn).performClick();
+        settle();
+        for (int i = 0; i < 50 && activity.busy; i++) {
+            Thread.sleep(100);
+            settle();
+        }
+    }
+
     static List<String> texts(View view) {
         List<String> texts = new ArrayList<>();
         if (view.getVisibility() == View.VISIBLE) {
@@ -129,12 +139,7 @@ public class AbnormalNotifyActivityTest {
         startThreeTimes(app, "com.example.small");
         AbnormalNotifyActivity activity = open();
 
-        activity.findViewById(R.id.clean_btn).performClick();
-        settle();
-        for (int i = 0; i < 50 && activity.busy; i++) {
-            Thread.sleep(100);
-            settle();
-        }
+        fixAll(activity);
 
         assertEquals("com.example.small", shadowOf(am).getBackgroundPackage());
     }
@@ -146,12 +151,7 @@ public class AbnormalNotifyActivityTest {
         AbnormalNotifyActivity activity = open();
         assertTrue(texts(activity.listView).toString(), texts(activity.listView).contains("Fixed"));
 
-        activity.findViewById(R.id.clean_btn).performClick();
-        settle();
-        for (int i = 0; i < 50 && activity.busy; i++) {
-            Thread.sleep(100);
-            settle();
-        }
+        fixAll(activity);
 
         assertEquals(View.GONE, activity.listView.getVisibility());
         ViewGroup result = (ViewGroup) activity.findViewById(R.id.result_container);
